@@ -1,0 +1,311 @@
+package com.zenvonia.cooking;
+
+import com.zenvonia.restaurant.GameConfig;
+import com.zenvonia.restaurant.GameController;
+import com.zenvonia.restaurant.TextureLoader;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Represents the cooking interface.
+ * 
+ */
+@SuppressWarnings("serial")
+public final class Kitchen implements Serializable {
+
+	private final ArrayList extras = new ArrayList();
+	/**
+	 * Static and shared by every Kitchen. Each constructor clears and refills it, and
+	 * FoodItem.draw reads it through getPlates().
+	 */
+	private static ArrayList plates = new ArrayList();
+	private ArrayList foods = new ArrayList();
+	private PlateSwitcher[] stations = new PlateSwitcher[3];
+	private ProgressDrawable[] slots = new ProgressDrawable[3];
+	private final TimedEffect counter;
+	private ScoreDrawable tray;
+
+	public Kitchen() {
+		super();
+		extras.clear();
+		plates.clear();
+		foods.clear();
+		counter = new TimedEffect();
+		tray = new ScoreDrawable();
+		
+		// Create plate set.
+		SpinningIcon plate = new SpinningIcon();
+		// Plate columns 0..3 match list positions, which FoodItem.draw relies on when it looks up
+		// a plate by cell.column.
+		plate.setCell(2, 0);
+		plates.add(plate);
+		plate = new SpinningIcon();
+		plate.setCell(2, 1);
+		plates.add(plate);
+		plate = new SpinningIcon();
+		plate.setCell(2, 2);
+		plates.add(plate);
+		plate = new SpinningIcon();
+		plate.setCell(2, 3);
+		plates.add(plate);
+	}
+
+	/**
+	 * Sets up the kitchen for the gameplay.
+	 */
+	public void setup() {
+		// TextureLoader must already hold tile types 3, 6 and 7, since their sizes are read here.
+		slots[0] = new ProgressDrawable();
+		slots[0].setBoundsScaled(310, 206, 114 * GameConfig.scale,
+			117 * GameConfig.scale);
+		slots[0].setCell(5, 0);
+		slots[1] = new ProgressDrawable();
+		slots[1].setBoundsScaled(249, 318, 114 * GameConfig.scale,
+			117 * GameConfig.scale);
+		slots[1].setCell(5, 1);
+		slots[2] = new ProgressDrawable();
+		slots[2].setBoundsScaled(372, 318, 114 * GameConfig.scale,
+			117 * GameConfig.scale);
+		slots[2].setCell(5, 2);
+		counter.setBoundsScaled(740, 53, TextureLoader.getTile(
+			6, 0).getWidth(), TextureLoader.getTile(
+			6, 0).getHeight());
+		counter.setCell(6, 0);
+		counter.setTile(6, 0);
+		tray.setBoundsScaled(257, 2, TextureLoader.getTile(
+			7, 2).getWidth(), TextureLoader.getTile(
+			7, 2).getHeight());
+		stations[0] = new PlateSwitcher();
+		stations[0].setBoundsScaled(500, 424, TextureLoader.getTile(
+			3, 1).getWidth(), TextureLoader.getTile(
+			3, 1).getHeight());
+		stations[0].setTile(3, 1);
+		stations[1] = new PlateSwitcher();
+		stations[1].setBoundsScaled(600, 424, TextureLoader.getTile(
+			3, 3).getWidth(), TextureLoader.getTile(
+			3, 3).getHeight());
+		stations[1].setTile(3, 3);
+		stations[2] = new PlateSwitcher();
+		stations[2].setBoundsScaled(700, 424, TextureLoader.getTile(
+			3, 5).getWidth(), TextureLoader.getTile(
+			3, 5).getHeight());
+		stations[2].setTile(3, 5);
+		// getSelectedTab must return 0..2, or this throws ArrayIndexOutOfBoundsException.
+		stations[GameController.getSelectedTab()].setVisible(true);
+
+		// Set up plates.
+		((SpinningIcon) plates.get(0)).setBoundsScaled(36, 210,
+			100 * GameConfig.scale, 90 * GameConfig.scale);
+		((SpinningIcon) plates.get(1)).setBoundsScaled(158, 210,
+			100 * GameConfig.scale, 90 * GameConfig.scale);
+		((SpinningIcon) plates.get(2)).setBoundsScaled(16, 350,
+			100 * GameConfig.scale, 90 * GameConfig.scale);
+		((SpinningIcon) plates.get(3)).setBoundsScaled(135, 350,
+			100 * GameConfig.scale, 90 * GameConfig.scale);
+
+		// Set up all preinstalled items.
+		foods.clear();
+		// Sixteen foods take cells 0..15, with qualities 0, 1 and 2 in groups. Tile index and cell
+		// differ for cells 11..14, so neither can be derived from the other.
+		FoodItem food = new FoodItem();
+		food.setBoundsScaled(480, 227, TextureLoader.getFirstTile(
+			1).getWidth(), TextureLoader.getFirstTile(
+			1).getHeight());
+		food.setTile(4, 1);
+		food.setQuality(0);
+		food.setCell(4, 0);
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(560, 227, TextureLoader.getFirstTile(
+			2).getWidth(), TextureLoader.getFirstTile(
+			2).getHeight());
+		food.setTile(4, 2);
+		food.setQuality(0);
+		food.setCell(4, 1);
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(660, 227, TextureLoader.getFirstTile(
+			3).getWidth(), TextureLoader.getFirstTile(
+			3).getHeight());
+		food.setTile(4, 3);
+		food.setQuality(0);
+		food.setCell(4, 2);
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(500, 332, TextureLoader.getFirstTile(
+			4).getWidth(), TextureLoader.getFirstTile(
+			4).getHeight());
+		food.setTile(4, 4);
+		food.setQuality(0);
+		food.setCell(4, 3);
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(595, 332, TextureLoader.getFirstTile(
+			5).getWidth(), TextureLoader.getFirstTile(
+			5).getHeight());
+		food.setTile(4, 5);
+		food.setQuality(0);
+		food.setCell(4, 4);
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(480, 227, TextureLoader.getFirstTile(
+			6).getWidth(), TextureLoader.getFirstTile(
+			6).getHeight());
+		food.setTile(4, 6);
+		food.setQuality(1);
+		food.setCell(4, 5);
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(570, 227, TextureLoader.getFirstTile(
+			7).getWidth(), TextureLoader.getFirstTile(
+			7).getHeight());
+		food.setTile(4, 7);
+		food.setQuality(1);
+		food.setCell(4, 6);
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(660, 227, TextureLoader.getFirstTile(
+			8).getWidth(), TextureLoader.getFirstTile(
+			8).getHeight());
+		food.setTile(4, 8);
+		food.setQuality(1);
+		// Non-fresh foods report 100 from getDonePercent and show their stage 1 bitmap when
+		// flipped.
+		food.markUsed();
+		food.setCell(4, 7);
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(500, 332, TextureLoader.getFirstTile(
+			9).getWidth(), TextureLoader.getFirstTile(
+			9).getHeight());
+		food.setTile(4, 9);
+		food.setQuality(1);
+		food.setCell(4, 8);
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(595, 332, TextureLoader.getFirstTile(
+			10).getWidth(), TextureLoader.getFirstTile(
+			10).getHeight());
+		food.setTile(4, 10);
+		food.setQuality(1);
+		food.setCell(4, 9);
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(690, 332, TextureLoader.getFirstTile(
+			11).getWidth(), TextureLoader.getFirstTile(
+			11).getHeight());
+		food.setTile(4, 11);
+		food.setQuality(1);
+		food.markUsed();
+		food.setCell(4, 10);
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(480, 227, TextureLoader.getFirstTile(
+			12).getWidth(), TextureLoader.getFirstTile(
+			12).getHeight());
+		food.setTile(4, 12);
+		food.setQuality(2);
+		food.setCell(4, 11);
+		food.markUsed();
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(570, 227, TextureLoader.getFirstTile(
+			15).getWidth(), TextureLoader.getFirstTile(
+			15).getHeight());
+		food.setTile(4, 15);
+		food.setQuality(2);
+		food.setCell(4, 12);
+		food.markUsed();
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(655, 227, TextureLoader.getFirstTile(
+			14).getWidth(), TextureLoader.getFirstTile(
+			14).getHeight());
+		food.setTile(4, 14);
+		food.setQuality(2);
+		food.setCell(4, 13);
+		food.markUsed();
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(500, 332, TextureLoader.getFirstTile(
+			13).getWidth(), TextureLoader.getFirstTile(
+			13).getHeight());
+		food.setTile(4, 13);
+		food.setQuality(2);
+		food.setCell(4, 14);
+		food.markUsed();
+		foods.add(food);
+		food = new FoodItem();
+		food.setBoundsScaled(610, 332, TextureLoader.getFirstTile(
+			16).getWidth(), TextureLoader.getFirstTile(
+			16).getHeight());
+		food.setTile(4, 16);
+		food.setQuality(2);
+		food.setCell(4, 15);
+		food.markUsed();
+		foods.add(food);
+		
+		// Only foods whose quality equals the selected tab are highlighted; the rest keep the
+		// default false.
+		for (Iterator i = foods.iterator(); i.hasNext();) {
+			FoodItem f = (FoodItem)i.next();
+			if (f.getQuality() == GameController.getSelectedTab()) {
+				f.setHighlighted(true);
+			}
+		}
+	}
+
+	
+	/**
+	 * @return the extras
+	 */
+	public ArrayList getExtras() {
+		// Returns the live list; callers' changes affect this kitchen.
+		return extras;
+	}
+
+	/**
+	 * @return the plates
+	 */
+	public static ArrayList getPlates() {
+		return plates;
+	}
+
+	/**
+	 * @return the stations
+	 */
+	public PlateSwitcher[] getStations() {
+		return stations;
+	}
+
+	/**
+	 * @return the slots
+	 */
+	public ProgressDrawable[] getSlots() {
+		return slots;
+	}
+
+	/**
+	 * @return the counter
+	 */
+	public TimedEffect getCounter() {
+		return counter;
+	}
+
+	/**
+	 * @return the tray
+	 */
+	public ScoreDrawable getTray() {
+		return tray;
+	}
+
+	/**
+	 * @return the foods
+	 */
+	public ArrayList getFoods() {
+		return foods;
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.zenvonia.cooking;
+
+import android.graphics.Canvas;
+
+public final class PlateSwitcher extends DrawableObject {
+	
+	@Override
+	public final void draw(Canvas c){
+		int tileNum = tile.getNumber();
+		//visible uses the even tile of each pair, hidden the odd one
+		if (visible){
+			// Tiles 1–6 form pairs; any other tile number is drawn unchanged.
+			if (tileNum == 1 || tileNum == 3 || tileNum == 5){
+				tileNum++;
+				setTile(tile.getGroup(),tileNum);
+			}
+		} else {
+			if (tileNum == 2 || tileNum == 4 || tileNum == 6){
+				tileNum--;
+				setTile(tile.getGroup(),tileNum);
+			}
+		}		
+		super.draw(c);
+	}
+}

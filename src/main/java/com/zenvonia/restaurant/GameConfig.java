@@ -1,0 +1,14 @@
+package com.zenvonia.restaurant;
+
+/**
+ * Shared static state. scale starts at 0, so any size multiplied by it is 0 until scale is
+ * assigned.
+ */
+public final class GameConfig {
+	public static float scale = 0f;
+	public static int coins;
+	public static boolean soundEnabled = false;
+	public static int bestScore;
+	public static int combo;
+	public static int difficulty = 1;
+}

@@ -1,0 +1,4 @@
+package com.zenvonia.restaurant;
+
+public final class R {
+}

@@ -1,0 +1,29 @@
+package com.zenvonia.restaurant;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+final class ResultDialogClickListener implements
+		DialogInterface.OnClickListener {
+	private GameController owner;
+
+	ResultDialogClickListener(GameController controller) {
+		this.owner = controller;
+	}
+
+	/**
+	 * Returns the owner's level to the caller with result -1 (Activity.RESULT_OK) and closes the
+	 * activity.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putInt("level", this.owner.level);
+		intent.putExtras(bundle);
+		this.owner.host.getActivity().setResult(-1, intent);
+		this.owner.host.getActivity().finish();
+	}
+}
