@@ -118,7 +118,7 @@ public final class Plate extends DrawableObject {
 	public final void draw(Canvas c){	
 		if (tile != null){
 			if (this.bitmap == null || this.bitmap.isRecycled()){
-				bitmap = TextureLoader.getFrame(tile.getNumber(), imageIndex);
+				bitmap = TextureLoader.getFrame(tile.getIndex(), imageIndex);
 			}
 			c.drawBitmap(bitmap, null, bounds, null);
 			
@@ -269,7 +269,7 @@ public final class Plate extends DrawableObject {
 		} else if  (((currentTime-pressTime)*1f)/1000f >= (30+chainDelay)*LevelTable.getMultiplier(difficulty)){
 			this.imageIndex = 3;
 			// Unlike draw, this assumes tile is set.
-			this.bitmap = TextureLoader.getFrame(tile.getNumber(), imageIndex);
+			this.bitmap = TextureLoader.getFrame(tile.getIndex(), imageIndex);
 		}		
 		return false;
 	}
@@ -294,11 +294,11 @@ public final class Plate extends DrawableObject {
 
 	public final void showBonus() {
 		this.imageIndex = 1;
-		this.bitmap = TextureLoader.getFrame(tile.getNumber(), imageIndex);
+		this.bitmap = TextureLoader.getFrame(tile.getIndex(), imageIndex);
 	}
 	public final void showFail() {
 		this.imageIndex = 2;
-		this.bitmap = TextureLoader.getFrame(tile.getNumber(), imageIndex);
+		this.bitmap = TextureLoader.getFrame(tile.getIndex(), imageIndex);
 
 	}
 	/**

@@ -17,12 +17,12 @@ final class ActivityHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                RestaurantActivity.access$000(activity);
-                RestaurantActivity.access$100(activity);
+                activity.showModeChooser();
+                activity.layoutModeChooser();
                 return;
             case 3:
-                RestaurantActivity.access$200(activity);
-                RestaurantActivity.access$300(activity);
+                activity.loadBestScores();
+                activity.showLeaderView();
                 return;
             default:
                 return;

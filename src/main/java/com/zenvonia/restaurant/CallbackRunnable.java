@@ -13,6 +13,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        LeaderView.access$000(this.view);
+        LeaderView.drawFrame(this.view);
     }
 }

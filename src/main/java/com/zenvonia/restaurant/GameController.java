@@ -139,7 +139,7 @@ public final class GameController
 						// still take it.
 						if (!selFood.isFresh())
 						{
-							offerToDishes(selFood.tile.getItemId());
+							offerToDishes(selFood.tile.getIndex());
 						}
 						else
 						{
@@ -531,7 +531,7 @@ public final class GameController
 											FoodItem select = (FoodItem) foodIterator.next();
 											if ((select.getCell().getRow() == 2)
 													&& (select.getCell().getColumn() == pan1.getCell().getColumn())) {
-												if ((dish.containsItem(select.tile.getItemId())) || (dish.isFull()))
+												if ((dish.containsItem(select.tile.getIndex())) || (dish.isFull()))
 													continue;
 												// Food still cooking cannot be moved; the dish
 												// pulses if it already holds items, otherwise sound
@@ -545,7 +545,7 @@ public final class GameController
 													return;
 												}
 												pan1.setEnabled(false);
-												dish.addItem(select.tile.getItemId());
+												dish.addItem(select.tile.getIndex());
 												select.setHighlighted(true);
 												select.setCell(5, dish.getCell().getColumn());
 												select.startSlide(now, dish, 500);
@@ -564,7 +564,7 @@ public final class GameController
 										// Fresh board food must go through a pan first, and a dish
 										// never gets the same id twice; in those cases nothing
 										// moves.
-										if ((prev.isFresh()) || (dish.containsItem(prev.tile.getItemId())))
+										if ((prev.isFresh()) || (dish.containsItem(prev.tile.getIndex())))
 											;
 										else {
 											// The board item stays in place; a new FoodItem is
@@ -572,7 +572,7 @@ public final class GameController
 											FoodItem anim = new FoodItem();
 											anim.setBounds(selected.getBoundsLeft(), selected.getBoundsTop(),
 													selected.getBoundsWidth(), selected.getBoundsHeight());
-											anim.setTile(4, prev.tile.getItemId());
+											anim.setTile(4, prev.tile.getIndex());
 											anim.setHighlighted(true);
 											anim.setCell(5, dish.getCell().getColumn());
 											anim.startSlide(now, dish, 500);
@@ -581,7 +581,7 @@ public final class GameController
 
 											foods.add(anim);
 
-											dish.addItem(anim.tile.getItemId());
+											dish.addItem(anim.tile.getIndex());
 
 											dish.setPercent(100);
 										}
@@ -616,7 +616,7 @@ public final class GameController
 															&& (select.getCell().getColumn() == pan.getCell()
 																	.getColumn())
 															&& (select.stage == 3)) {
-														offerToDishes(select.tile.getItemId());
+														offerToDishes(select.tile.getIndex());
 													}
 												}
 											}
@@ -636,7 +636,7 @@ public final class GameController
 											FoodItem anim = new FoodItem();
 											anim.setBounds(selected.getBoundsLeft(), selected.getBoundsTop(),
 													selected.getBoundsWidth(), selected.getBoundsHeight());
-											anim.setTile(4, prev.tile.getItemId());
+											anim.setTile(4, prev.tile.getIndex());
 											anim.setHighlighted(true);
 											anim.setCell(2, pan.getCell().getColumn());
 											anim.startSlide(now, pan, 1000);
@@ -711,7 +711,7 @@ public final class GameController
 
 						// Progress is saved before the delayed handler message acts on
 						// pendingButton.
-						host.pendingButton = 9;
+						host.choice = 9;
                         host.getActivity().saveProgress(levelProgress, level);
 						host.getHandler().sendEmptyMessageDelayed(8, 150L);
 						done = true;
@@ -724,7 +724,7 @@ public final class GameController
 								y <= (250 * GameConfig.scale) + GameConfig.coins + TextureLoader.doneIcon.getHeight())
 						{
 							SoundManager2.playEffect(3);
-							host.pendingButton = 10;
+							host.choice = 10;
                             host.getActivity().saveProgress(levelProgress, level);
 							new AlertDialog.Builder(host.getActivity())
 							.setTitle("Exit")
@@ -743,7 +743,7 @@ public final class GameController
 									y >= (370 * GameConfig.scale) + GameConfig.coins && 
 									y <= (370 * GameConfig.scale) + GameConfig.coins + TextureLoader.checkIcon.getHeight())
 							{
-								host.pendingButton = 11;
+								host.choice = 11;
 								
 								// The click sound plays only when sound is turned on.
 								if (RestaurantActivity.playSound)
@@ -764,7 +764,7 @@ public final class GameController
 										y >= (370 * GameConfig.scale) + GameConfig.coins && 
 										y <= (370 * GameConfig.scale) + GameConfig.coins + TextureLoader.bonusIcon.getHeight())
 								{
-									host.pendingButton = 12;
+									host.choice = 12;
 									host.getHandler().sendEmptyMessageDelayed(6, 150L);
 									done = true;
 								}
@@ -784,7 +784,7 @@ public final class GameController
 					y <= 333 * GameConfig.scale + GameConfig.coins + TextureLoader.doneIcon.getHeight())
 			{
 				SoundManager2.playEffect(3);
-				host.pendingButton = 10;
+				host.choice = 10;
                 host.getActivity().saveProgress(levelProgress, level);
 				
 				// The level reached goes back to the caller under the key "level" before the
@@ -816,7 +816,7 @@ public final class GameController
 							MusicPlayer.resume();
 					}
 
-					host.pendingButton = 9;
+					host.choice = 9;
                     host.getActivity().saveProgress(levelProgress, level);
 					host.getHandler().sendEmptyMessageDelayed(8, 150L);
 					done = true;

@@ -100,7 +100,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         this.textPaint.setTypeface(TextureLoader.watertownTypeface);
         this.textPaint.setTextSize(20.0f);
         (this.paint = new Paint()).setColor(-256);
-        this.paint.setTextSize(30.0f * GameConfig.SCALE);
+        this.paint.setTextSize(30.0f * GameConfig.scale);
         this.paint.setFakeBoldText(true);
         this.paint.setAntiAlias(true);
         (this.paint_black = new Paint()).setColor(-16777216);
@@ -130,14 +130,14 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             displayedScore += 1L;
         }
         String scoreStr = String.valueOf(displayedScore);
-        float x = 73.0f * GameConfig.SCALE + GameConfig.MARGIN;
+        float x = 73.0f * GameConfig.scale + GameConfig.bestScore;
         // reset() also drops the typeface and size set in the constructor, so each block sets
         // colour, size and anti-aliasing again.
         this.textPaint.reset();
         this.textPaint.setColor(-256);
-        this.textPaint.setTextSize(27.0f * GameConfig.SCALE);
+        this.textPaint.setTextSize(27.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
-        canvas0.drawText(scoreStr, x, 26.0f * GameConfig.SCALE + GameConfig.OFFSET, this.textPaint);
+        canvas0.drawText(scoreStr, x, 26.0f * GameConfig.scale + GameConfig.coins, this.textPaint);
         int best = this.activity.getBestScore();
 
         String bestStr = String.valueOf(best);
@@ -146,15 +146,15 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         if (n > best) {
             bestStr = String.valueOf(n);
         }
-        float bestX = 62.0f * GameConfig.SCALE + GameConfig.MARGIN;
+        float bestX = 62.0f * GameConfig.scale + GameConfig.bestScore;
         this.textPaint.reset();
         this.textPaint.setColor(-65536);
-        this.textPaint.setTextSize(24.0f * GameConfig.SCALE);
+        this.textPaint.setTextSize(24.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
-        canvas0.drawText(bestStr, bestX, 50.0f * GameConfig.SCALE + GameConfig.OFFSET, this.textPaint);
-        canvas0.drawBitmap(TextureLoader.buttonIcon2, 745.0f * GameConfig.SCALE + GameConfig.MARGIN, 10.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
+        canvas0.drawText(bestStr, bestX, 50.0f * GameConfig.scale + GameConfig.coins, this.textPaint);
+        canvas0.drawBitmap(TextureLoader.buttonIcon2, 745.0f * GameConfig.scale + GameConfig.bestScore, 10.0f * GameConfig.scale + GameConfig.coins, null);
         // Null entries in these lists are skipped. Only highlighted foods are drawn in this layer.
-        Iterator<PlateSwitcher> iterator0 = this.world.getStations().iterator();
+        Iterator<PlateSwitcher> iterator0 = java.util.Arrays.asList(this.world.getStations()).iterator();
         while (iterator0.hasNext()) {
             PlateSwitcher plateSwitcher = iterator0.next();
             if (plateSwitcher == null) continue;
@@ -185,14 +185,14 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             if (plate == null) continue;
             plate.draw(canvas0);
         }
-        canvas0.drawBitmap(TextureLoader.kitchenHud, GameConfig.MARGIN, 142.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
+        canvas0.drawBitmap(TextureLoader.timeModeTitle, GameConfig.bestScore, 142.0f * GameConfig.scale + GameConfig.coins, null);
         Iterator<FoodItem> iterator1 = this.logic.getFoods().iterator();
         while (iterator1.hasNext()) {
             FoodItem foodItem = iterator1.next();
             if (foodItem == null || foodItem.isSliding()) continue;
             foodItem.draw(canvas0, elapsedTime);
         }
-        Iterator<ProgressDrawable> iterator2 = this.world.getSlots().iterator();
+        Iterator<ProgressDrawable> iterator2 = java.util.Arrays.asList(this.world.getSlots()).iterator();
         while (iterator2.hasNext()) {
             ProgressDrawable progressDrawable = iterator2.next();
             if (progressDrawable == null) continue;
@@ -210,7 +210,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             if (spinningIcon == null) continue;
             spinningIcon.drawSpinner(canvas0, elapsedTime);
         }
-        TimedEffect effect = this.world.getEffect();
+        TimedEffect effect = this.world.getCounter();
         if (effect != null) {
             effect.draw(canvas0);
         }
@@ -247,19 +247,19 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 pauseTimer = 0L;
                 slide = 0.0f;
             } else {
-                slide = (1000L - (now - pauseTimer)) * ((430.0f * GameConfig.SCALE + GameConfig.OFFSET) * 1.0f / 1000.0f);
+                slide = (1000L - (now - pauseTimer)) * ((430.0f * GameConfig.scale + GameConfig.coins) * 1.0f / 1000.0f);
             }
         } else {
             slide = 0.0f;
         }
-        canvas0.drawBitmap(TextureLoader.gameOverPanel, 73.0f * GameConfig.SCALE + GameConfig.MARGIN, 50.0f * GameConfig.SCALE + GameConfig.OFFSET + slide, null);
-        canvas0.drawBitmap(TextureLoader.buttonMenu, 299.0f * GameConfig.SCALE + GameConfig.MARGIN, GameConfig.SCALE * 333.0f + GameConfig.OFFSET + slide, null);
-        canvas0.drawBitmap(TextureLoader.buttonRestart, 420.0f * GameConfig.SCALE + GameConfig.MARGIN, GameConfig.SCALE * 333.0f + GameConfig.OFFSET + slide, null);
+        canvas0.drawBitmap(TextureLoader.heartIcon, 73.0f * GameConfig.scale + GameConfig.bestScore, 50.0f * GameConfig.scale + GameConfig.coins + slide, null);
+        canvas0.drawBitmap(TextureLoader.doneIcon, 299.0f * GameConfig.scale + GameConfig.bestScore, GameConfig.scale * 333.0f + GameConfig.coins + slide, null);
+        canvas0.drawBitmap(TextureLoader.lockIcon, 420.0f * GameConfig.scale + GameConfig.bestScore, GameConfig.scale * 333.0f + GameConfig.coins + slide, null);
         int score = this.logic.getScore();
         String scoreStr = String.valueOf(score);
         this.textPaint.reset();
         this.textPaint.setColor(-256);
-        this.textPaint.setTextSize(40.0f * GameConfig.SCALE);
+        this.textPaint.setTextSize(40.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
         // The per-char advances are summed into the string width used for centring.
         float[] scoreWidths = new float[scoreStr.length()];
@@ -269,7 +269,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             scoreWidth += width;
         }
         // Centre the text in a 280 wide box
-        canvas0.drawText(scoreStr, 100.0f * GameConfig.SCALE + (280.0f * GameConfig.SCALE - scoreWidth) * 1.0f / 2.0f + GameConfig.MARGIN, 276.0f * GameConfig.SCALE + GameConfig.OFFSET + slide, this.textPaint);
+        canvas0.drawText(scoreStr, 100.0f * GameConfig.scale + (280.0f * GameConfig.scale - scoreWidth) * 1.0f / 2.0f + GameConfig.bestScore, 276.0f * GameConfig.scale + GameConfig.coins + slide, this.textPaint);
         int best = this.activity.getBestScore();
         String bestStr = String.valueOf(best);
         if (score > best) {
@@ -277,7 +277,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         }
         this.textPaint.reset();
         this.textPaint.setColor(-65536);
-        this.textPaint.setTextSize(40.0f * GameConfig.SCALE);
+        this.textPaint.setTextSize(40.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
         float[] bestWidths = new float[bestStr.length()];
         this.textPaint.getTextWidths(bestStr, bestWidths);
@@ -286,17 +286,17 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             bestWidth += width;
         }
         // Best is centred the same way, in a box starting at x 417.
-        canvas0.drawText(bestStr, 417.0f * GameConfig.SCALE + (280.0f * GameConfig.SCALE - bestWidth) * 1.0f / 2.0f + GameConfig.MARGIN, 276.0f * GameConfig.SCALE + GameConfig.OFFSET + slide, this.textPaint);
+        canvas0.drawText(bestStr, 417.0f * GameConfig.scale + (280.0f * GameConfig.scale - bestWidth) * 1.0f / 2.0f + GameConfig.bestScore, 276.0f * GameConfig.scale + GameConfig.coins + slide, this.textPaint);
         // 9 and 10 mark the restart and menu buttons as pressed. Message 7 is queued on every
         // frame drawn while choice holds one of these values.
         switch (this.choice) {
             case 9: {
-                canvas0.drawBitmap(TextureLoader.buttonPressed, 420.0f * GameConfig.SCALE + GameConfig.MARGIN, slide + (GameConfig.SCALE * 333.0f + GameConfig.OFFSET), null);
+                canvas0.drawBitmap(TextureLoader.coinIcon, 420.0f * GameConfig.scale + GameConfig.bestScore, slide + (GameConfig.scale * 333.0f + GameConfig.coins), null);
                 this.handler.sendEmptyMessageDelayed(7, 150L);
                 break;
             }
             case 10: {
-                canvas0.drawBitmap(TextureLoader.buttonPressed, 299.0f * GameConfig.SCALE + GameConfig.MARGIN, slide + (GameConfig.SCALE * 333.0f + GameConfig.OFFSET), null);
+                canvas0.drawBitmap(TextureLoader.coinIcon, 299.0f * GameConfig.scale + GameConfig.bestScore, slide + (GameConfig.scale * 333.0f + GameConfig.coins), null);
                 this.handler.sendEmptyMessageDelayed(7, 150L);
                 break;
             }
@@ -317,7 +317,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         }
         Canvas canvas = null;
         try {
-            this.bounds.set(GameConfig.MARGIN, GameConfig.OFFSET, GameConfig.MARGIN + (int) (GameConfig.SCALE * 800.0f), GameConfig.OFFSET + (int) (GameConfig.SCALE * 480.0f));
+            this.bounds.set(GameConfig.bestScore, GameConfig.coins, GameConfig.bestScore + (int) (GameConfig.scale * 800.0f), GameConfig.coins + (int) (GameConfig.scale * 480.0f));
             // lockCanvas returns null when the surface is unavailable. The frame is then skipped,
             // but the repost below still happens.
             canvas = this.holder.lockCanvas(this.bounds);
@@ -333,7 +333,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 if (this.state == 2) {
                     this.logic.update(this, time);
                 }
-                canvas.drawBitmap(TextureLoader.gameBackground, GameConfig.MARGIN, GameConfig.OFFSET, null);
+                canvas.drawBitmap(TextureLoader.timeBackground, GameConfig.bestScore, GameConfig.coins, null);
                 if (this.state == 2) {
                     this.drawHud(canvas);
                     this.drawWorld(canvas);
@@ -348,13 +348,13 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                             // 1, MARGIN 0 and a 400 px banner, that is 600 px over 300 ms: x is
                             // 800 at the start, 500 at 150 ms and 200 at the end, the centred
                             // spot.
-                            float dx = ((GameConfig.SCALE * 800.0f + TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.MARGIN) * 1.0f / (0.3f * animDuration)
+                            float dx = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore) * 1.0f / (0.3f * animDuration)
                                     * (elapsedTime - endStartTime);
-                            float top = (GameConfig.SCALE * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.OFFSET;
-                            this.matrix.postTranslate(GameConfig.SCALE * 800.0f + GameConfig.MARGIN - dx, top);
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;
+                            this.matrix.postTranslate(GameConfig.scale * 800.0f + GameConfig.bestScore - dx, top);
                         } else if (elapsedTime - endStartTime < 0.7f * animDuration) {
-                            float left = (GameConfig.SCALE * 800.0f - TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.MARGIN;
-                            float top = (GameConfig.SCALE * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.OFFSET;
+                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore;
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;
                             this.matrix.postTranslate(left, top);
                             // progress runs 0..1 over 400 ms. The angle tilts from 0 to 10
                             // degrees, swings back to 350 (-10) by 0.75, then returns to 360,
@@ -363,18 +363,18 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                             float angle = progress < 0.25f ? progress * 10.0f / 0.25f
                                     : progress < 0.75f ? (360.0f - (progress - 0.25f) / 0.5f * 20.0f + 10.0f) % 360.0f
                                     : ((progress - 0.75f) * 10.0f / 0.25f + 350.0f) % 360.0f;
-                            this.matrix.postRotate(angle, left + TextureLoader.startBanner.getWidth() * 1.0f / 2.0f, top + TextureLoader.startBanner.getHeight() * 1.0f / 2.0f);
+                            this.matrix.postRotate(angle, left + TextureLoader.ringIcon.getWidth() * 1.0f / 2.0f, top + TextureLoader.ringIcon.getHeight() * 1.0f / 2.0f);
                         } else if (elapsedTime - endStartTime <= 0.8f * animDuration) {
-                            float left = (GameConfig.SCALE * 800.0f - TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.MARGIN;
-                            float top = (GameConfig.SCALE * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.OFFSET;
+                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore;
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;
                             this.matrix.postTranslate(left, top);
                         } else if (elapsedTime - endStartTime <= animDuration) {
                             // left has no MARGIN here. The travel ends at -width - MARGIN, fully
                             // past the left edge.
-                            float left = (GameConfig.SCALE * 800.0f - TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f;
-                            float dx = ((GameConfig.SCALE * 800.0f + TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.MARGIN) * 1.0f / (0.2f * animDuration)
+                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f;
+                            float dx = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore) * 1.0f / (0.2f * animDuration)
                                     * (elapsedTime - endStartTime - 0.8f * animDuration);
-                            float top = (GameConfig.SCALE * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.OFFSET;
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;
                             this.matrix.postTranslate(left - dx, top);
                         }
                         // Once animDuration is 0, the banner stays off until reset() restores
@@ -382,7 +382,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                         if (elapsedTime - endStartTime > animDuration) {
                             animDuration = 0L;
                         } else {
-                            canvas.drawBitmap(TextureLoader.startBanner, this.matrix, null);
+                            canvas.drawBitmap(TextureLoader.ringIcon, this.matrix, null);
                         }
                     }
                 } else if (this.state == 1) {
@@ -391,37 +391,37 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                     // Alpha 150 black dims the play area under the pause menu.
                     Paint dimPaint = new Paint();
                     dimPaint.setARGB(150, 0, 0, 0);
-                    canvas.drawRect(GameConfig.MARGIN, GameConfig.OFFSET, GameConfig.MARGIN + GameConfig.SCALE * 800.0f, GameConfig.OFFSET + GameConfig.SCALE * 480.0f, dimPaint);
-                    canvas.drawBitmap(TextureLoader.pauseBackground, GameConfig.MARGIN, GameConfig.OFFSET, null);
-                    canvas.drawBitmap(TextureLoader.pauseTitle, 225.0f * GameConfig.SCALE + GameConfig.MARGIN, 200.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
-                    canvas.drawBitmap(TextureLoader.buttonRestart, 89.0f * GameConfig.SCALE + GameConfig.MARGIN, 125.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
-                    canvas.drawBitmap(TextureLoader.buttonMenu, 89.0f * GameConfig.SCALE + GameConfig.MARGIN, 250.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
+                    canvas.drawRect(GameConfig.bestScore, GameConfig.coins, GameConfig.bestScore + GameConfig.scale * 800.0f, GameConfig.coins + GameConfig.scale * 480.0f, dimPaint);
+                    canvas.drawBitmap(TextureLoader.buttonIcon1, GameConfig.bestScore, GameConfig.coins, null);
+                    canvas.drawBitmap(TextureLoader.starsIcon, 225.0f * GameConfig.scale + GameConfig.bestScore, 200.0f * GameConfig.scale + GameConfig.coins, null);
+                    canvas.drawBitmap(TextureLoader.lockIcon, 89.0f * GameConfig.scale + GameConfig.bestScore, 125.0f * GameConfig.scale + GameConfig.coins, null);
+                    canvas.drawBitmap(TextureLoader.doneIcon, 89.0f * GameConfig.scale + GameConfig.bestScore, 250.0f * GameConfig.scale + GameConfig.coins, null);
                     if (RestaurantActivity.playSound) {
-                        canvas.drawBitmap(TextureLoader.soundOnButton, 30.0f * GameConfig.SCALE + GameConfig.MARGIN, 370.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
+                        canvas.drawBitmap(TextureLoader.checkIcon, 30.0f * GameConfig.scale + GameConfig.bestScore, 370.0f * GameConfig.scale + GameConfig.coins, null);
                     } else {
-                        canvas.drawBitmap(TextureLoader.soundOffButton, 30.0f * GameConfig.SCALE + GameConfig.MARGIN, 370.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
+                        canvas.drawBitmap(TextureLoader.closeIcon, 30.0f * GameConfig.scale + GameConfig.bestScore, 370.0f * GameConfig.scale + GameConfig.coins, null);
                     }
-                    canvas.drawBitmap(TextureLoader.helpButton, 149.0f * GameConfig.SCALE + GameConfig.MARGIN, 370.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
+                    canvas.drawBitmap(TextureLoader.soundIcon, 149.0f * GameConfig.scale + GameConfig.bestScore, 370.0f * GameConfig.scale + GameConfig.coins, null);
                     // 9 is restart, 10 menu, 11 the sound toggle and 12 help. Each pressed
                     // highlight also queues message 7 after 150 ms.
                     switch (this.choice) {
                         case 9: {
-                            canvas.drawBitmap(TextureLoader.buttonPressed, 89.0f * GameConfig.SCALE + GameConfig.MARGIN, 125.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
+                            canvas.drawBitmap(TextureLoader.coinIcon, 89.0f * GameConfig.scale + GameConfig.bestScore, 125.0f * GameConfig.scale + GameConfig.coins, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
                         case 10: {
-                            canvas.drawBitmap(TextureLoader.buttonPressed, 89.0f * GameConfig.SCALE + GameConfig.MARGIN, 250.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
+                            canvas.drawBitmap(TextureLoader.coinIcon, 89.0f * GameConfig.scale + GameConfig.bestScore, 250.0f * GameConfig.scale + GameConfig.coins, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
                         case 11: {
-                            canvas.drawBitmap(TextureLoader.buttonPressed, 30.0f * GameConfig.SCALE + GameConfig.MARGIN, 370.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
+                            canvas.drawBitmap(TextureLoader.coinIcon, 30.0f * GameConfig.scale + GameConfig.bestScore, 370.0f * GameConfig.scale + GameConfig.coins, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
                         case 12: {
-                            canvas.drawBitmap(TextureLoader.buttonPressed, 149.0f * GameConfig.SCALE + GameConfig.MARGIN, 370.0f * GameConfig.SCALE + GameConfig.OFFSET, null);
+                            canvas.drawBitmap(TextureLoader.coinIcon, 149.0f * GameConfig.scale + GameConfig.bestScore, 370.0f * GameConfig.scale + GameConfig.coins, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
@@ -431,7 +431,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                     // The help screen covers everything drawn so far in this frame, except the
                     // side bars.
                     if (this.hintShown) {
-                        canvas.drawBitmap(TextureLoader.helpScreen, GameConfig.MARGIN, GameConfig.OFFSET, null);
+                        canvas.drawBitmap(TextureLoader.bonusIcon, GameConfig.bestScore, GameConfig.coins, null);
                     }
                 } else if (this.state == 3) {
                     this.drawHud(canvas);
@@ -470,41 +470,41 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             canvas = this.holder.lockCanvas();
             if (canvas != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                // With density scaling off, GameConfig.SCALE is the only scaling applied.
+                // With density scaling off, GameConfig.scale is the only scaling applied.
                 options.inScaled = false;
                 Bitmap backgroundSource = BitmapFactory.decodeResource(this.activity.getResources(), 2130837620, options);
-                Bitmap background = Bitmap.createScaledBitmap(backgroundSource, (int) (backgroundSource.getWidth() * GameConfig.SCALE),
-                        (int) (backgroundSource.getHeight() * GameConfig.SCALE), true);
+                Bitmap background = Bitmap.createScaledBitmap(backgroundSource, (int) (backgroundSource.getWidth() * GameConfig.scale),
+                        (int) (backgroundSource.getHeight() * GameConfig.scale), true);
                 if (backgroundSource != null && !backgroundSource.isRecycled()) {
                     backgroundSource.recycle();
                 }
-                canvas.drawBitmap(background, GameConfig.MARGIN, GameConfig.OFFSET, null);
+                canvas.drawBitmap(background, GameConfig.bestScore, GameConfig.coins, null);
                 Bitmap dotSource = BitmapFactory.decodeResource(this.activity.getResources(), 2130837621, options);
-                Bitmap dot = Bitmap.createScaledBitmap(dotSource, (int) (dotSource.getWidth() * GameConfig.SCALE),
-                        (int) (dotSource.getHeight() * GameConfig.SCALE), true);
+                Bitmap dot = Bitmap.createScaledBitmap(dotSource, (int) (dotSource.getWidth() * GameConfig.scale),
+                        (int) (dotSource.getHeight() * GameConfig.scale), true);
                 if (dotSource != null && !dotSource.isRecycled()) {
                     dotSource.recycle();
                 }
                 // Up to three dots, cycling every 20 frames
                 if (loadingTick % 20L >= 5L) {
-                    canvas.drawBitmap(dot, GameConfig.MARGIN + 564.0f * GameConfig.SCALE, GameConfig.OFFSET + GameConfig.SCALE * 246.0f, null);
+                    canvas.drawBitmap(dot, GameConfig.bestScore + 564.0f * GameConfig.scale, GameConfig.coins + GameConfig.scale * 246.0f, null);
                 }
                 if (loadingTick % 20L >= 10L) {
-                    canvas.drawBitmap(dot, GameConfig.MARGIN + 580.0f * GameConfig.SCALE, GameConfig.OFFSET + GameConfig.SCALE * 246.0f, null);
+                    canvas.drawBitmap(dot, GameConfig.bestScore + 580.0f * GameConfig.scale, GameConfig.coins + GameConfig.scale * 246.0f, null);
                 }
                 if (loadingTick % 20L >= 15L) {
-                    canvas.drawBitmap(dot, GameConfig.MARGIN + 596.0f * GameConfig.SCALE, GameConfig.OFFSET + GameConfig.SCALE * 246.0f, null);
+                    canvas.drawBitmap(dot, GameConfig.bestScore + 596.0f * GameConfig.scale, GameConfig.coins + GameConfig.scale * 246.0f, null);
                 }
                 Bitmap logoSource = BitmapFactory.decodeResource(this.activity.getResources(), 2130837693, options);
-                Bitmap logo = Bitmap.createScaledBitmap(logoSource, (int) (logoSource.getWidth() * GameConfig.SCALE),
-                        (int) (logoSource.getHeight() * GameConfig.SCALE), true);
+                Bitmap logo = Bitmap.createScaledBitmap(logoSource, (int) (logoSource.getWidth() * GameConfig.scale),
+                        (int) (logoSource.getHeight() * GameConfig.scale), true);
                 if (logoSource != null && !logoSource.isRecycled()) {
                     logoSource.recycle();
                 }
                 // textPaint only carries the alpha here. With alpha 220 the logo is drawn at 35 of
                 // 255.
                 this.textPaint.setAlpha(255 - this.alpha);
-                canvas.drawBitmap(logo, GameConfig.MARGIN + 180.0f * GameConfig.SCALE, GameConfig.OFFSET + 210.0f * GameConfig.SCALE, this.textPaint);
+                canvas.drawBitmap(logo, GameConfig.bestScore + 180.0f * GameConfig.scale, GameConfig.coins + 210.0f * GameConfig.scale, this.textPaint);
             }
         } finally {
             if (canvas != null) {
@@ -665,12 +665,12 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         Log.d(this.tag, "surfaceChanged");
         // Every surface change also zeroes GameConfig.combo.
         GameConfig.combo = 0;
-        this.bounds = new Rect(GameConfig.MARGIN, GameConfig.OFFSET, (int)(800.0f * GameConfig.SCALE), (int)(480.0f * GameConfig.SCALE));
+        this.bounds = new Rect(GameConfig.bestScore, GameConfig.coins, (int)(800.0f * GameConfig.scale), (int)(480.0f * GameConfig.scale));
         // Black bars cover the margins. The left one runs from 0 to MARGIN, and the right one from
         // the play area's edge to 5 px past 2*MARGIN + 800*SCALE. Both span the scaled height plus
         // OFFSET above and below.
-        this.leftBar.set(0.0f, 0.0f, GameConfig.MARGIN, GameConfig.OFFSET * 2 + 480.0f * GameConfig.SCALE);
-        this.rightBar.set(GameConfig.MARGIN + 800.0f * GameConfig.SCALE, 0.0f, GameConfig.MARGIN * 2 + 800.0f * GameConfig.SCALE + 5.0f, GameConfig.OFFSET * 2 + 480.0f * GameConfig.SCALE);
+        this.leftBar.set(0.0f, 0.0f, GameConfig.bestScore, GameConfig.coins * 2 + 480.0f * GameConfig.scale);
+        this.rightBar.set(GameConfig.bestScore + 800.0f * GameConfig.scale, 0.0f, GameConfig.bestScore * 2 + 800.0f * GameConfig.scale + 5.0f, GameConfig.coins * 2 + 480.0f * GameConfig.scale);
         // On first load (state 4, init not done) this shows the loading screen and starts
         // GameThread. Once init is done, states 1-3 resume the frame loop. Other cases only log.
         if(this.state != 4 || this.initDone) {

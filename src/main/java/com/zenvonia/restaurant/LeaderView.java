@@ -97,8 +97,8 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
                     }
                 }
                 canvas.drawBitmap(TextureLoader.leaderBackground, GameConfig.bestScore, GameConfig.coins, null);
-                canvas.drawBitmap(TextureLoader.leaderBoard, view.offsetX, view.offsetY, null);
-                view.textPaint.setTypeface(TextureLoader.scoreTypeface);
+                canvas.drawBitmap(TextureLoader.leaderPanel, view.offsetX, view.offsetY, null);
+                view.textPaint.setTypeface(TextureLoader.watertownTypeface);
                 for (int rank = 1; rank <= 5; rank++) {
                     // Rows are 57*scale apart starting at 150*scale, so rank 5 sits at 378*scale
                     // below the board top.

@@ -12,6 +12,6 @@ final class ModeResetTask implements Runnable {
 
     @Override
     public final void run() {
-        GameView.access$1800(view);
+        view.drawLoading();
     }
 }

@@ -12,6 +12,6 @@ final class ModeTickTask implements Runnable {
 
     @Override
     public final void run() {
-        GameView.access$1700(view);
+        view.drawFrame();
     }
 }

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.util.Log;
 
 /**
- * Uses the same codes as TimeModeHandler. Codes 1–5 set fadeAlpha, 6 runs a view step, 7 clears
- * pendingButton, and 8 restarts then prepares the board.
+ * Uses the same codes as TimeModeHandler. Codes 1–5 set alpha, 6 runs a view step, 7 clears
+ * choice, and 8 restarts then prepares the board.
  */
 final class ModeViewHandler extends Handler {
     private GameView view;
@@ -21,35 +21,35 @@ final class ModeViewHandler extends Handler {
         switch (msg.what) {
             case 1:
                 Log.d(view.tag, "handleMessage: 160");
-                view.fadeAlpha = 160;
+                view.alpha = 160;
                 return;
             case 2:
                 Log.d(view.tag, "handleMessage: 120");
-                view.fadeAlpha = 120;
+                view.alpha = 120;
                 return;
             case 3:
                 Log.d(view.tag, "handleMessage: 80");
-                view.fadeAlpha = 80;
+                view.alpha = 80;
                 return;
             case 4:
                 Log.d(view.tag, "handleMessage: 40");
-                view.fadeAlpha = 40;
+                view.alpha = 40;
                 return;
             case 5:
                 Log.d(view.tag, "handleMessage: 20");
-                view.fadeAlpha = 20;
+                view.alpha = 20;
                 return;
             case 6:
                 Log.d(view.tag, "handleMessage: " + view.hintShown);
-                GameView.access$400(view);
+                view.hintShown = true;
                 return;
             case 7:
                 Log.d(view.tag, "handleMessage: None");
-                view.pendingButton = 0;
+                view.choice = 0;
                 return;
             case 8:
-                view.logic.restartRound();
-                view.logic.getBoard().prepare();
+                view.logic.restartLevel();
+                view.logic.getBoard().setup();
                 return;
             default:
                 return;

@@ -111,7 +111,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
     
     /**
      * Only sets content and listeners. Sizes are applied by layoutMainMenu(), which needs
-     * MainMenu.scale from onWindowFocusChanged.
+     * GameConfig.scale from onWindowFocusChanged.
      */
     private void showMainMenu() {
     	screenState = 1;
@@ -126,8 +126,8 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
     }
     
     /**
-     * Sizes are in 800x480 design pixels times MainMenu.scale; for example, 326 * 1.5 = 489 px.
-     * MainMenu.coins and MainMenu.bestScore hold the vertical and horizontal letterbox offsets
+     * Sizes are in 800x480 design pixels times GameConfig.scale; for example, 326 * 1.5 = 489 px.
+     * GameConfig.coins and GameConfig.bestScore hold the vertical and horizontal letterbox offsets
      * computed in onWindowFocusChanged. Views or params that are missing are skipped.
      */
     private void layoutMainMenu() {
@@ -137,12 +137,12 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         	RelativeLayout.LayoutParams params = 
         		(RelativeLayout.LayoutParams) image1.getLayoutParams();
         	if (params != null) {
-        		params.width = (int) (326 * MainMenu.scale);
-        		params.height = (int) (79 * MainMenu.scale);
+        		params.width = (int) (326 * GameConfig.scale);
+        		params.height = (int) (79 * GameConfig.scale);
         		// Only the top button gets the vertical offset; the others keep the margins from
         		// the XML layout.
-        		params.topMargin = (int) (200 * MainMenu.scale + MainMenu.coins);
-        		params.rightMargin = (int) (70 * MainMenu.scale - MainMenu.bestScore);
+        		params.topMargin = (int) (200 * GameConfig.scale + GameConfig.coins);
+        		params.rightMargin = (int) (70 * GameConfig.scale - GameConfig.bestScore);
         		image1.setLayoutParams(params);
         	}
         }
@@ -151,8 +151,8 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         	RelativeLayout.LayoutParams params = 
         		(RelativeLayout.LayoutParams) image2.getLayoutParams();
         	if (params != null) {
-        		params.width = (int) (326 * MainMenu.scale);
-        		params.height = (int) (79 * MainMenu.scale);
+        		params.width = (int) (326 * GameConfig.scale);
+        		params.height = (int) (79 * GameConfig.scale);
         		image2.setLayoutParams(params);
         	}
         }
@@ -161,8 +161,8 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         	RelativeLayout.LayoutParams params = 
         		(RelativeLayout.LayoutParams) image3.getLayoutParams();
         	if (params != null) {
-        		params.width = (int) (326 * MainMenu.scale);
-        		params.height = (int) (79 * MainMenu.scale);
+        		params.width = (int) (326 * GameConfig.scale);
+        		params.height = (int) (79 * GameConfig.scale);
         		image3.setLayoutParams(params);
         	}
         }
@@ -171,8 +171,8 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         	RelativeLayout.LayoutParams params = 
         		(RelativeLayout.LayoutParams) image4.getLayoutParams();
         	if (params != null) {
-        		params.width = (int) (74 * MainMenu.scale);
-        		params.height = (int) (74 * MainMenu.scale);
+        		params.width = (int) (74 * GameConfig.scale);
+        		params.height = (int) (74 * GameConfig.scale);
         		image4.setLayoutParams(params);
         	}
         }
@@ -205,9 +205,9 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         	RelativeLayout.LayoutParams params = 
         		(RelativeLayout.LayoutParams) title.getLayoutParams();
         	if (params != null) {
-        		params.width = (int) (467 * MainMenu.scale);
-        		params.height = (int) (35 * MainMenu.scale);
-        		params.topMargin = (int) (33 * MainMenu.scale + MainMenu.coins);
+        		params.width = (int) (467 * GameConfig.scale);
+        		params.height = (int) (35 * GameConfig.scale);
+        		params.topMargin = (int) (33 * GameConfig.scale + GameConfig.coins);
         		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         		title.setLayoutParams(params);
         	}
@@ -217,10 +217,10 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         	RelativeLayout.LayoutParams params = 
         		(RelativeLayout.LayoutParams) casual.getLayoutParams();
         	if (params != null) {
-        		params.width = (int) (314 * MainMenu.scale);
-        		params.height = (int) (360 * MainMenu.scale);
-        		params.leftMargin = (int) (50 * MainMenu.scale + MainMenu.bestScore);
-        		params.topMargin = (int) (94 * MainMenu.scale + MainMenu.coins);
+        		params.width = (int) (314 * GameConfig.scale);
+        		params.height = (int) (360 * GameConfig.scale);
+        		params.leftMargin = (int) (50 * GameConfig.scale + GameConfig.bestScore);
+        		params.topMargin = (int) (94 * GameConfig.scale + GameConfig.coins);
         		casual.setLayoutParams(params);
         	}
         }
@@ -229,10 +229,10 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         	RelativeLayout.LayoutParams params = 
         		(RelativeLayout.LayoutParams) time.getLayoutParams();
         	if (params != null) {
-        		params.width = (int) (314 * MainMenu.scale);
-        		params.height = (int) (360 * MainMenu.scale);
-        		params.rightMargin = (int) (744 * MainMenu.scale - MainMenu.bestScore);
-        		params.topMargin = (int) (94 * MainMenu.scale + MainMenu.coins);
+        		params.width = (int) (314 * GameConfig.scale);
+        		params.height = (int) (360 * GameConfig.scale);
+        		params.rightMargin = (int) (744 * GameConfig.scale - GameConfig.bestScore);
+        		params.topMargin = (int) (94 * GameConfig.scale + GameConfig.coins);
         		time.setLayoutParams(params);
         	}
         }
@@ -368,8 +368,8 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 		        	RelativeLayout.LayoutParams params = 
 		        		(RelativeLayout.LayoutParams) image.getLayoutParams();
 		        	if (params != null) {
-		        		params.width = (int) (301 * MainMenu.scale);
-		        		params.height = (int) (408 * MainMenu.scale);
+		        		params.width = (int) (301 * GameConfig.scale);
+		        		params.height = (int) (408 * GameConfig.scale);
 		        		image.setLayoutParams(params);
 		        	}
 		        }
@@ -378,9 +378,9 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 		        	RelativeLayout.LayoutParams params = 
 		        		(RelativeLayout.LayoutParams) button.getLayoutParams();
 		        	if (params != null) {
-		        		params.width = (int) (216 * MainMenu.scale);
-		        		params.height = (int) (66 * MainMenu.scale);
-		        		params.topMargin = (int) (120 * MainMenu.scale);
+		        		params.width = (int) (216 * GameConfig.scale);
+		        		params.height = (int) (66 * GameConfig.scale);
+		        		params.topMargin = (int) (120 * GameConfig.scale);
 		        		button.setLayoutParams(params);
 		        		button.setOnClickListener(this);
 		        	}
@@ -390,9 +390,9 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 		        	RelativeLayout.LayoutParams params = 
 		        		(RelativeLayout.LayoutParams) button.getLayoutParams();
 		        	if (params != null) {
-		        		params.width = (int) (216 * MainMenu.scale);
-		        		params.height = (int) (66 * MainMenu.scale);
-		        		params.topMargin = (int) (15 * MainMenu.scale);
+		        		params.width = (int) (216 * GameConfig.scale);
+		        		params.height = (int) (66 * GameConfig.scale);
+		        		params.topMargin = (int) (15 * GameConfig.scale);
 		        		button.setLayoutParams(params);
 		        		button.setOnClickListener(this);
 		        	}
@@ -402,9 +402,9 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 		        	RelativeLayout.LayoutParams params = 
 		        		(RelativeLayout.LayoutParams) button.getLayoutParams();
 		        	if (params != null) {
-		        		params.width = (int) (216 * MainMenu.scale);
-		        		params.height = (int) (66 * MainMenu.scale);
-		        		params.topMargin = (int) (15 * MainMenu.scale);
+		        		params.width = (int) (216 * GameConfig.scale);
+		        		params.height = (int) (66 * GameConfig.scale);
+		        		params.topMargin = (int) (15 * GameConfig.scale);
 		        		button.setLayoutParams(params);
 		        		button.setOnClickListener(this);
 		        	}
@@ -412,7 +412,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 			}
 			break;
 		case R.id.casual_level1:
-			MainMenu.difficulty = 1;
+			GameConfig.difficulty = 1;
 			startActivityForResult(new Intent(getBaseContext(),
 		              GameActivity.class), 0);
 			// Blocks a second mode choice while the game is starting.
@@ -420,14 +420,14 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 			modeDialog.dismiss();
 			break;
 		case R.id.casual_level2:
-			MainMenu.difficulty = 2;
+			GameConfig.difficulty = 2;
 			startActivityForResult(new Intent(getBaseContext(),
 		              GameActivity.class), 0);
 			canChooseMode = false;
 			modeDialog.dismiss();
 			break;
 		case R.id.casual_level3:
-			MainMenu.difficulty = 3;
+			GameConfig.difficulty = 3;
 			startActivityForResult(new Intent(getBaseContext(),
 		              GameActivity.class), 0);
 			canChooseMode = false;
@@ -545,14 +545,14 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 				ImageView image = (ImageView) findViewById(R.id.choose_casual_mode);
 	        	RelativeLayout.LayoutParams params = 
 	        		(RelativeLayout.LayoutParams) image.getLayoutParams();
-        		params.topMargin += (int) (7 * MainMenu.scale);
+        		params.topMargin += (int) (7 * GameConfig.scale);
         		image.setLayoutParams(params);
         		touchedButton = 1;
 			} else if (v.getId() == R.id.choose_time_mode) {
 				ImageView image = (ImageView) findViewById(R.id.choose_time_mode);
 	        	RelativeLayout.LayoutParams params = 
 	        		(RelativeLayout.LayoutParams) image.getLayoutParams();
-        		params.topMargin += (int) (7 * MainMenu.scale);
+        		params.topMargin += (int) (7 * GameConfig.scale);
         		image.setLayoutParams(params);
         		touchedButton = 2;
 			}
@@ -562,7 +562,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 		        if (image != null) {
 		        	RelativeLayout.LayoutParams params = 
 		        		(RelativeLayout.LayoutParams) image.getLayoutParams();
-	        		params.topMargin -= (int) (7 * MainMenu.scale);
+	        		params.topMargin -= (int) (7 * GameConfig.scale);
 	        		image.setLayoutParams(params);
 		        }
 		        touchedButton = 0;
@@ -571,7 +571,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 		        if (image != null) {
 		        	RelativeLayout.LayoutParams params = 
 		        		(RelativeLayout.LayoutParams) image.getLayoutParams();
-	        		params.topMargin -= (int) (7 * MainMenu.scale);
+	        		params.topMargin -= (int) (7 * GameConfig.scale);
 	        		image.setLayoutParams(params);
 		        }
 		        touchedButton = 0;
@@ -598,9 +598,9 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
     	
     	Log.d(tag, "onWindowFocusChanged " + hasFocus);
     	
-       	// The screen size is computed once, while MainMenu.scale is still below 0.01. Later focus
+       	// The screen size is computed once, while GameConfig.scale is still below 0.01. Later focus
        	// changes skip this block and only re-layout.
-       	if(hasFocus && MainMenu.scale < 0.01f) {
+       	if(hasFocus && GameConfig.scale < 0.01f) {
     		
     		RelativeLayout main = (RelativeLayout)findViewById(R.id.main);
 
@@ -623,29 +623,29 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
        		
        		if(w == 320) {
        			Log.d(tag, "screen's width is 320");
-       			MainMenu.soundEnabled = true;
+       			GameConfig.soundEnabled = true;
        		}
 
        		// Fit the 800x480 design inside the screen and center it. Example: 854x480 gives
        		// 1.0675 > 1.0, so scale = 1.0, bestScore = (854 - 800) / 2 = 27 and coins = 0.
        		// Example: 800x600 gives scale = 1.0, bestScore = 0 and coins = (600 - 480) / 2 = 60.
        		if (1.0f * w / 800 > 1.0f * h / 480) {
-       			MainMenu.scale = 1.0f * h / 480;
-       			MainMenu.bestScore = (int) ((w * 1.0f - MainMenu.scale * 800) * 1.0f / 2);
-       			MainMenu.coins = 0;
+       			GameConfig.scale = 1.0f * h / 480;
+       			GameConfig.bestScore = (int) ((w * 1.0f - GameConfig.scale * 800) * 1.0f / 2);
+       			GameConfig.coins = 0;
        		} else {
-       			MainMenu.scale = 1.0f * w / 800;
-       			MainMenu.bestScore = 0;
-       			MainMenu.coins = (int) ((h * 1.0f - MainMenu.scale * 480) * 1.0f / 2);
+       			GameConfig.scale = 1.0f * w / 800;
+       			GameConfig.bestScore = 0;
+       			GameConfig.coins = (int) ((h * 1.0f - GameConfig.scale * 480) * 1.0f / 2);
        		}
        		
-       		Log.d(tag, "w: " + w + "; h: " + h + "; scale: " + MainMenu.scale);
-       		Log.d(tag, "x: " + MainMenu.bestScore + "; y: " + MainMenu.coins);
+       		Log.d(tag, "w: " + w + "; h: " + h + "; scale: " + GameConfig.scale);
+       		Log.d(tag, "x: " + GameConfig.bestScore + "; y: " + GameConfig.coins);
     	}
        	
     	// Runs only once scale is known; this also re-applies the main-menu sizes each time focus
     	// returns.
-    	if (hasFocus && MainMenu.scale > 0.1f) {
+    	if (hasFocus && GameConfig.scale > 0.1f) {
     		layoutMainMenu();
     	}
     }

@@ -58,7 +58,7 @@ public final class TimeModeBoard {
 			i = random.nextInt(pool.size());
 			Integer integer = (Integer) pool.remove(i);
 			FoodItem food = new FoodItem();
-			food.startSpin(4, integer.intValue());
+			food.setTile(4, integer.intValue());
 			if (available.contains(integer)) {
 				Log.d(tag, "initTimeModeBoardLayout remove"
 						+ integer.intValue());

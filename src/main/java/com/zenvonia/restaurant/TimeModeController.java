@@ -169,7 +169,7 @@ public final class TimeModeController {
                         // At most one matching wanted number is removed per tap.
                         Iterator fit = selectedPlate.getHits().iterator();
                         while (fit.hasNext()) {
-                            if (food.item.getNumber() == ((Integer) fit.next()).intValue()) {
+                            if (food.tile.getIndex() == ((Integer) fit.next()).intValue()) {
                                 fit.remove();
                                 removedHit = true;
                                 break;
@@ -182,7 +182,7 @@ public final class TimeModeController {
                             boolean stillWanted = false;
                             for (Plate plate : (ArrayList<Plate>) plates) {
                                 for (Integer number : (ArrayList<Integer>) plate.getHits()) {
-                                    if (food.item.getNumber() == number.intValue()) {
+                                    if (food.tile.getIndex() == number.intValue()) {
                                         stillWanted = true;
                                         // This break leaves only the inner loop. Further plates
                                         // are still scanned, but the result is unchanged.
@@ -192,7 +192,7 @@ public final class TimeModeController {
                             }
                             int count = 0;
                             for (FoodItem temp : (ArrayList<FoodItem>) board.getTiles()) {
-                                if (temp.item.getNumber() == food.item.getNumber()) {
+                                if (temp.tile.getIndex() == food.tile.getIndex()) {
                                     count++;
                                 }
                             }
@@ -200,7 +200,7 @@ public final class TimeModeController {
                                 Log.d("TimeModeController", "make lacked add this number");
                                 // The number is handed back to the available list so it can be
                                 // drawn again.
-                                board.markAvailable(food.item.getNumber());
+                                board.markAvailable(food.tile.getIndex());
                                 food.setReady(true);
                             } else if (count == 2) {
                                 food.setReady(true);
@@ -240,7 +240,7 @@ public final class TimeModeController {
                     Iterator plateIter = plates.iterator();
                     while (plateIter.hasNext()) {
                         selectedPlate = (Plate) plateIter.next();
-                        if (x >= selectedPlate.getLeftEdge() && x <= selectedPlate.getRightEdge() && y >= selectedPlate.getTopEdge() && y <= selectedPlate.getBoundsBottom()) {
+                        if (x >= selectedPlate.getLeftEdge() && x <= selectedPlate.getBoundsRight() && y >= selectedPlate.getTopEdge() && y <= selectedPlate.getBoundsBottom()) {
                             foundPlate = true;
                             Log.d("TimeModeController", "select On Plate");
                             if (!(this.selected == null || !(this.selected instanceof FoodItem))) {
@@ -248,7 +248,7 @@ public final class TimeModeController {
                                 boolean removedHit = false;
                                 Iterator p = selectedPlate.getHits().iterator();
                                 while (p.hasNext()) {
-                                    if (food.item.getNumber() == ((Integer) p.next()).intValue()) {
+                                    if (food.tile.getIndex() == ((Integer) p.next()).intValue()) {
                                         p.remove();
                                         removedHit = true;
                                         break;
@@ -258,7 +258,7 @@ public final class TimeModeController {
                                     boolean stillWanted = false;
                                     for (Plate plate : (ArrayList<Plate>) plates) {
                                         for (Integer number : (ArrayList<Integer>) plate.getHits()) {
-                                            if (food.item.getNumber() == number.intValue()) {
+                                            if (food.tile.getIndex() == number.intValue()) {
                                                 stillWanted = true;
                                                 break;
                                             }
@@ -266,13 +266,13 @@ public final class TimeModeController {
                                     }
                                     int numCount = 0;
                                     for (FoodItem temp : (ArrayList<FoodItem>) board.getTiles()) {
-                                        if (temp.item.getNumber() == food.item.getNumber()) {
+                                        if (temp.tile.getIndex() == food.tile.getIndex()) {
                                             numCount++;
                                         }
                                     }
                                     if (numCount == 1 && !stillWanted) {
                                         Log.d("TimeModeController", "make lacked add this number");
-                                        board.markAvailable(food.item.getNumber());
+                                        board.markAvailable(food.tile.getIndex());
                                         food.setReady(true);
                                     } else if (numCount == 2) {
                                         food.setReady(true);
@@ -317,7 +317,7 @@ public final class TimeModeController {
                             MusicPlayer.resume();
                         }
                     }
-                    view.getActivity().recordScore(this.totalScore);
+                    view.getActivity().saveBestScore(this.totalScore);
                     view.selection = 9;
                     view.getHandler().sendEmptyMessageDelayed(8, 150);
                 }
@@ -328,7 +328,7 @@ public final class TimeModeController {
                         found = true;
                         SoundManager2.playEffect(3);
                         view.selection = 10;
-                        view.getActivity().recordScore(this.totalScore);
+                        view.getActivity().saveBestScore(this.totalScore);
                         view.getActivity().finish();
                     }
                     if (!found) {
@@ -369,7 +369,7 @@ public final class TimeModeController {
                 found2 = true;
                 SoundManager2.playEffect(3);
                 view.selection = 10;
-                view.getActivity().recordScore(this.totalScore);
+                view.getActivity().saveBestScore(this.totalScore);
                 view.getActivity().finish();
             }
             if (!found2) {
@@ -382,7 +382,7 @@ public final class TimeModeController {
                             MusicPlayer.resume();
                         }
                     }
-                    view.getActivity().recordScore(this.totalScore);
+                    view.getActivity().saveBestScore(this.totalScore);
                     view.selection = 9;
                     view.getHandler().sendEmptyMessageDelayed(8, 150);
                 }
@@ -431,7 +431,7 @@ public final class TimeModeController {
         // back to the pool only after the swap.
         for (FoodItem f : (ArrayList<FoodItem>) this.board.getTiles()) {
             if (f.isReady()) {
-                int number = f.item.getNumber();
+                int number = f.tile.getIndex();
                 int newnumber = this.board.drawFromPool();
                 if (this.board.isAvailable(newnumber)) {
                     this.board.getAvailable().remove(new Integer(newnumber));

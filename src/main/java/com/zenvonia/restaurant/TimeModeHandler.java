@@ -41,7 +41,7 @@ final class TimeModeHandler extends Handler {
                 return;
             case 6:
                 Log.d("TimeModeView", "handleMessage: " + view.overlayVisible);
-                TimeModeView.access$300(view);
+                view.overlayVisible = true;
                 return;
             case 7:
                 Log.d("TimeModeView", "handleMessage: None");
@@ -51,7 +51,7 @@ final class TimeModeHandler extends Handler {
                 // Order matters: startRound replaces the board, so getBoard must be read
                 // afterwards to prepare the new one.
                 view.gameLogic.startRound();
-                view.gameLogic.getBoard().prepare();
+                view.gameLogic.getBoard().initLayout();
                 return;
             default:
                 return;

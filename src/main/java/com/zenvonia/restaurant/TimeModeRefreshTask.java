@@ -12,6 +12,6 @@ final class TimeModeRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        TimeModeView.access$1600(view);
+        view.drawFrame();
     }
 }

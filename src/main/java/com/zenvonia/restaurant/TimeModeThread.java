@@ -23,21 +23,21 @@ extends HandlerThread {
     @Override
     public final void run() {
         Log.d("TimeModeView", "handler_thread start.threadCount: " + TimeModeView.threadCount);
-        TextureLoader.loadTimeModeBackground(this.view.activity, (int)(800.0f * GameConfig.SCALE), (int)(480.0f * GameConfig.SCALE));
+        TextureLoader.loadTimeModeBackground(this.view.activity, (int)(800.0f * GameConfig.scale), (int)(480.0f * GameConfig.scale));
         this.view.handler.sendEmptyMessage(1);
-        TextureLoader.loadTimeModeAllScale(this.view.activity, GameConfig.SCALE, this.view.handler);
+        TextureLoader.loadTimeModeAllScale(this.view.activity, GameConfig.scale, this.view.handler);
         this.view.handler.sendEmptyMessage(5);
         this.view.gameObjects.initLayout();
         Plate.updateLanePositions();
-        TimeModeView.access$800(this.view);
+        this.view.resourcesLoaded = true;
         --TimeModeView.threadCount;
         // Only the last loader switches to play. State 4 becomes 2, and a paused state is kept.
         if (TimeModeView.threadCount == 0) {
-            TimeModeView.access$900(this.view);
+            this.view.loadingFinished = true;
             if (this.view.state == 4) {
                 this.view.state = 2;
             }
-            if (RestaurantActivity.playSound && !this.view.activity.firstRun) {
+            if (RestaurantActivity.playSound && !this.view.activity.firstTimeHelp) {
                 if (MusicPlayer.getPlayer() == null) {
                     MusicPlayer.play(this.view.activity, "sound/game_view_music.ogg");
                 } else {
@@ -45,11 +45,11 @@ extends HandlerThread {
                 }
             }
             // A first run opens paused, without music.
-            if (this.view.activity.firstRun) {
+            if (this.view.activity.firstTimeHelp) {
                 Log.d("TimeModeView", "TimeView first Help");
                 this.view.state = 1;
-                TimeModeView.access$300(this.view);
-                this.view.activity.firstRun = false;
+                this.view.overlayVisible = true;
+                this.view.activity.firstTimeHelp = false;
             }
             this.view.handler.removeCallbacks(this.view.loadingRunnable);
             // The frame loop replaces the loading loop 16 ms later.

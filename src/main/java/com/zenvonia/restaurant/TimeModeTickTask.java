@@ -12,6 +12,6 @@ final class TimeModeTickTask implements Runnable {
 
     @Override
     public final void run() {
-        TimeModeView.access$1700(view);
+        view.drawLoading();
     }
 }

@@ -359,7 +359,7 @@ public final class TimeModeView extends SurfaceView implements
 				if (this.state == 2) {
 					this.gameLogic.update(this, frameTime);
 				}
-				canvas.drawBitmap(TextureLoader.backgroundBitmap,
+				canvas.drawBitmap(TextureLoader.timeModeBackground,
 						GameConfig.bestScore, GameConfig.coins, null);
 				if (this.state == 2) {
 					drawHud(canvas);
@@ -374,18 +374,18 @@ public final class TimeModeView extends SurfaceView implements
 							// At 0.3*gameDuration, slide reaches (800s + w)/2 + bestScore, which
 							// places the banner at (800s - w)/2 + bestScore, centred. With scale
 							// 1, no offset and w = 200: 800 - 500 = 300.
-							float slide = ((GameConfig.scale * 800.0f + TextureLoader.readyBanner
+							float slide = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon
 									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore)
 									* 1.0F / (0.3F * gameDuration)
 									* (elapsedTime - startTime);
-							float top = (GameConfig.scale * 480.0f - TextureLoader.readyBanner
+							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
 									.getHeight()) * 1.0F / 2.0F + GameConfig.coins;
 							this.matrix.postTranslate(GameConfig.scale * 800.0f
 									+ GameConfig.bestScore - slide, top);
 						} else if (elapsedTime - startTime < 0.7F * gameDuration) {
-							float left = (GameConfig.scale * 800.0f - TextureLoader.readyBanner
+							float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon
 									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore;
-							float top = (GameConfig.scale * 480.0f - TextureLoader.readyBanner
+							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
 									.getHeight()) * 1.0F / 2.0F + GameConfig.coins;
 							this.matrix.postTranslate(left, top);
 							float progress = (elapsedTime - startTime - 0.3F * gameDuration)
@@ -397,24 +397,24 @@ public final class TimeModeView extends SurfaceView implements
 									: progress < 0.75F ? (360.0F - (progress - 0.25F) / 0.5F * 20.0F + 10.0F) % 360.0F
 									: ((progress - 0.75F) * 10.0F / 0.25F + 350.0F) % 360.0F;
 							this.matrix.postRotate(angle,
-									left + TextureLoader.readyBanner.getWidth() * 1.0F / 2.0F,
-									top + TextureLoader.readyBanner.getHeight() * 1.0F / 2.0F);
+									left + TextureLoader.ringIcon.getWidth() * 1.0F / 2.0F,
+									top + TextureLoader.ringIcon.getHeight() * 1.0F / 2.0F);
 						} else if (elapsedTime - startTime <= 0.8F * gameDuration) {
-							float left = (GameConfig.scale * 800.0f - TextureLoader.readyBanner
+							float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon
 									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore;
-							float top = (GameConfig.scale * 480.0f - TextureLoader.readyBanner
+							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
 									.getHeight()) * 1.0F / 2.0F + GameConfig.coins;
 							this.matrix.postTranslate(left, top);
 						} else if (elapsedTime - startTime <= gameDuration) {
-							float left = (GameConfig.scale * 800.0f - TextureLoader.readyBanner
+							float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon
 									.getWidth()) * 1.0F / 2.0F;
 							// By the end, slide grows by (800s + w)/2, so with no offset the
 							// banner ends at -w, fully off the left edge.
-							float slide = ((GameConfig.scale * 800.0f + TextureLoader.readyBanner
+							float slide = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon
 									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore)
 									* 1.0F / (0.2F * gameDuration)
 									* (elapsedTime - startTime - 0.8F * gameDuration);
-							float top = (GameConfig.scale * 480.0f - TextureLoader.readyBanner
+							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
 									.getHeight()) * 1.0F / 2.0F + GameConfig.coins;
 							this.matrix.postTranslate(left - slide, top);
 						}
@@ -422,7 +422,7 @@ public final class TimeModeView extends SurfaceView implements
 						if (elapsedTime - startTime > gameDuration) {
 							gameDuration = 0L;
 						} else {
-							canvas.drawBitmap(TextureLoader.readyBanner, this.matrix, null);
+							canvas.drawBitmap(TextureLoader.ringIcon, this.matrix, null);
 						}
 					}
 				} else if (this.state == 1) {
@@ -435,9 +435,9 @@ public final class TimeModeView extends SurfaceView implements
 					canvas.drawRect(GameConfig.bestScore, GameConfig.coins,
 							GameConfig.bestScore + GameConfig.scale * 800.0f,
 							GameConfig.coins + GameConfig.scale * 480.0f, dimPaint);
-					canvas.drawBitmap(TextureLoader.pauseOverlay,
+					canvas.drawBitmap(TextureLoader.buttonIcon1,
 							GameConfig.bestScore, GameConfig.coins, null);
-					canvas.drawBitmap(TextureLoader.pausePanel, 225.0F * GameConfig.scale
+					canvas.drawBitmap(TextureLoader.starsIcon, 225.0F * GameConfig.scale
 							+ GameConfig.bestScore, 200.0F * GameConfig.scale
 							+ GameConfig.coins, null);
 					canvas.drawBitmap(TextureLoader.lockIcon, 89.0F * GameConfig.scale
@@ -447,15 +447,15 @@ public final class TimeModeView extends SurfaceView implements
 							+ GameConfig.bestScore, 250.0F * GameConfig.scale
 							+ GameConfig.coins, null);
 					if (RestaurantActivity.playSound) {
-						canvas.drawBitmap(TextureLoader.soundOnIcon, 30.0F * GameConfig.scale
+						canvas.drawBitmap(TextureLoader.checkIcon, 30.0F * GameConfig.scale
 								+ GameConfig.bestScore, 370.0F * GameConfig.scale
 								+ GameConfig.coins, null);
 					} else {
-						canvas.drawBitmap(TextureLoader.soundOffIcon, 30.0F * GameConfig.scale
+						canvas.drawBitmap(TextureLoader.closeIcon, 30.0F * GameConfig.scale
 								+ GameConfig.bestScore, 370.0F * GameConfig.scale
 								+ GameConfig.coins, null);
 					}
-					canvas.drawBitmap(TextureLoader.menuIcon, 149.0F * GameConfig.scale
+					canvas.drawBitmap(TextureLoader.soundIcon, 149.0F * GameConfig.scale
 							+ GameConfig.bestScore, 370.0F * GameConfig.scale
 							+ GameConfig.coins, null);
 					// Highlights the selected pause button. As on the game-over panel, message 7
@@ -481,7 +481,7 @@ public final class TimeModeView extends SurfaceView implements
 						break;
 					}
 					if (this.overlayVisible) {
-						canvas.drawBitmap(TextureLoader.overlayBitmap,
+						canvas.drawBitmap(TextureLoader.starIcon,
 								GameConfig.bestScore, GameConfig.coins, null);
 					}
 				} else if (this.state == 3) {

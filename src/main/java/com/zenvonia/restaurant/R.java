@@ -1,4 +1,0 @@
-package com.zenvonia.restaurant;
-
-public final class R {
-}

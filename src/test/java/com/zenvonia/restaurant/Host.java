@@ -1,0 +1,37 @@
+package com.zenvonia.restaurant;
+
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The host's part that Robolectric leaves to a test: media files and surface callbacks. */
+final class Host {
+    /** The device has every sound file: each plays for a second. */
+    static void mediaPresent() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Starts the app as the launcher does, through the manifest's MAIN/LAUNCHER entry. */
+    static ActivityController<RestaurantActivity> launch() {
+        mediaPresent();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.zenvonia.restaurant");
+        ActivityController<RestaurantActivity> controller =
+                Robolectric.buildActivity(RestaurantActivity.class, launcher).setup();
+        // A device gives the window focus after its first layout; Robolectric gave it before.
+        return controller.windowFocusChanged(true);
+    }
+
+    /** What the device does when a view's surface comes up at w x h. */
+    static void surfaceUp(SurfaceView view, int w, int h) {
+        SurfaceHolder holder = view.getHolder();
+        SurfaceHolder.Callback callback = (SurfaceHolder.Callback) view;
+        callback.surfaceCreated(holder);
+        callback.surfaceChanged(holder, 0, w, h);
+    }
+}
