@@ -19,12 +19,24 @@ final class Host {
     /** Starts the app as the launcher does, through the manifest's MAIN/LAUNCHER entry. */
     static ActivityController<RestaurantActivity> launch() {
         mediaPresent();
+        // a fresh process: no submitter bound to an earlier activity, a mode may be chosen
+        ScoreSubmitter.reset();
+        RestaurantActivity.canChooseMode = true;
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.zenvonia.restaurant");
         ActivityController<RestaurantActivity> controller =
                 Robolectric.buildActivity(RestaurantActivity.class, launcher).setup();
         // A device gives the window focus after its first layout; Robolectric gave it before.
         return controller.windowFocusChanged(true);
+    }
+
+    /** Runs the main looper until condition holds, as background threads report to it. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue(condition.getAsBoolean());
     }
 
     /** What the device does when a view's surface comes up at w x h. */
