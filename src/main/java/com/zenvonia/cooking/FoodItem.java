@@ -438,7 +438,7 @@ public final class FoodItem extends DrawableObject {
 		int dimsec = (int) ((msec - wobbleStart) % interval);
 		if (dimsec < interval * 0.25f) {
 			wobbleScale = 1.1f + (dimsec * 0.1f / (interval * 0.25f));
-		} else if (dimsec < 1225) {
+		} else if (dimsec < interval * 0.75f) {
 			wobbleScale = 1.2f - ((dimsec - interval * 0.25f) * 0.2f / (interval * 0.5f));
 		} else if (dimsec <= interval) {
 			wobbleScale = 1f + (dimsec - interval * 0.75f) * 0.1f

@@ -475,14 +475,14 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 Bitmap backgroundSource = BitmapFactory.decodeResource(this.activity.getResources(), 2130837620, options);
                 Bitmap background = Bitmap.createScaledBitmap(backgroundSource, (int) (backgroundSource.getWidth() * GameConfig.scale),
                         (int) (backgroundSource.getHeight() * GameConfig.scale), true);
-                if (backgroundSource != null && !backgroundSource.isRecycled()) {
+                if (backgroundSource != background && !backgroundSource.isRecycled()) {
                     backgroundSource.recycle();
                 }
                 canvas.drawBitmap(background, GameConfig.bestScore, GameConfig.coins, null);
                 Bitmap dotSource = BitmapFactory.decodeResource(this.activity.getResources(), 2130837621, options);
                 Bitmap dot = Bitmap.createScaledBitmap(dotSource, (int) (dotSource.getWidth() * GameConfig.scale),
                         (int) (dotSource.getHeight() * GameConfig.scale), true);
-                if (dotSource != null && !dotSource.isRecycled()) {
+                if (dotSource != dot && !dotSource.isRecycled()) {
                     dotSource.recycle();
                 }
                 // Up to three dots, cycling every 20 frames
@@ -498,7 +498,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 Bitmap logoSource = BitmapFactory.decodeResource(this.activity.getResources(), 2130837693, options);
                 Bitmap logo = Bitmap.createScaledBitmap(logoSource, (int) (logoSource.getWidth() * GameConfig.scale),
                         (int) (logoSource.getHeight() * GameConfig.scale), true);
-                if (logoSource != null && !logoSource.isRecycled()) {
+                if (logoSource != logo && !logoSource.isRecycled()) {
                     logoSource.recycle();
                 }
                 // textPaint only carries the alpha here. With alpha 220 the logo is drawn at 35 of

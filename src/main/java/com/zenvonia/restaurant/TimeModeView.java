@@ -528,7 +528,7 @@ public final class TimeModeView extends SurfaceView implements
 						(int) (background.getWidth() * GameConfig.scale),
 						(int) (background.getHeight() * GameConfig.scale), true);
 				// The unscaled source is recycled once the scaled copy exists.
-				if (background != null && !background.isRecycled()) {
+				if (background != scaledBackground && !background.isRecycled()) {
 					background.recycle();
 				}
 				canvas.drawBitmap(scaledBackground, GameConfig.bestScore,
@@ -539,7 +539,7 @@ public final class TimeModeView extends SurfaceView implements
 				Bitmap scaledDot = Bitmap.createScaledBitmap(dot,
 						(int) (dot.getWidth() * GameConfig.scale),
 						(int) (dot.getHeight() * GameConfig.scale), true);
-				if (dot != null && !dot.isRecycled()) {
+				if (dot != scaledDot && !dot.isRecycled()) {
 					dot.recycle();
 				}
 				// The dots follow a 20-frame cycle: frames 0-4 show none, 5-9 one, 10-14 two and
@@ -564,7 +564,7 @@ public final class TimeModeView extends SurfaceView implements
 				Bitmap scaledFading = Bitmap.createScaledBitmap(fading,
 						(int) (fading.getWidth() * GameConfig.scale),
 						(int) (fading.getHeight() * GameConfig.scale), true);
-				if (fading != null && !fading.isRecycled()) {
+				if (fading != scaledFading && !fading.isRecycled()) {
 					fading.recycle();
 				}
 				// Alpha is 255 - fadeAlpha, so at the initial 220 the image draws at 35/255.

@@ -39,6 +39,33 @@ final class Host {
         org.junit.Assert.assertTrue(condition.getAsBoolean());
     }
 
+    /** A surface that hands out a canvas on one 800x480 bitmap, as a device's surface does. */
+    static final class BitmapHolder extends org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder {
+        final android.graphics.Bitmap bitmap =
+                android.graphics.Bitmap.createBitmap(800, 480, android.graphics.Bitmap.Config.ARGB_8888);
+
+        @Override
+        public android.graphics.Canvas lockCanvas() {
+            return new android.graphics.Canvas(bitmap);
+        }
+
+        @Override
+        public android.graphics.Canvas lockCanvas(android.graphics.Rect dirty) {
+            return lockCanvas();
+        }
+
+        @Override
+        public void unlockCanvasAndPost(android.graphics.Canvas canvas) {
+        }
+
+        /** Leaves the last frame in target/name.png. */
+        void save(String name) throws java.io.IOException {
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
     /** What the device does when a view's surface comes up at w x h. */
     static void surfaceUp(SurfaceView view, int w, int h) {
         SurfaceHolder holder = view.getHolder();
