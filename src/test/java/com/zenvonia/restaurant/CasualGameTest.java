@@ -253,6 +253,47 @@ public class CasualGameTest {
     }
 
     @Test
+    public void aDishTakesTwoDifferentReadyFoodsAndNoFreshOne() throws InterruptedException {
+        play();
+        tap(kitchen().getStations()[1]);
+        step(100);
+        int[] tries = { 8, 8, 11, 7 }; // lettuce, lettuce again, tomatoes, then fresh onion
+        for (int id : tries) {
+            tap(boardFood(id));
+            tap(kitchen().getSlots()[0]);
+        }
+        assertEquals("[8, 11]", kitchen().getSlots()[0].getItems().toString());
+        tap(kitchen().getStations()[2]);
+        step(100);
+        tap(boardFood(16));
+        tap(kitchen().getSlots()[0]);
+        assertEquals("[8, 11]", kitchen().getSlots()[0].getItems().toString());
+    }
+
+    @Test
+    public void theTopFiveKeepsTheBestFirstAndTheHighestLevel() throws InterruptedException {
+        play();
+        GameActivity activity = game.get();
+        SharedPreferences prefs = activity.getSharedPreferences("doodle_mobile_restaurant", 0);
+        int[] stored = { 50, 40, 30, 20, 10 };
+        SharedPreferences.Editor editor = prefs.edit();
+        for (int i = 0; i < 5; i++) {
+            editor.putInt("gamebest" + (i + 1), stored[i]);
+        }
+        editor.putInt("level", 7).commit();
+        activity.saveProgress(35, 3);
+        activity.saveProgress(20, 4);
+        activity.saveProgress(60, 9);
+        StringBuilder best = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            best.append(prefs.getInt("gamebest" + i, -1)).append(' ');
+        }
+        assertEquals("60 50 40 35 30 ", best.toString());
+        assertEquals(9, prefs.getInt("level", 0));
+        assertEquals(60, activity.getBestScore());
+    }
+
+    @Test
     public void leavingStoresTheScoreAndLevelTenUnlocksTheTimeCard() throws InterruptedException {
         play();
         SharedPreferences prefs = game.get().getSharedPreferences("doodle_mobile_restaurant", 0);
