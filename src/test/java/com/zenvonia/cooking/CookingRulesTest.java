@@ -9,6 +9,7 @@ import com.zenvonia.restaurant.GameConfig;
 import com.zenvonia.restaurant.TextureLoader;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class CookingRulesTest {
 
+    @Before
     @After
     public void easy() {
         GameConfig.difficulty = 1;
