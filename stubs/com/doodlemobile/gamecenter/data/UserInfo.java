@@ -3,7 +3,6 @@ package com.doodlemobile.gamecenter.data;
 
 public final class UserInfo {
     private static String userId;
-    private static String committedUserId;
     private static String nickname;
     private static String facebookId;
     private static String featureFilename;
@@ -21,13 +20,8 @@ public final class UserInfo {
         return nickname == null;
     }
 
-    /** Keeps the user id that the server gave as the one this device signs in with. */
+    /** The stand-in keeps the profile in memory only, so there is nothing to write. */
     public static void commit() {
-        committedUserId = userId;
-    }
-
-    public static String getCommittedUserId() {
-        return committedUserId;
     }
 
     public static String getUserId() {
@@ -56,10 +50,6 @@ public final class UserInfo {
 
     public static void setFeatureFilename(String value) {
         featureFilename = value;
-    }
-
-    public static long getLevel() {
-        return level;
     }
 
     public static void setLevel(long value) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import com.doodlemobile.gamecenter.AppInfo;
 import com.doodlemobile.gamecenter.DeviceInfo;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -43,7 +44,7 @@ public final class ScoreRequest extends ServerRequest {
         params.add(new BasicNameValuePair("api", Encryptor.encrypt(api)));
         params.add(new BasicNameValuePair("param", Encryptor.encrypt(json.toString())));
         params.add(new BasicNameValuePair("cipher", "ciphered"));
-        httpPost.setEntity(new UrlEncodedFormEntity(params, java.nio.charset.StandardCharsets.UTF_8));
+        httpPost.setEntity(new UrlEncodedFormEntity(params, StandardCharsets.UTF_8));
         return httpPost;
     }
 
