@@ -280,7 +280,7 @@ public final class GameController
 						{
 							ProgressDrawable as = (ProgressDrawable)selected;
 							Iterator ih = foods.iterator();
-							int col = 0;
+							int col = as.getCell().getColumn();
 							
 							while (ih.hasNext())
 							{

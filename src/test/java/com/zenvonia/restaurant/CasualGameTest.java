@@ -180,6 +180,19 @@ public class CasualGameTest {
     }
 
     @Test
+    public void trashingAnEmptyDishLeavesTheFullOneToServe() throws InterruptedException {
+        play();
+        Plate plate = fillDishFor();
+        tap(kitchen().getSlots()[1]);
+        tap(kitchen().getCounter());
+        step(16);
+        assertEquals(plate.getHits(), kitchen().getSlots()[0].getItems());
+        tap(kitchen().getSlots()[0]);
+        tapPlateBody(plate);
+        assertTrue(plate.getHits().isEmpty());
+    }
+
+    @Test
     public void theOrderBoxServesAndThresholdsRaiseTheLevel() throws InterruptedException {
         play();
         while (view.getLogic().getScore() < LevelTable.getNextThreshold(1)) {
