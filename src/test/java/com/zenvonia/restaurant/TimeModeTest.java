@@ -238,7 +238,8 @@ public class TimeModeTest {
     @Test
     public void aServedTileTakesANewNumberFromThePoolAndOthersAreNotServed() throws InterruptedException {
         play();
-        step(2500);
+        // before the second plate comes: a plate still wanting the number would keep the tile
+        step(1500);
         Plate plate = plateInLane(0);
         List<Integer> wanted = new ArrayList<>(plate.getHits());
         // a number no plate wants: nothing is served and the tile keeps its number
