@@ -710,7 +710,7 @@ public final class GameController
 						}
 
 						// Progress is saved before the delayed handler message acts on
-						// pendingButton.
+						// choice.
 						host.choice = 9;
                         host.getActivity().saveProgress(levelProgress, level);
 						host.getHandler().sendEmptyMessageDelayed(8, 150L);

@@ -98,6 +98,14 @@ public class CasualGameTest {
         return null;
     }
 
+    private int waitingGuests() {
+        int n = 0;
+        for (Object o : kitchen().getExtras()) {
+            n += ((Plate) o).getState() == 2 ? 1 : 0;
+        }
+        return n;
+    }
+
     private FoodItem boardFood(int id) {
         for (Object o : kitchen().getFoods()) {
             if (((FoodItem) o).tile.getIndex() == id) {
@@ -162,6 +170,25 @@ public class CasualGameTest {
         view.startTimer(0);
         view.drawFrame();
         surface.save("casual-over");
+    }
+
+    @Test
+    public void theHudReadsOnTheKitchenAndShowsOverGuestsInEveryLane() throws Exception {
+        play();
+        for (int i = 0; i < 400 && waitingGuests() < 4; i++) {
+            step(500);
+        }
+        Host.BitmapHolder surface = new Host.BitmapHolder();
+        view.holder = surface;
+        view.drawFrame();
+        surface.save("casual-guests");
+        Host.assertHudBandClearOf(surface.bitmap, kitchen().getExtras());
+        // the level icon at (368,12) under the second lane's guest; the level number right of it
+        assertEquals(TextureLoader.specialTileC.getPixel(20, 4), surface.bitmap.getPixel(388, 16));
+        int kitchenTone = surface.bitmap.getPixel(426, 20);
+        for (int text : new int[] { 0xffffff00, 0xffff0000, 0xffffffff, 0xffec870e }) {
+            assertTrue(Host.contrast(text, kitchenTone) >= 3);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +95,27 @@ public class HighScoresTest {
         activity.onBackPressed();
         assertEquals(1, activity.screenState);
         assertNotNull(activity.findViewById(R.id.game_mode));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRowsReadOnAPanelWithNoWordUnderThem() throws Exception {
+        LeaderView board = openLeaderView().gameView;
+        board.animStartTime = 1; // the slide-in ended long ago: the board is settled
+        Host.BitmapHolder surface = new Host.BitmapHolder();
+        board.holder = surface;
+        LeaderView.drawFrame(board);
+        surface.save("leader");
+        // where the rows go (baselines 150 to 378, columns 51 to 581) the panel is one tone
+        Bitmap panel = TextureLoader.leaderPanel;
+        int[] rows = new int[546 * 265];
+        panel.getPixels(rows, 0, 546, 30, 120, 546, 265);
+        int tone = rows[0];
+        for (int pixel : rows) {
+            assertEquals(tone, pixel);
+        }
+        assertTrue(Host.contrast(0xffffff00, tone) >= 3);
+        assertEquals(tone, surface.bitmap.getPixel((int) board.offsetX + 300, (int) board.offsetY + 180));
     }
 
     @Test

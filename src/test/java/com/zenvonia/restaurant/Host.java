@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The host's part that Robolectric leaves to a test: media files and surface callbacks. */
+/** The host's part that Robolectric leaves to a test: media files, surface callbacks, what a person sees. */
 final class Host {
     /** The device has every sound file: each plays for a second. */
     static void mediaPresent() {
@@ -62,6 +62,35 @@ final class Host {
         void save(String name) throws java.io.IOException {
             try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    /** The contrast ratio of two opaque colours as a reader sees it: 1 (none) to 21 (black on white). */
+    static double contrast(int a, int b) {
+        double la = luminance(a) + 0.05, lb = luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
+    private static double luminance(int argb) {
+        double[] weights = { 0.2126, 0.7152, 0.0722 };
+        double sum = 0;
+        for (int i = 0; i < 3; i++) {
+            double s = ((argb >> (16 - 8 * i)) & 0xff) / 255.0;
+            sum += weights[i] * (s <= 0.03928 ? s / 12.92 : Math.pow((s + 0.055) / 1.055, 2.4));
+        }
+        return sum;
+    }
+
+    /** No pixel of the frame's HUD band (above y 56) over a waiting guest has that guest's colour. */
+    static void assertHudBandClearOf(android.graphics.Bitmap frame, Iterable<?> plates) {
+        for (Object o : plates) {
+            com.zenvonia.cooking.Plate plate = (com.zenvonia.cooking.Plate) o;
+            int guest = plate.getBitmap().getPixel(55, 110);
+            for (int x = (int) plate.getLeftEdge(); x < (int) plate.getBoundsRight() && x < 800; x++) {
+                for (int y = (int) plate.getTopEdge(); y < 56; y++) {
+                    org.junit.Assert.assertNotEquals(guest, frame.getPixel(x, y));
+                }
             }
         }
     }

@@ -144,6 +144,26 @@ public class TimeModeTest {
     }
 
     @Test
+    public void theHudReadsOnTheBackgroundAndShowsOverGuestsInEveryLane() throws Exception {
+        play();
+        Host.BitmapHolder surface = new Host.BitmapHolder();
+        view.holder = surface;
+        for (int i = 0; i < 60 && !(plateInLane(3) != null && plateInLane(3).getState() == 2); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            view.drawFrame();
+        }
+        assertEquals(4, board().getSpare().size());
+        surface.save("time-guests");
+        Host.assertHudBandClearOf(surface.bitmap, board().getSpare());
+        // the pause button at (745,10), over the last lane's guest
+        assertEquals(TextureLoader.buttonIcon2.getPixel(3, 20), surface.bitmap.getPixel(748, 30));
+        int background = surface.bitmap.getPixel(66, 20);
+        for (int text : new int[] { 0xffffff00, 0xffff0000, 0xffffffff }) {
+            assertTrue(Host.contrast(text, background) >= 3);
+        }
+    }
+
+    @Test
     public void aPlateLeftTooLongDropsWithNoScore() throws InterruptedException {
         play();
         step(2500);
