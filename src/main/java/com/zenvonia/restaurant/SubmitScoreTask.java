@@ -11,6 +11,10 @@ import com.doodlemobile.gamecenter.net.ResultCode;
 final class SubmitScoreTask extends AsyncTask {
 	private RestaurantActivity activity;
 
+	SubmitScoreTask(RestaurantActivity activity) {
+		this.activity = activity;
+	}
+
 	@Override
 	public final void onPreExecute() {
 

@@ -143,6 +143,20 @@ public class HighScoresTest {
     }
 
     @Test
+    public void theSubmitTaskChecksTheRankOffTheUiThreadAndReportsIt() throws Exception {
+        RestaurantActivity activity = openLeaderView();
+        server.board.add(500L);
+        server.board.add(450L);
+        activity.busy = true;
+        new SubmitScoreTask(activity).execute();
+        Host.waitFor(() -> !activity.busy);
+        // 420 ranks third, RANK_DEFAULT, which the task reads as SUCCESS
+        assertEquals("Submit Score Success.", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.doodlemobile.gamecenter.ProfileActivity",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("classname"));
+    }
+
+    @Test
     public void withoutANetworkATapSendsNothing() {
         RestaurantActivity activity = openLeaderView();
         networkUp(false);
