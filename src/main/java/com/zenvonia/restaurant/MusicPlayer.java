@@ -43,14 +43,19 @@ public final class MusicPlayer {
 			player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
 					fd.getLength());
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			// The descriptor may be closed once setDataSource has returned.
-			fd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			return;
+		} finally {
+			// The descriptor may be closed once setDataSource has returned, or failed.
+			try {
+				fd.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		try {

@@ -48,8 +48,10 @@ public final class SoundManager {
 
 	public void releaseAll() {
 		try {
-			for (index = 0; index < 5; ++index)
-				sounds[index].unload2();
+			// Slots fill from the end, so every slot is looked at and the empty ones are passed over.
+			for (index = 0; index < 50; ++index)
+				if (sounds[index] != null)
+					sounds[index].unload2();
 			soundPool.release();
 		} catch (Exception e) {
 			// Ignore

@@ -80,8 +80,11 @@ public final class SoundManager2 {
 		if (!RestaurantActivity.playSound) {
 			SoundEffect mutedEffect = (SoundEffect) sounds.get(Integer
 					.valueOf(7));
+			if (mutedEffect == null)
+				return;
 			loopPlayers[id] = mutedEffect.play2();
-			loopPlayers[id].pause2();
+			if (loopPlayers[id] != null)
+				loopPlayers[id].pause2();
 			return;
 		}
 
@@ -120,6 +123,8 @@ public final class SoundManager2 {
 		SoundEffect soundEffect;
 		if (!RestaurantActivity.playSound) {
 			soundEffect = (SoundEffect) sounds.get(Integer.valueOf(5));
+			if (soundEffect == null)
+				return;
 			musicPlayer = soundEffect.play2();
 			if (musicPlayer != null) {
 				musicPlayer.pause2();

@@ -246,8 +246,10 @@ public class CasualGameTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("level", 0));
+        android.media.SoundPool sounds = SoundManager.instance.getSoundPool();
         game.pause().stop().destroy();
         assertTrue(RestaurantActivity.canChooseMode);
+        assertEquals(0, (int) ReflectionHelpers.getField(sounds, "mState")); // the pool is released
     }
 
     @Test
