@@ -15,6 +15,8 @@ import java.util.Random;
 public final class CubeWallpaperEngine extends WallpaperService.Engine {
 	private Random random = new Random();
 	private float scale;
+	// The surface's size, the design size until onSurfaceChanged reports it.
+	private int width = 800, height = 480;
 	private long lastFrameTime;
 	private Bitmap[] tiles;
 	private Bitmap background;
@@ -76,10 +78,10 @@ public final class CubeWallpaperEngine extends WallpaperService.Engine {
 		Iterator iterator1 = sprites.iterator();
 		while (iterator1.hasNext()) {
 			ItemInfo sprite = (ItemInfo) iterator1.next();
-			// Nothing is removed while only two sprites remain. Off-screen means past 800
-			// horizontally or 480 vertically.
+			// Nothing is removed while only two sprites remain. Off-screen means past the surface's
+			// width horizontally or its height vertically.
 			if (sprites.size() > 2
-					&& (sprite.positionX > 800 || sprite.positionY > 480)) {
+					&& (sprite.positionX > width || sprite.positionY > height)) {
 				iterator1.remove();
 			}
 		}
@@ -87,11 +89,11 @@ public final class CubeWallpaperEngine extends WallpaperService.Engine {
 		// y = -40 moving down.
 		while (sprites.size() <= 3) {
 			if (random.nextInt(10) < 5) {
-				int y = random.nextInt(480);
+				int y = random.nextInt(height);
 				int frame = random.nextInt(tiles.length);
 				sprites.add(new ItemInfo(this, (int) -40, y, true, frame));
 			} else {
-				int x = random.nextInt(800);
+				int x = random.nextInt(width);
 				int frame = random.nextInt(tiles.length);
 				sprites.add(new ItemInfo(this, x, (int) -40, false, frame));
 			}
@@ -153,6 +155,8 @@ public final class CubeWallpaperEngine extends WallpaperService.Engine {
 		} else {
 			scale = 1.0f * width / 800.0f;
 		}
+		this.width = width;
+		this.height = height;
 
 		if (background != null && !background.isRecycled()) {
 			background.recycle();

@@ -344,14 +344,14 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                         this.matrix.reset();
                         // Start banner: flies in from the right, wobbles, rests, then leaves to the left
                         if (elapsedTime - endStartTime < 0.3f * animDuration) {
-                            // Covers (800*SCALE + width)/2 + MARGIN in 30% of the time. With SCALE
-                            // 1, MARGIN 0 and a 400 px banner, that is 600 px over 300 ms: x is
-                            // 800 at the start, 500 at 150 ms and 200 at the end, the centred
-                            // spot.
+                            // Covers (800*SCALE + width)/2 + MARGIN in 30% of the time, from the
+                            // screen's right edge, 800*SCALE + 2*MARGIN. With SCALE 1, MARGIN 0
+                            // and a 400 px banner, that is 600 px over 300 ms: x is 800 at the
+                            // start, 500 at 150 ms and 200 at the end, the centred spot.
                             float dx = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore) * 1.0f / (0.3f * animDuration)
                                     * (elapsedTime - endStartTime);
                             float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;
-                            this.matrix.postTranslate(GameConfig.scale * 800.0f + GameConfig.bestScore - dx, top);
+                            this.matrix.postTranslate(GameConfig.scale * 800.0f + GameConfig.bestScore * 2 - dx, top);
                         } else if (elapsedTime - endStartTime < 0.7f * animDuration) {
                             float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore;
                             float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;
@@ -369,9 +369,9 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                             float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;
                             this.matrix.postTranslate(left, top);
                         } else if (elapsedTime - endStartTime <= animDuration) {
-                            // left has no MARGIN here. The travel ends at -width - MARGIN, fully
-                            // past the left edge.
-                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f;
+                            // The travel starts at the centred spot and ends at -width, fully past
+                            // the left edge.
+                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore;
                             float dx = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore) * 1.0f / (0.2f * animDuration)
                                     * (elapsedTime - endStartTime - 0.8f * animDuration);
                             float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;

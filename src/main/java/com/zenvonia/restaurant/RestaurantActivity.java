@@ -142,7 +142,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         		// Only the top button gets the vertical offset; the others keep the margins from
         		// the XML layout.
         		params.topMargin = (int) (200 * GameConfig.scale + GameConfig.coins);
-        		params.rightMargin = (int) (70 * GameConfig.scale - GameConfig.bestScore);
+        		params.rightMargin = (int) (70 * GameConfig.scale + GameConfig.bestScore);
         		image1.setLayoutParams(params);
         	}
         }
@@ -196,8 +196,8 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
     }
     
     /**
-     * The casual card is placed from the left and the time card from the right, so bestScore is
-     * added on one side and subtracted on the other.
+     * The casual card is placed from the left and the time card from the right, 50 design px in
+     * from each side; bestScore is added to both margins.
      */
     void layoutModeChooser() {
     	ImageView title = (ImageView) findViewById(R.id.choose_title);
@@ -231,7 +231,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         	if (params != null) {
         		params.width = (int) (314 * GameConfig.scale);
         		params.height = (int) (360 * GameConfig.scale);
-        		params.rightMargin = (int) (744 * GameConfig.scale - GameConfig.bestScore);
+        		params.rightMargin = (int) (50 * GameConfig.scale + GameConfig.bestScore);
         		params.topMargin = (int) (94 * GameConfig.scale + GameConfig.coins);
         		time.setLayoutParams(params);
         	}
@@ -535,8 +535,8 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 	}
 	
 	/**
-	 * Press feedback: ACTION_DOWN shifts the card down 7 design px and ACTION_UP shifts it back,
-	 * so they must stay paired. Returning false lets onClick still fire.
+	 * Press feedback: ACTION_DOWN shifts the card down 7 design px and ACTION_UP or ACTION_CANCEL
+	 * shifts it back, so they must stay paired. Returning false lets onClick still fire.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -556,7 +556,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         		image.setLayoutParams(params);
         		touchedButton = 2;
 			}
-		} else if(event.getAction() == MotionEvent.ACTION_UP) {
+		} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (v.getId() == R.id.choose_casual_mode) {
 				ImageView image = (ImageView) findViewById(R.id.choose_casual_mode);
 		        if (image != null) {

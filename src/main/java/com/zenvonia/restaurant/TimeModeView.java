@@ -371,7 +371,8 @@ public final class TimeModeView extends SurfaceView implements
 						// the left.
 						this.matrix.reset();
 						if (elapsedTime - startTime < 0.3F * gameDuration) {
-							// At 0.3*gameDuration, slide reaches (800s + w)/2 + bestScore, which
+							// It starts at the screen's right edge, 800s + 2*bestScore. At
+							// 0.3*gameDuration, slide reaches (800s + w)/2 + bestScore, which
 							// places the banner at (800s - w)/2 + bestScore, centred. With scale
 							// 1, no offset and w = 200: 800 - 500 = 300.
 							float slide = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon
@@ -381,7 +382,7 @@ public final class TimeModeView extends SurfaceView implements
 							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
 									.getHeight()) * 1.0F / 2.0F + GameConfig.coins;
 							this.matrix.postTranslate(GameConfig.scale * 800.0f
-									+ GameConfig.bestScore - slide, top);
+									+ GameConfig.bestScore * 2 - slide, top);
 						} else if (elapsedTime - startTime < 0.7F * gameDuration) {
 							float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon
 									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore;
@@ -407,8 +408,8 @@ public final class TimeModeView extends SurfaceView implements
 							this.matrix.postTranslate(left, top);
 						} else if (elapsedTime - startTime <= gameDuration) {
 							float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon
-									.getWidth()) * 1.0F / 2.0F;
-							// By the end, slide grows by (800s + w)/2, so with no offset the
+									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore;
+							// By the end, slide grows by (800s + w)/2 + bestScore, so the
 							// banner ends at -w, fully off the left edge.
 							float slide = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon
 									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore)

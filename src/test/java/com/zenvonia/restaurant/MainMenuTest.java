@@ -94,6 +94,24 @@ public class MainMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void onAWiderDenserScreenTheCardsSitAsOnTheDesignScreen() {
+        GameConfig.scale = 0; // this screen's size is measured anew
+        try {
+            RestaurantActivity activity = openChooser(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            // 1280x720: scale 1.5, 40 px letterbox each side
+            View casual = activity.findViewById(R.id.choose_casual_mode);
+            View time = activity.findViewById(R.id.choose_time_mode);
+            assertEquals(115, casual.getLeft());
+            assertEquals(1280 - 115, time.getRight());
+            assertEquals(471, time.getWidth());
+        } finally {
+            GameConfig.scale = 0;
+        }
+    }
+
+    @Test
     public void belowLevelTenTheTimeCardStaysLockedAndStartsNothing() {
         RestaurantActivity activity = openChooser(9);
         assertEquals(R.drawable.time_lock, imageOf(activity, R.id.choose_time_mode));

@@ -88,19 +88,21 @@ public class WallpaperTest {
 
     @Test
     public void offScreenSpritesGoOnlyWhileMoreThanTwoRemain() {
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 800, 480);
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 1280, 720);
         ArrayList<ItemInfo> sprites = sprites();
+        sprites.add(new ItemInfo(engine, 900, 10, true, 0)); // still on this wide surface
         for (int i = 0; i < 3; i++) {
-            sprites.add(new ItemInfo(engine, 900, 10, true, 0));
+            sprites.add(new ItemInfo(engine, 1300, 10, true, 0));
         }
         engine.updateSprites();
         int offScreen = 0;
         for (ItemInfo sprite : sprites) {
-            if (sprite.positionX > 800) {
+            if (sprite.positionX > 1280) {
                 offScreen++;
             }
         }
-        assertEquals(2, offScreen);
+        assertEquals(1, offScreen);
+        assertEquals(910, sprites.get(0).positionX);
         assertEquals(4, sprites.size());
     }
 }
