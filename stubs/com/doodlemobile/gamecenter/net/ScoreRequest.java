@@ -2,8 +2,6 @@
 // (SubmitScore, QueryRank) and keeps the reply.
 package com.doodlemobile.gamecenter.net;
 
-import a.a.a.b;
-
 import android.content.Context;
 
 import com.doodlemobile.gamecenter.AppInfo;
@@ -15,12 +13,13 @@ import java.util.ArrayList;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.simple.JSONObject;
 
 public final class ScoreRequest extends ServerRequest {
     private final String api;
     private final Context context;
     private final int score;
-    private b reply;
+    private JSONObject reply;
 
     public ScoreRequest(String api, Context context, int score) {
         this.api = api;
@@ -29,14 +28,14 @@ public final class ScoreRequest extends ServerRequest {
         setName(api);
     }
 
-    public b getReply() {
+    public JSONObject getReply() {
         return reply;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public HttpPost createHttpPost() {
-        b json = new b();
+        JSONObject json = new JSONObject();
         json.put("app-id", AppInfo.getAppId(context));
         json.put("mac-address", DeviceInfo.getInstance(context).getMacAddress());
         json.put("score", Long.valueOf(score));

@@ -2,8 +2,6 @@
 // here; baseUrl comes from the system property gamecenter.baseUrl and points at this machine.
 package com.doodlemobile.gamecenter.net;
 
-import a.a.a.b;
-
 import android.util.Log;
 
 import java.io.IOException;
@@ -55,7 +53,7 @@ public abstract class ServerRequest {
         httpPost.setConfig(RequestConfig.custom().setConnectTimeout(getConnectionTimeout())
                 .setSocketTimeout(getSocketTimeout()).build());
         int status;
-        b json = new b();
+        JSONObject json = new JSONObject();
         // Plain http only: Android's own org.apache.http.conn.ssl classes shadow httpclient's.
         BasicHttpClientConnectionManager connections = new BasicHttpClientConnectionManager(
                 RegistryBuilder.<ConnectionSocketFactory>create()

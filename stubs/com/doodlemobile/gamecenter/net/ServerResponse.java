@@ -1,13 +1,13 @@
 // Stand-in for the game-center SDK: a server's status and parsed JSON reply.
 package com.doodlemobile.gamecenter.net;
 
-import a.a.a.b;
+import org.json.simple.JSONObject;
 
 public final class ServerResponse {
     private final int status;
-    private final b json;
+    private final JSONObject json;
 
-    public ServerResponse(int status, b json) {
+    public ServerResponse(int status, JSONObject json) {
         this.status = status;
         this.json = json;
     }
@@ -16,7 +16,7 @@ public final class ServerResponse {
         return status;
     }
 
-    public b getJson() {
+    public JSONObject getJson() {
         return json;
     }
 }

@@ -1,7 +1,5 @@
 package com.doodlemobile.featureview.network.request;
 
-import a.a.a.b;
-
 import android.content.Context;
 import android.util.Log;
 
@@ -20,6 +18,7 @@ import java.util.ArrayList;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.simple.JSONObject;
 
 /**
  * Sends app and device identity. The reply fills UserInfo and Timestamps.
@@ -38,7 +37,7 @@ public final class QueryTimeStampRequest extends ServerRequest
   @Override
   public final HttpPost createHttpPost()
   {
-    b json = new b();
+    JSONObject json = new JSONObject();
     try {
       json.put("app-id", AppInfo.getAppId(this.context));
       json.put("mac-address", DeviceInfo.getInstance(this.context).getMacAddress());
@@ -80,7 +79,7 @@ public final class QueryTimeStampRequest extends ServerRequest
         resultCode = ResultCode.FAILURE;
         return success;
       }
-      b json = response.getJson();
+      JSONObject json = response.getJson();
       try {
         Object value = json.get("user-id");
         if (value != null) {
