@@ -81,8 +81,8 @@ public class DrawableObject {
 
     public final void setBoundsScaled(float x, float y, float width, float height) {
         // Only position is scaled and offset; width and height are taken as given.
-        bounds.left = (GameConfig.scale * x) + GameConfig.bestScore;
-        bounds.top = (GameConfig.scale * y) + GameConfig.coins;
+        bounds.left = (GameConfig.scale * x) + GameConfig.offsetX;
+        bounds.top = (GameConfig.scale * y) + GameConfig.offsetY;
         bounds.right = bounds.left + width;
         bounds.bottom = bounds.top + height;
         if (frame == null)
@@ -110,8 +110,8 @@ public class DrawableObject {
         if (frame == null) {
             frame = new RectF();
         }
-        frame.left = (GameConfig.scale * x) + GameConfig.bestScore;
-        frame.top = (GameConfig.scale * y) + GameConfig.coins;
+        frame.left = (GameConfig.scale * x) + GameConfig.offsetX;
+        frame.top = (GameConfig.scale * y) + GameConfig.offsetY;
         frame.right = frame.left + width;
         frame.bottom = frame.top + height;
         // type 4 tiles keep their bitmap size, centred in the frame

@@ -35,17 +35,17 @@ public final class FadeSprite extends DrawableObject {
 			alpha = (int)(255*(currentTime-startTime)*1f/200f);
 			float speed = (((float)(GameConfig.scale * 480f)+getBoundsHeight())*1f/2f/(200f));
 			float offset = (GameConfig.scale * 480f) - (speed * (currentTime-startTime));
-			setBounds(GameConfig.scale * 270f + GameConfig.bestScore,offset + GameConfig.coins,getBoundsWidth(),getBoundsHeight());
+			setBounds(GameConfig.scale * 270f + GameConfig.offsetX,offset + GameConfig.offsetY,getBoundsWidth(),getBoundsHeight());
 			return true;
 		} else if (currentTime < startTime+1000-200){
 			alpha = 255;
-			setBounds(GameConfig.scale * 270f + GameConfig.bestScore,(GameConfig.scale * 480f - getBoundsHeight()) * 1f / 2f + GameConfig.coins,getBoundsWidth(),getBoundsHeight());
+			setBounds(GameConfig.scale * 270f + GameConfig.offsetX,(GameConfig.scale * 480f - getBoundsHeight()) * 1f / 2f + GameConfig.offsetY,getBoundsWidth(),getBoundsHeight());
 			return true;			
 		} else if (currentTime < startTime+1000){
 			alpha = 255-(int)(255*(currentTime-(startTime+1000-200))*1f/200f);
 			float speed = (((float)(GameConfig.scale *  480f) + getBoundsHeight())*1f/2f/200f);
 			float offset = (GameConfig.scale * 480f - getBoundsHeight()) * 1f / 2f - (speed * (currentTime-(startTime+1000-200)));
-			setBounds(GameConfig.scale * 270f + GameConfig.bestScore,offset + GameConfig.coins,getBoundsWidth(),getBoundsHeight());
+			setBounds(GameConfig.scale * 270f + GameConfig.offsetX,offset + GameConfig.offsetY,getBoundsWidth(),getBoundsHeight());
 			return true;			
 		} else {
 			return false;

@@ -16,12 +16,12 @@ public final class Plate extends DrawableObject {
 	private boolean active = false;
 
 	//who's in the lane?
-	public static int[] laneIdsA = {-1,-1,-1,-1};
+	public static int[] casualLaneIds = {-1,-1,-1,-1};
 	/**
-	 * laneIdsA applies when combo is 0, laneIdsB when it is 1. Any other combo reports every lane
+	 * casualLaneIds applies when gameMode is 0, timeModeLaneIds when it is 1. Any other mode reports every lane
 	 * free.
 	 */
-	public static int[] laneIdsB = {-1,-1,-1,-1};
+	public static int[] timeModeLaneIds = {-1,-1,-1,-1};
 	
 	//lane location
 	private static float[] lanePositions = {150f,330f,510f,690f};
@@ -76,15 +76,15 @@ public final class Plate extends DrawableObject {
 
 	
 	public static boolean isLaneFree(int lane){
-		if (GameConfig.combo == 0){
-			for (int t=0;t<Plate.laneIdsA.length;t++){
-				if (Plate.laneIdsA[t] == lane){
+		if (GameConfig.gameMode == 0){
+			for (int t=0;t<Plate.casualLaneIds.length;t++){
+				if (Plate.casualLaneIds[t] == lane){
 					return false;
 				}
 			}
-		} else if (GameConfig.combo == 1){
-			for (int t=0;t<Plate.laneIdsB.length;t++){
-				if (Plate.laneIdsB[t] == lane){
+		} else if (GameConfig.gameMode == 1){
+			for (int t=0;t<Plate.timeModeLaneIds.length;t++){
+				if (Plate.timeModeLaneIds[t] == lane){
 					return false;
 				}
 			}
@@ -97,14 +97,14 @@ public final class Plate extends DrawableObject {
 		// checkTimeout counts from the last such call. A zero duration always lands here and never
 		// divides.
 		if (currentTime >= startTime+duration){
-			setBounds(laneOffsets[lane] + GameConfig.bestScore,this.getBoundsTop(),this.getBoundsWidth(),this.getBoundsHeight());
+			setBounds(laneOffsets[lane] + GameConfig.offsetX,this.getBoundsTop(),this.getBoundsWidth(),this.getBoundsHeight());
 			state = 2;
 			pressTime = currentTime;
 		} else if (currentTime >= startTime){
 			//linear motion
-			float speed = (((float)((800f * GameConfig.scale) + (GameConfig.bestScore*2) - laneOffsets[lane])*1f)/(duration*1f));
+			float speed = (((float)((800f * GameConfig.scale) + (GameConfig.offsetX*2) - laneOffsets[lane])*1f)/(duration*1f));
 			float distanceTraveled = speed * (float)(currentTime-startTime);
-			setBounds(((800f * GameConfig.scale) + (GameConfig.bestScore*2) - distanceTraveled)+GameConfig.bestScore, this.getBoundsTop(), this.getBoundsWidth(),this.getBoundsHeight());
+			setBounds(((800f * GameConfig.scale) + (GameConfig.offsetX*2) - distanceTraveled)+GameConfig.offsetX, this.getBoundsTop(), this.getBoundsWidth(),this.getBoundsHeight());
 		}		
 	}
 	
@@ -239,9 +239,9 @@ public final class Plate extends DrawableObject {
 			state = 4;
 		} else if (currentTime >= startTime+500){
 			//linear motion after a 500 ms pause
-			float speed = ((float)(this.getBoundsWidth()*GameConfig.scale + (GameConfig.bestScore*2) + laneOffsets[lane])*1f)/(float)(duration*1f);
+			float speed = ((float)(this.getBoundsWidth()*GameConfig.scale + (GameConfig.offsetX*2) + laneOffsets[lane])*1f)/(float)(duration*1f);
 			float distanceTraveled = speed * (float)(currentTime-startTime-500);
-			setBounds((laneOffsets[lane] - distanceTraveled)+GameConfig.bestScore, this.getBoundsTop(), this.getBoundsWidth(), this.getBoundsHeight());
+			setBounds((laneOffsets[lane] - distanceTraveled)+GameConfig.offsetX, this.getBoundsTop(), this.getBoundsWidth(), this.getBoundsHeight());
 		}				
 	}
 	public final int getLane() {

@@ -110,30 +110,30 @@ public final class ProgressDrawable extends DrawableObject {
         if (percent == 100 && !isEmpty()) {
             if (cell.column == 0) {
                 // The 100% label sits 7 units left of the under-100 spot for the same column.
-                float x = 337F * GameConfig.scale + GameConfig.bestScore;
-                float y = 275F * GameConfig.scale + GameConfig.coins;
+                float x = 337F * GameConfig.scale + GameConfig.offsetX;
+                float y = 275F * GameConfig.scale + GameConfig.offsetY;
                 canvas.drawText((new StringBuilder()).append(percent).append("%").toString(), x, y, textPaint);
             } else if (cell.column == 1) {
-                float x = 275F * GameConfig.scale + GameConfig.bestScore;
-                float y = 387F * GameConfig.scale + GameConfig.coins;
+                float x = 275F * GameConfig.scale + GameConfig.offsetX;
+                float y = 387F * GameConfig.scale + GameConfig.offsetY;
                 canvas.drawText((new StringBuilder()).append(percent).append("%").toString(), x, y, textPaint);
             } else if (cell.column == 2) {
-                float x = 400F * GameConfig.scale + GameConfig.bestScore;
-                float y = 387F * GameConfig.scale + GameConfig.coins;
+                float x = 400F * GameConfig.scale + GameConfig.offsetX;
+                float y = 387F * GameConfig.scale + GameConfig.offsetY;
                 canvas.drawText((new StringBuilder()).append(percent).append("%").toString(), x, y, textPaint);
             }
         } else if (percent > 0 && !isEmpty()) {
             if (cell.column == 0) {
-                float x = 344F * GameConfig.scale + GameConfig.bestScore;
-                float y = 275F * GameConfig.scale + GameConfig.coins;
+                float x = 344F * GameConfig.scale + GameConfig.offsetX;
+                float y = 275F * GameConfig.scale + GameConfig.offsetY;
                 canvas.drawText((new StringBuilder()).append(percent).append("%").toString(), x, y, textPaint);
             } else if (cell.column == 1) {
-                float x = 282F * GameConfig.scale + GameConfig.bestScore;
-                float y = 387F * GameConfig.scale + GameConfig.coins;
+                float x = 282F * GameConfig.scale + GameConfig.offsetX;
+                float y = 387F * GameConfig.scale + GameConfig.offsetY;
                 canvas.drawText((new StringBuilder()).append(percent).append("%").toString(), x, y, textPaint);
             } else if (cell.column == 2) {
-                float x = 407F * GameConfig.scale + GameConfig.bestScore;
-                float y = 387F * GameConfig.scale + GameConfig.coins;
+                float x = 407F * GameConfig.scale + GameConfig.offsetX;
+                float y = 387F * GameConfig.scale + GameConfig.offsetY;
                 canvas.drawText((new StringBuilder()).append(percent).append("%").toString(), x, y, textPaint);
             }
         }

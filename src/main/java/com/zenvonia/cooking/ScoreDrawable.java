@@ -40,14 +40,14 @@ public final class ScoreDrawable extends DrawableObject {
         if (bitmap != null && !bitmap.isRecycled()) {
             canvas.drawBitmap(bitmap, frame.left, frame.top, null);
         }
-        // Positions are design units times GameConfig.scale, shifted by GameConfig.bestScore and
-        // GameConfig.coins.
-        float iconX = 368F * GameConfig.scale + GameConfig.bestScore;
-        float iconY = 12F * GameConfig.scale + GameConfig.coins;
+        // Positions are design units times GameConfig.scale, shifted by GameConfig.offsetX and
+        // GameConfig.offsetY.
+        float iconX = 368F * GameConfig.scale + GameConfig.offsetX;
+        float iconY = 12F * GameConfig.scale + GameConfig.offsetY;
         canvas.drawBitmap(TextureLoader.specialTileC, iconX, iconY, null);
         String scoreStr = String.valueOf(score);
-        float textX = 429F * GameConfig.scale + GameConfig.bestScore;
-        float textY = 30F * GameConfig.scale + GameConfig.coins;
+        float textX = 429F * GameConfig.scale + GameConfig.offsetX;
+        float textY = 30F * GameConfig.scale + GameConfig.offsetY;
 
         // Reapplied each draw so the text follows the current GameConfig.scale.
         scorePaint.setTextSize(24F * GameConfig.scale);

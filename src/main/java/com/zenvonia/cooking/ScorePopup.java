@@ -29,7 +29,7 @@ public final class ScorePopup extends DrawableObject {
 		if (msec > 0 && startTime > 0 && slot >= 0 && slot < 4) {
 			if (msec - startTime > 0 && msec - startTime < 1000) {
 				float startx = Plate.laneOffsets[slot] - 50 * GameConfig.scale;
-				float starty = 45 * GameConfig.scale + GameConfig.coins - riseOffset;
+				float starty = 45 * GameConfig.scale + GameConfig.offsetY - riseOffset;
 				c.drawBitmap(TextureLoader.digitGlyphs[10], startx, starty, textPaint);
 				float currentx = startx + TextureLoader.digitGlyphs[10].getWidth();
 				for (int i = 0; i < scoreText.length(); ++i) {

@@ -64,7 +64,7 @@ public final class StampRow {
 					matrix.setScale(scaleAmount,scaleAmount);
 				}
 			}
-			matrix.postTranslate(xOffset + 582 * GameConfig.scale+GameConfig.bestScore, yOffset + 8 * GameConfig.scale+GameConfig.coins);
+			matrix.postTranslate(xOffset + 582 * GameConfig.scale+GameConfig.offsetX, yOffset + 8 * GameConfig.scale+GameConfig.offsetY);
 			c.drawBitmap(TextureLoader.specialTileA, matrix,null);			
 		}
 		if (count >= 2) {			
@@ -85,7 +85,7 @@ public final class StampRow {
 					matrix.setScale(scaleAmount,scaleAmount);
 				}
 			}
-			matrix.postTranslate(xOffset + 627 * GameConfig.scale+GameConfig.bestScore, yOffset + 8 * GameConfig.scale+GameConfig.coins);
+			matrix.postTranslate(xOffset + 627 * GameConfig.scale+GameConfig.offsetX, yOffset + 8 * GameConfig.scale+GameConfig.offsetY);
 			c.drawBitmap(TextureLoader.specialTileA, matrix,null);			
 		} 
 		if (count >= 3) {
@@ -106,7 +106,7 @@ public final class StampRow {
 					matrix.setScale(scaleAmount,scaleAmount);
 				}
 			}
-			matrix.postTranslate(xOffset + 672 * GameConfig.scale+GameConfig.bestScore, yOffset + 8 * GameConfig.scale+GameConfig.coins);
+			matrix.postTranslate(xOffset + 672 * GameConfig.scale+GameConfig.offsetX, yOffset + 8 * GameConfig.scale+GameConfig.offsetY);
 			c.drawBitmap(TextureLoader.specialTileA, matrix,null);			
 		}
 	}

@@ -6,9 +6,9 @@ package com.zenvonia.restaurant;
  */
 public final class GameConfig {
 	public static float scale = 0f;
-	public static int coins;
-	public static boolean soundEnabled = false;
-	public static int bestScore;
-	public static int combo;
+	public static int offsetY;
+	public static boolean smallScreen = false;
+	public static int offsetX;
+	public static int gameMode;
 	public static int difficulty = 1;
 }

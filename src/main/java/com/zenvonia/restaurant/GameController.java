@@ -200,9 +200,9 @@ public final class GameController
 	 */
 	private void resetGame()
 	{
-		for (int i = 0; i < Plate.laneIdsA.length; i++)
+		for (int i = 0; i < Plate.casualLaneIds.length; i++)
 		{
-			Plate.laneIdsA[i] = -1;
+			Plate.casualLaneIds[i] = -1;
 		}
 		selectedTab = 0;
 		levelProgress = 0;
@@ -234,11 +234,11 @@ public final class GameController
 			float hh = TextureLoader.buttonIcon2.getHeight();
 
 			// Touch areas use design coordinates times GameConfig.scale, offset by
-			// GameConfig.bestScore on x and GameConfig.coins on y.
-			if (x >= 735 * GameConfig.scale + (GameConfig.bestScore) && 
-					x <= (755 * GameConfig.scale) + (GameConfig.bestScore) + ww && 
-					y >= (0 * GameConfig.scale) + (GameConfig.coins) && 
-					y <= (20 * GameConfig.scale) + (GameConfig.coins) + hh) {
+			// GameConfig.offsetX on x and GameConfig.offsetY on y.
+			if (x >= 735 * GameConfig.scale + (GameConfig.offsetX) && 
+					x <= (755 * GameConfig.scale) + (GameConfig.offsetX) + ww && 
+					y >= (0 * GameConfig.scale) + (GameConfig.offsetY) && 
+					y <= (20 * GameConfig.scale) + (GameConfig.offsetY) + hh) {
 				SoundManager2.playEffect(3);
 				done = true;
 				this.host.pauseGame();
@@ -678,13 +678,13 @@ public final class GameController
 			}
 			else
 			{
-				if (x >= TextureLoader.buttonIcon1.getWidth() + GameConfig.bestScore
+				if (x >= TextureLoader.buttonIcon1.getWidth() + GameConfig.offsetX
 					|| 
 					(
-						x >= (225 * GameConfig.scale) + GameConfig.bestScore && 
-						x <= (225 * GameConfig.scale) + GameConfig.bestScore + TextureLoader.starsIcon.getWidth() && 
-						y >= (200 * GameConfig.scale) + GameConfig.coins && 
-						y <= (200 * GameConfig.scale) + GameConfig.coins + TextureLoader.starsIcon.getHeight()
+						x >= (225 * GameConfig.scale) + GameConfig.offsetX && 
+						x <= (225 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.starsIcon.getWidth() && 
+						y >= (200 * GameConfig.scale) + GameConfig.offsetY && 
+						y <= (200 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.starsIcon.getHeight()
 					))
 				{
 					SoundManager2.playEffect(3);
@@ -694,10 +694,10 @@ public final class GameController
 				
 				if (!done)
 				{
-					if (x >= (89 * GameConfig.scale) + GameConfig.bestScore && 
-							x <= (89 * GameConfig.scale) + GameConfig.bestScore + TextureLoader.lockIcon.getWidth() && 
-							y >= (125 * GameConfig.scale) + GameConfig.coins && 
-							y <= (125 * GameConfig.scale) + GameConfig.coins + TextureLoader.lockIcon.getHeight())
+					if (x >= (89 * GameConfig.scale) + GameConfig.offsetX && 
+							x <= (89 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.lockIcon.getWidth() && 
+							y >= (125 * GameConfig.scale) + GameConfig.offsetY && 
+							y <= (125 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.lockIcon.getHeight())
 					{
 						SoundManager2.playEffect(3);
 						
@@ -718,10 +718,10 @@ public final class GameController
 					}
 					if (!done)
 					{
-						if (x >= (89 * GameConfig.scale) + GameConfig.bestScore && 
-								x <= (89 * GameConfig.scale) + GameConfig.bestScore + TextureLoader.doneIcon.getWidth() && 
-								y >= (250 * GameConfig.scale) + GameConfig.coins && 
-								y <= (250 * GameConfig.scale) + GameConfig.coins + TextureLoader.doneIcon.getHeight())
+						if (x >= (89 * GameConfig.scale) + GameConfig.offsetX && 
+								x <= (89 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.doneIcon.getWidth() && 
+								y >= (250 * GameConfig.scale) + GameConfig.offsetY && 
+								y <= (250 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.doneIcon.getHeight())
 						{
 							SoundManager2.playEffect(3);
 							host.choice = 10;
@@ -738,10 +738,10 @@ public final class GameController
 						
 						if (!done)
 						{
-							if (x >= (30 * GameConfig.scale) + GameConfig.bestScore && 
-									x <= (30 * GameConfig.scale) + GameConfig.bestScore + TextureLoader.checkIcon.getWidth()  && 
-									y >= (370 * GameConfig.scale) + GameConfig.coins && 
-									y <= (370 * GameConfig.scale) + GameConfig.coins + TextureLoader.checkIcon.getHeight())
+							if (x >= (30 * GameConfig.scale) + GameConfig.offsetX && 
+									x <= (30 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.checkIcon.getWidth()  && 
+									y >= (370 * GameConfig.scale) + GameConfig.offsetY && 
+									y <= (370 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.checkIcon.getHeight())
 							{
 								host.choice = 11;
 								
@@ -759,10 +759,10 @@ public final class GameController
 							
 							if (!done)
 							{
-								if (x >= (148 * GameConfig.scale) + GameConfig.bestScore && 
-										x <= (148 * GameConfig.scale) + GameConfig.bestScore + TextureLoader.bonusIcon.getWidth() && 
-										y >= (370 * GameConfig.scale) + GameConfig.coins && 
-										y <= (370 * GameConfig.scale) + GameConfig.coins + TextureLoader.bonusIcon.getHeight())
+								if (x >= (148 * GameConfig.scale) + GameConfig.offsetX && 
+										x <= (148 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.bonusIcon.getWidth() && 
+										y >= (370 * GameConfig.scale) + GameConfig.offsetY && 
+										y <= (370 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.bonusIcon.getHeight())
 								{
 									host.choice = 12;
 									host.getHandler().sendEmptyMessageDelayed(6, 150L);
@@ -778,10 +778,10 @@ public final class GameController
 		{
 			boolean done = false;
 			
-			if (x >= 299 * GameConfig.scale + GameConfig.bestScore && 
-					x <= 299 * GameConfig.scale + GameConfig.bestScore + TextureLoader.doneIcon.getWidth() && 
-					y >= 333 * GameConfig.scale + GameConfig.coins && 
-					y <= 333 * GameConfig.scale + GameConfig.coins + TextureLoader.doneIcon.getHeight())
+			if (x >= 299 * GameConfig.scale + GameConfig.offsetX && 
+					x <= 299 * GameConfig.scale + GameConfig.offsetX + TextureLoader.doneIcon.getWidth() && 
+					y >= 333 * GameConfig.scale + GameConfig.offsetY && 
+					y <= 333 * GameConfig.scale + GameConfig.offsetY + TextureLoader.doneIcon.getHeight())
 			{
 				SoundManager2.playEffect(3);
 				host.choice = 10;
@@ -801,10 +801,10 @@ public final class GameController
 			
 			if (!done)
 			{
-				if (x >= 420 * GameConfig.scale + GameConfig.bestScore && 
-						x <= 420 * GameConfig.scale + GameConfig.bestScore + TextureLoader.lockIcon.getWidth() && 
-						y >= 333 * GameConfig.scale + GameConfig.coins && 
-						y <= 333 * GameConfig.scale + GameConfig.coins + TextureLoader.lockIcon.getHeight())
+				if (x >= 420 * GameConfig.scale + GameConfig.offsetX && 
+						x <= 420 * GameConfig.scale + GameConfig.offsetX + TextureLoader.lockIcon.getWidth() && 
+						y >= 333 * GameConfig.scale + GameConfig.offsetY && 
+						y <= 333 * GameConfig.scale + GameConfig.offsetY + TextureLoader.lockIcon.getHeight())
 				{
 					SoundManager2.playEffect(3);
 					
@@ -835,7 +835,7 @@ public final class GameController
 		boolean emptyLane = true;
 		for (int i = 0; i < 4; i++)
 		{
-			if (Plate.laneIdsA[i] != -1)
+			if (Plate.casualLaneIds[i] != -1)
 			{
 				emptyLane = false;
 				break;
@@ -847,7 +847,7 @@ public final class GameController
 		// most one plate spawns per frame.
 		for (int i = 0; i < 4; i++)
 		{
-			if (emptyLane || ((Plate.laneIdsA[i] == -1 && now - nextPlateTime > LevelTable.getCost(level))))
+			if (emptyLane || ((Plate.casualLaneIds[i] == -1 && now - nextPlateTime > LevelTable.getCost(level))))
 			{
 				Log.d("GameController", "add a plate");
 				Plate plate = new Plate();
@@ -865,7 +865,7 @@ public final class GameController
 				board.getExtras().add(plate);
 				
 				nextPlateTime = now + GameView.animDuration + 700;
-				Plate.laneIdsA[i] = rndPlate;
+				Plate.casualLaneIds[i] = rndPlate;
 				emptyLane = false;
 			}
 		}
@@ -885,7 +885,7 @@ public final class GameController
 				// spawn a new plate there.
 				if (plate.getHits().size() == 0) {
 					plate.setState(3);
-					Plate.laneIdsA[plate.getLane()] = -1;
+					Plate.casualLaneIds[plate.getLane()] = -1;
 					ScorePopup scoreFloat = new ScorePopup();
 					lastEarned = plate.getScore();
 					scoreFloat.show(String.valueOf(lastEarned), now + 500, plate.getLane());
@@ -934,7 +934,7 @@ public final class GameController
 				{
 					StampRow.recordTime(now);
 					plate.setState(3);
-					Plate.laneIdsA[plate.getLane()] = -1;
+					Plate.casualLaneIds[plate.getLane()] = -1;
 					plate.startDrop(now);
 					plate.showFail();
 				}

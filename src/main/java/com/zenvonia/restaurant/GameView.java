@@ -130,14 +130,14 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             displayedScore += 1L;
         }
         String scoreStr = String.valueOf(displayedScore);
-        float x = 73.0f * GameConfig.scale + GameConfig.bestScore;
+        float x = 73.0f * GameConfig.scale + GameConfig.offsetX;
         // reset() also drops the typeface and size set in the constructor, so each block sets
         // colour, size and anti-aliasing again.
         this.textPaint.reset();
         this.textPaint.setColor(-256);
         this.textPaint.setTextSize(27.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
-        canvas0.drawText(scoreStr, x, 26.0f * GameConfig.scale + GameConfig.coins, this.textPaint);
+        canvas0.drawText(scoreStr, x, 26.0f * GameConfig.scale + GameConfig.offsetY, this.textPaint);
         int best = this.activity.getBestScore();
 
         String bestStr = String.valueOf(best);
@@ -146,13 +146,13 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         if (n > best) {
             bestStr = String.valueOf(n);
         }
-        float bestX = 62.0f * GameConfig.scale + GameConfig.bestScore;
+        float bestX = 62.0f * GameConfig.scale + GameConfig.offsetX;
         this.textPaint.reset();
         this.textPaint.setColor(-65536);
         this.textPaint.setTextSize(24.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
-        canvas0.drawText(bestStr, bestX, 50.0f * GameConfig.scale + GameConfig.coins, this.textPaint);
-        canvas0.drawBitmap(TextureLoader.buttonIcon2, 745.0f * GameConfig.scale + GameConfig.bestScore, 10.0f * GameConfig.scale + GameConfig.coins, null);
+        canvas0.drawText(bestStr, bestX, 50.0f * GameConfig.scale + GameConfig.offsetY, this.textPaint);
+        canvas0.drawBitmap(TextureLoader.buttonIcon2, 745.0f * GameConfig.scale + GameConfig.offsetX, 10.0f * GameConfig.scale + GameConfig.offsetY, null);
         // Null entries in these lists are skipped. Only highlighted foods are drawn in this layer.
         Iterator<PlateSwitcher> iterator0 = java.util.Arrays.asList(this.world.getStations()).iterator();
         while (iterator0.hasNext()) {
@@ -185,7 +185,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             if (plate == null) continue;
             plate.draw(canvas0);
         }
-        canvas0.drawBitmap(TextureLoader.timeModeTitle, GameConfig.bestScore, 142.0f * GameConfig.scale + GameConfig.coins, null);
+        canvas0.drawBitmap(TextureLoader.timeModeTitle, GameConfig.offsetX, 142.0f * GameConfig.scale + GameConfig.offsetY, null);
         Iterator<FoodItem> iterator1 = this.logic.getFoods().iterator();
         while (iterator1.hasNext()) {
             FoodItem foodItem = iterator1.next();
@@ -239,7 +239,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         // The panel slides up from below during the first second after pauseTimer
         float slide;
         // slide is the panel's offset below its resting place. Before pauseTimer is reached it is
-        // 0. After that it shrinks linearly to 0 over 1000 ms. With SCALE 1 and OFFSET 0, 250 ms
+        // 0. After that it shrinks linearly to 0 over 1000 ms. With scale 1 and offsetY 0, 250 ms
         // in gives 750 * 0.43 = 322.5 px.
         if (pauseTimer != 0L && now >= pauseTimer) {
             if (now - pauseTimer >= 1000L) {
@@ -247,14 +247,14 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 pauseTimer = 0L;
                 slide = 0.0f;
             } else {
-                slide = (1000L - (now - pauseTimer)) * ((430.0f * GameConfig.scale + GameConfig.coins) * 1.0f / 1000.0f);
+                slide = (1000L - (now - pauseTimer)) * ((430.0f * GameConfig.scale + GameConfig.offsetY) * 1.0f / 1000.0f);
             }
         } else {
             slide = 0.0f;
         }
-        canvas0.drawBitmap(TextureLoader.heartIcon, 73.0f * GameConfig.scale + GameConfig.bestScore, 50.0f * GameConfig.scale + GameConfig.coins + slide, null);
-        canvas0.drawBitmap(TextureLoader.doneIcon, 299.0f * GameConfig.scale + GameConfig.bestScore, GameConfig.scale * 333.0f + GameConfig.coins + slide, null);
-        canvas0.drawBitmap(TextureLoader.lockIcon, 420.0f * GameConfig.scale + GameConfig.bestScore, GameConfig.scale * 333.0f + GameConfig.coins + slide, null);
+        canvas0.drawBitmap(TextureLoader.heartIcon, 73.0f * GameConfig.scale + GameConfig.offsetX, 50.0f * GameConfig.scale + GameConfig.offsetY + slide, null);
+        canvas0.drawBitmap(TextureLoader.doneIcon, 299.0f * GameConfig.scale + GameConfig.offsetX, GameConfig.scale * 333.0f + GameConfig.offsetY + slide, null);
+        canvas0.drawBitmap(TextureLoader.lockIcon, 420.0f * GameConfig.scale + GameConfig.offsetX, GameConfig.scale * 333.0f + GameConfig.offsetY + slide, null);
         int score = this.logic.getScore();
         String scoreStr = String.valueOf(score);
         this.textPaint.reset();
@@ -269,7 +269,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             scoreWidth += width;
         }
         // Centre the text in a 280 wide box
-        canvas0.drawText(scoreStr, 100.0f * GameConfig.scale + (280.0f * GameConfig.scale - scoreWidth) * 1.0f / 2.0f + GameConfig.bestScore, 276.0f * GameConfig.scale + GameConfig.coins + slide, this.textPaint);
+        canvas0.drawText(scoreStr, 100.0f * GameConfig.scale + (280.0f * GameConfig.scale - scoreWidth) * 1.0f / 2.0f + GameConfig.offsetX, 276.0f * GameConfig.scale + GameConfig.offsetY + slide, this.textPaint);
         int best = this.activity.getBestScore();
         String bestStr = String.valueOf(best);
         if (score > best) {
@@ -286,17 +286,17 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             bestWidth += width;
         }
         // Best is centred the same way, in a box starting at x 417.
-        canvas0.drawText(bestStr, 417.0f * GameConfig.scale + (280.0f * GameConfig.scale - bestWidth) * 1.0f / 2.0f + GameConfig.bestScore, 276.0f * GameConfig.scale + GameConfig.coins + slide, this.textPaint);
+        canvas0.drawText(bestStr, 417.0f * GameConfig.scale + (280.0f * GameConfig.scale - bestWidth) * 1.0f / 2.0f + GameConfig.offsetX, 276.0f * GameConfig.scale + GameConfig.offsetY + slide, this.textPaint);
         // 9 and 10 mark the restart and menu buttons as pressed. Message 7 is queued on every
         // frame drawn while choice holds one of these values.
         switch (this.choice) {
             case 9: {
-                canvas0.drawBitmap(TextureLoader.coinIcon, 420.0f * GameConfig.scale + GameConfig.bestScore, slide + (GameConfig.scale * 333.0f + GameConfig.coins), null);
+                canvas0.drawBitmap(TextureLoader.coinIcon, 420.0f * GameConfig.scale + GameConfig.offsetX, slide + (GameConfig.scale * 333.0f + GameConfig.offsetY), null);
                 this.handler.sendEmptyMessageDelayed(7, 150L);
                 break;
             }
             case 10: {
-                canvas0.drawBitmap(TextureLoader.coinIcon, 299.0f * GameConfig.scale + GameConfig.bestScore, slide + (GameConfig.scale * 333.0f + GameConfig.coins), null);
+                canvas0.drawBitmap(TextureLoader.coinIcon, 299.0f * GameConfig.scale + GameConfig.offsetX, slide + (GameConfig.scale * 333.0f + GameConfig.offsetY), null);
                 this.handler.sendEmptyMessageDelayed(7, 150L);
                 break;
             }
@@ -317,7 +317,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         }
         Canvas canvas = null;
         try {
-            this.bounds.set(GameConfig.bestScore, GameConfig.coins, GameConfig.bestScore + (int) (GameConfig.scale * 800.0f), GameConfig.coins + (int) (GameConfig.scale * 480.0f));
+            this.bounds.set(GameConfig.offsetX, GameConfig.offsetY, GameConfig.offsetX + (int) (GameConfig.scale * 800.0f), GameConfig.offsetY + (int) (GameConfig.scale * 480.0f));
             // lockCanvas returns null when the surface is unavailable. The frame is then skipped,
             // but the repost below still happens.
             canvas = this.holder.lockCanvas(this.bounds);
@@ -333,7 +333,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 if (this.state == 2) {
                     this.logic.update(this, time);
                 }
-                canvas.drawBitmap(TextureLoader.timeBackground, GameConfig.bestScore, GameConfig.coins, null);
+                canvas.drawBitmap(TextureLoader.timeBackground, GameConfig.offsetX, GameConfig.offsetY, null);
                 if (this.state == 2) {
                     this.drawHud(canvas);
                     this.drawWorld(canvas);
@@ -344,17 +344,17 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                         this.matrix.reset();
                         // Start banner: flies in from the right, wobbles, rests, then leaves to the left
                         if (elapsedTime - endStartTime < 0.3f * animDuration) {
-                            // Covers (800*SCALE + width)/2 + MARGIN in 30% of the time, from the
-                            // screen's right edge, 800*SCALE + 2*MARGIN. With SCALE 1, MARGIN 0
+                            // Covers (800*scale + width)/2 + offsetX in 30% of the time, from the
+                            // screen's right edge, 800*scale + 2*offsetX. With scale 1, offsetX 0
                             // and a 400 px banner, that is 600 px over 300 ms: x is 800 at the
                             // start, 500 at 150 ms and 200 at the end, the centred spot.
-                            float dx = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore) * 1.0f / (0.3f * animDuration)
+                            float dx = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX) * 1.0f / (0.3f * animDuration)
                                     * (elapsedTime - endStartTime);
-                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;
-                            this.matrix.postTranslate(GameConfig.scale * 800.0f + GameConfig.bestScore * 2 - dx, top);
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
+                            this.matrix.postTranslate(GameConfig.scale * 800.0f + GameConfig.offsetX * 2 - dx, top);
                         } else if (elapsedTime - endStartTime < 0.7f * animDuration) {
-                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore;
-                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;
+                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
                             this.matrix.postTranslate(left, top);
                             // progress runs 0..1 over 400 ms. The angle tilts from 0 to 10
                             // degrees, swings back to 350 (-10) by 0.75, then returns to 360,
@@ -365,16 +365,16 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                                     : ((progress - 0.75f) * 10.0f / 0.25f + 350.0f) % 360.0f;
                             this.matrix.postRotate(angle, left + TextureLoader.ringIcon.getWidth() * 1.0f / 2.0f, top + TextureLoader.ringIcon.getHeight() * 1.0f / 2.0f);
                         } else if (elapsedTime - endStartTime <= 0.8f * animDuration) {
-                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore;
-                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;
+                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
                             this.matrix.postTranslate(left, top);
                         } else if (elapsedTime - endStartTime <= animDuration) {
                             // The travel starts at the centred spot and ends at -width, fully past
                             // the left edge.
-                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore;
-                            float dx = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.bestScore) * 1.0f / (0.2f * animDuration)
+                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
+                            float dx = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX) * 1.0f / (0.2f * animDuration)
                                     * (elapsedTime - endStartTime - 0.8f * animDuration);
-                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.coins;
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
                             this.matrix.postTranslate(left - dx, top);
                         }
                         // Once animDuration is 0, the banner stays off until reset() restores
@@ -391,37 +391,37 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                     // Alpha 150 black dims the play area under the pause menu.
                     Paint dimPaint = new Paint();
                     dimPaint.setARGB(150, 0, 0, 0);
-                    canvas.drawRect(GameConfig.bestScore, GameConfig.coins, GameConfig.bestScore + GameConfig.scale * 800.0f, GameConfig.coins + GameConfig.scale * 480.0f, dimPaint);
-                    canvas.drawBitmap(TextureLoader.buttonIcon1, GameConfig.bestScore, GameConfig.coins, null);
-                    canvas.drawBitmap(TextureLoader.starsIcon, 225.0f * GameConfig.scale + GameConfig.bestScore, 200.0f * GameConfig.scale + GameConfig.coins, null);
-                    canvas.drawBitmap(TextureLoader.lockIcon, 89.0f * GameConfig.scale + GameConfig.bestScore, 125.0f * GameConfig.scale + GameConfig.coins, null);
-                    canvas.drawBitmap(TextureLoader.doneIcon, 89.0f * GameConfig.scale + GameConfig.bestScore, 250.0f * GameConfig.scale + GameConfig.coins, null);
+                    canvas.drawRect(GameConfig.offsetX, GameConfig.offsetY, GameConfig.offsetX + GameConfig.scale * 800.0f, GameConfig.offsetY + GameConfig.scale * 480.0f, dimPaint);
+                    canvas.drawBitmap(TextureLoader.buttonIcon1, GameConfig.offsetX, GameConfig.offsetY, null);
+                    canvas.drawBitmap(TextureLoader.starsIcon, 225.0f * GameConfig.scale + GameConfig.offsetX, 200.0f * GameConfig.scale + GameConfig.offsetY, null);
+                    canvas.drawBitmap(TextureLoader.lockIcon, 89.0f * GameConfig.scale + GameConfig.offsetX, 125.0f * GameConfig.scale + GameConfig.offsetY, null);
+                    canvas.drawBitmap(TextureLoader.doneIcon, 89.0f * GameConfig.scale + GameConfig.offsetX, 250.0f * GameConfig.scale + GameConfig.offsetY, null);
                     if (RestaurantActivity.playSound) {
-                        canvas.drawBitmap(TextureLoader.checkIcon, 30.0f * GameConfig.scale + GameConfig.bestScore, 370.0f * GameConfig.scale + GameConfig.coins, null);
+                        canvas.drawBitmap(TextureLoader.checkIcon, 30.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
                     } else {
-                        canvas.drawBitmap(TextureLoader.closeIcon, 30.0f * GameConfig.scale + GameConfig.bestScore, 370.0f * GameConfig.scale + GameConfig.coins, null);
+                        canvas.drawBitmap(TextureLoader.closeIcon, 30.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
                     }
-                    canvas.drawBitmap(TextureLoader.soundIcon, 149.0f * GameConfig.scale + GameConfig.bestScore, 370.0f * GameConfig.scale + GameConfig.coins, null);
+                    canvas.drawBitmap(TextureLoader.soundIcon, 149.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
                     // 9 is restart, 10 menu, 11 the sound toggle and 12 help. Each pressed
                     // highlight also queues message 7 after 150 ms.
                     switch (this.choice) {
                         case 9: {
-                            canvas.drawBitmap(TextureLoader.coinIcon, 89.0f * GameConfig.scale + GameConfig.bestScore, 125.0f * GameConfig.scale + GameConfig.coins, null);
+                            canvas.drawBitmap(TextureLoader.coinIcon, 89.0f * GameConfig.scale + GameConfig.offsetX, 125.0f * GameConfig.scale + GameConfig.offsetY, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
                         case 10: {
-                            canvas.drawBitmap(TextureLoader.coinIcon, 89.0f * GameConfig.scale + GameConfig.bestScore, 250.0f * GameConfig.scale + GameConfig.coins, null);
+                            canvas.drawBitmap(TextureLoader.coinIcon, 89.0f * GameConfig.scale + GameConfig.offsetX, 250.0f * GameConfig.scale + GameConfig.offsetY, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
                         case 11: {
-                            canvas.drawBitmap(TextureLoader.coinIcon, 30.0f * GameConfig.scale + GameConfig.bestScore, 370.0f * GameConfig.scale + GameConfig.coins, null);
+                            canvas.drawBitmap(TextureLoader.coinIcon, 30.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
                         case 12: {
-                            canvas.drawBitmap(TextureLoader.coinIcon, 149.0f * GameConfig.scale + GameConfig.bestScore, 370.0f * GameConfig.scale + GameConfig.coins, null);
+                            canvas.drawBitmap(TextureLoader.coinIcon, 149.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
@@ -431,7 +431,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                     // The help screen covers everything drawn so far in this frame, except the
                     // side bars.
                     if (this.hintShown) {
-                        canvas.drawBitmap(TextureLoader.bonusIcon, GameConfig.bestScore, GameConfig.coins, null);
+                        canvas.drawBitmap(TextureLoader.bonusIcon, GameConfig.offsetX, GameConfig.offsetY, null);
                     }
                 } else if (this.state == 3) {
                     this.drawHud(canvas);
@@ -478,7 +478,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 if (backgroundSource != background && !backgroundSource.isRecycled()) {
                     backgroundSource.recycle();
                 }
-                canvas.drawBitmap(background, GameConfig.bestScore, GameConfig.coins, null);
+                canvas.drawBitmap(background, GameConfig.offsetX, GameConfig.offsetY, null);
                 Bitmap dotSource = BitmapFactory.decodeResource(this.activity.getResources(), 2130837621, options);
                 Bitmap dot = Bitmap.createScaledBitmap(dotSource, (int) (dotSource.getWidth() * GameConfig.scale),
                         (int) (dotSource.getHeight() * GameConfig.scale), true);
@@ -487,13 +487,13 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 }
                 // Up to three dots, cycling every 20 frames
                 if (loadingTick % 20L >= 5L) {
-                    canvas.drawBitmap(dot, GameConfig.bestScore + 564.0f * GameConfig.scale, GameConfig.coins + GameConfig.scale * 246.0f, null);
+                    canvas.drawBitmap(dot, GameConfig.offsetX + 564.0f * GameConfig.scale, GameConfig.offsetY + GameConfig.scale * 246.0f, null);
                 }
                 if (loadingTick % 20L >= 10L) {
-                    canvas.drawBitmap(dot, GameConfig.bestScore + 580.0f * GameConfig.scale, GameConfig.coins + GameConfig.scale * 246.0f, null);
+                    canvas.drawBitmap(dot, GameConfig.offsetX + 580.0f * GameConfig.scale, GameConfig.offsetY + GameConfig.scale * 246.0f, null);
                 }
                 if (loadingTick % 20L >= 15L) {
-                    canvas.drawBitmap(dot, GameConfig.bestScore + 596.0f * GameConfig.scale, GameConfig.coins + GameConfig.scale * 246.0f, null);
+                    canvas.drawBitmap(dot, GameConfig.offsetX + 596.0f * GameConfig.scale, GameConfig.offsetY + GameConfig.scale * 246.0f, null);
                 }
                 Bitmap logoSource = BitmapFactory.decodeResource(this.activity.getResources(), 2130837693, options);
                 Bitmap logo = Bitmap.createScaledBitmap(logoSource, (int) (logoSource.getWidth() * GameConfig.scale),
@@ -504,7 +504,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 // textPaint only carries the alpha here. With alpha 220 the logo is drawn at 35 of
                 // 255.
                 this.textPaint.setAlpha(255 - this.alpha);
-                canvas.drawBitmap(logo, GameConfig.bestScore + 180.0f * GameConfig.scale, GameConfig.coins + 210.0f * GameConfig.scale, this.textPaint);
+                canvas.drawBitmap(logo, GameConfig.offsetX + 180.0f * GameConfig.scale, GameConfig.offsetY + 210.0f * GameConfig.scale, this.textPaint);
             }
         } finally {
             if (canvas != null) {
@@ -663,14 +663,14 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
     @Override
     public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Log.d(this.tag, "surfaceChanged");
-        // Every surface change also zeroes GameConfig.combo.
-        GameConfig.combo = 0;
-        this.bounds = new Rect(GameConfig.bestScore, GameConfig.coins, (int)(800.0f * GameConfig.scale), (int)(480.0f * GameConfig.scale));
-        // Black bars cover the margins. The left one runs from 0 to MARGIN, and the right one from
-        // the play area's edge to 5 px past 2*MARGIN + 800*SCALE. Both span the scaled height plus
-        // OFFSET above and below.
-        this.leftBar.set(0.0f, 0.0f, GameConfig.bestScore, GameConfig.coins * 2 + 480.0f * GameConfig.scale);
-        this.rightBar.set(GameConfig.bestScore + 800.0f * GameConfig.scale, 0.0f, GameConfig.bestScore * 2 + 800.0f * GameConfig.scale + 5.0f, GameConfig.coins * 2 + 480.0f * GameConfig.scale);
+        // Every surface change also zeroes GameConfig.gameMode.
+        GameConfig.gameMode = 0;
+        this.bounds = new Rect(GameConfig.offsetX, GameConfig.offsetY, (int)(800.0f * GameConfig.scale), (int)(480.0f * GameConfig.scale));
+        // Black bars cover the margins. The left one runs from 0 to offsetX, and the right one from
+        // the play area's edge to 5 px past 2*offsetX + 800*scale. Both span the scaled height plus
+        // offsetY above and below.
+        this.leftBar.set(0.0f, 0.0f, GameConfig.offsetX, GameConfig.offsetY * 2 + 480.0f * GameConfig.scale);
+        this.rightBar.set(GameConfig.offsetX + 800.0f * GameConfig.scale, 0.0f, GameConfig.offsetX * 2 + 800.0f * GameConfig.scale + 5.0f, GameConfig.offsetY * 2 + 480.0f * GameConfig.scale);
         // On first load (state 4, init not done) this shows the loading screen and starts
         // GameThread. Once init is done, states 1-3 resume the frame loop. Other cases only log.
         if(this.state != 4 || this.initDone) {

@@ -78,13 +78,13 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
                     if (now <= view.animStartTime + 800L) {
                         final float speed = 397.0f * GameConfig.scale * 1.0f / 800.0f;
                         // Board slides up over 800 ms at 397*scale px per 800 ms, from 480*scale
-                        // to 83*scale below coins; at scale 1.5 it moves from 720 to 124.5, plus
-                        // coins.
-                        view.offsetY = 480.0f * GameConfig.scale - speed * (now - view.animStartTime) + GameConfig.coins;
+                        // to 83*scale below offsetY; at scale 1.5 it moves from 720 to 124.5, plus
+                        // offsetY.
+                        view.offsetY = 480.0f * GameConfig.scale - speed * (now - view.animStartTime) + GameConfig.offsetY;
                         view.slideOffset = 400.0f;
                     }
                     else {
-                        view.offsetY = 83.0f * GameConfig.scale + GameConfig.coins;
+                        view.offsetY = 83.0f * GameConfig.scale + GameConfig.offsetY;
                     }
                     if (now >= view.animStartTime && now >= view.animStartTime + 800L
                             && now <= view.animStartTime + 1400L) {
@@ -96,7 +96,7 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
                         view.slideOffset = 0.0f;
                     }
                 }
-                canvas.drawBitmap(TextureLoader.leaderBackground, GameConfig.bestScore, GameConfig.coins, null);
+                canvas.drawBitmap(TextureLoader.leaderBackground, GameConfig.offsetX, GameConfig.offsetY, null);
                 canvas.drawBitmap(TextureLoader.leaderPanel, view.offsetX, view.offsetY, null);
                 view.textPaint.setTypeface(TextureLoader.watertownTypeface);
                 for (int rank = 1; rank <= 5; rank++) {
@@ -115,7 +115,7 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
                                 view.offsetY + ((rank - 1) * 57 + 150) * GameConfig.scale, view.textPaint);
                     }
                 }
-                canvas.drawBitmap(TextureLoader.leaderFrame, GameConfig.bestScore, GameConfig.coins - view.slideOffset, null);
+                canvas.drawBitmap(TextureLoader.leaderFrame, GameConfig.offsetX, GameConfig.offsetY - view.slideOffset, null);
                 canvas.drawRect(view.topRect, view.borderPaint);
                 canvas.drawRect(view.bottomRect, view.borderPaint);
             }
@@ -135,12 +135,12 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
     @Override
     public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
         Log.d("LeaderView", "onsurfaceChanged");
-        this.offsetX = GameConfig.bestScore + 97.0f * GameConfig.scale;
-        this.offsetY = GameConfig.coins + 83.0f * GameConfig.scale;
+        this.offsetX = GameConfig.offsetX + 97.0f * GameConfig.scale;
+        this.offsetY = GameConfig.offsetY + 83.0f * GameConfig.scale;
         this.textPaint.setTextSize(GameConfig.scale * 40.0f);
         // These two black strips cover the space above and below the scaled 800x480 area.
-        this.bottomRect.set(GameConfig.bestScore, GameConfig.coins + GameConfig.scale * 480.0f, GameConfig.bestScore * 2 + GameConfig.scale * 800.0f, GameConfig.coins * 2 + GameConfig.scale * 480.0f);
-        this.topRect.set(GameConfig.bestScore, 0.0f, GameConfig.bestScore * 2 + GameConfig.scale * 800.0f, GameConfig.coins);
+        this.bottomRect.set(GameConfig.offsetX, GameConfig.offsetY + GameConfig.scale * 480.0f, GameConfig.offsetX * 2 + GameConfig.scale * 800.0f, GameConfig.offsetY * 2 + GameConfig.scale * 480.0f);
+        this.topRect.set(GameConfig.offsetX, 0.0f, GameConfig.offsetX * 2 + GameConfig.scale * 800.0f, GameConfig.offsetY);
         TextureLoader.loadLeaderBackground(this.getContext(), (int)(GameConfig.scale * 800.0f), (int)(GameConfig.scale * 480.0f));
         TextureLoader.loadLeaderAllScale(this.getContext(), GameConfig.scale);
         // Both lists are first set here; drawFrame reads them and is only posted from this method.
@@ -193,7 +193,7 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
             final float y = motionEvent.getY();
             // Taps count only while animating and inside the frame's resting rectangle, whatever
             // its slide offset is at that moment.
-            if (this.animating && x >= GameConfig.bestScore  && x <= GameConfig.bestScore  + (TextureLoader.leaderFrame.getWidth()) && y >= GameConfig.coins  && y <= GameConfig.coins  + (TextureLoader.leaderFrame.getHeight())) {   
+            if (this.animating && x >= GameConfig.offsetX  && x <= GameConfig.offsetX  + (TextureLoader.leaderFrame.getWidth()) && y >= GameConfig.offsetY  && y <= GameConfig.offsetY  + (TextureLoader.leaderFrame.getHeight())) {   
                 Log.d("LeaderView", "dispatchClick");
                 if (!this.activity.isNetworkAvailable()) {
                     Toast.makeText(this.getContext(), (CharSequence)"Submit Score Failed..Please Check the Network Connection", 1).show();

@@ -127,7 +127,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
     
     /**
      * Sizes are in 800x480 design pixels times GameConfig.scale; for example, 326 * 1.5 = 489 px.
-     * GameConfig.coins and GameConfig.bestScore hold the vertical and horizontal letterbox offsets
+     * GameConfig.offsetY and GameConfig.offsetX hold the vertical and horizontal letterbox offsets
      * computed in onWindowFocusChanged. Views or params that are missing are skipped.
      */
     private void layoutMainMenu() {
@@ -141,8 +141,8 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         		params.height = (int) (79 * GameConfig.scale);
         		// Only the top button gets the vertical offset; the others keep the margins from
         		// the XML layout.
-        		params.topMargin = (int) (200 * GameConfig.scale + GameConfig.coins);
-        		params.rightMargin = (int) (70 * GameConfig.scale + GameConfig.bestScore);
+        		params.topMargin = (int) (200 * GameConfig.scale + GameConfig.offsetY);
+        		params.rightMargin = (int) (70 * GameConfig.scale + GameConfig.offsetX);
         		image1.setLayoutParams(params);
         	}
         }
@@ -197,7 +197,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
     
     /**
      * The casual card is placed from the left and the time card from the right, 50 design px in
-     * from each side; bestScore is added to both margins.
+     * from each side; offsetX is added to both margins.
      */
     void layoutModeChooser() {
     	ImageView title = (ImageView) findViewById(R.id.choose_title);
@@ -207,7 +207,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         	if (params != null) {
         		params.width = (int) (467 * GameConfig.scale);
         		params.height = (int) (35 * GameConfig.scale);
-        		params.topMargin = (int) (33 * GameConfig.scale + GameConfig.coins);
+        		params.topMargin = (int) (33 * GameConfig.scale + GameConfig.offsetY);
         		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         		title.setLayoutParams(params);
         	}
@@ -219,8 +219,8 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         	if (params != null) {
         		params.width = (int) (314 * GameConfig.scale);
         		params.height = (int) (360 * GameConfig.scale);
-        		params.leftMargin = (int) (50 * GameConfig.scale + GameConfig.bestScore);
-        		params.topMargin = (int) (94 * GameConfig.scale + GameConfig.coins);
+        		params.leftMargin = (int) (50 * GameConfig.scale + GameConfig.offsetX);
+        		params.topMargin = (int) (94 * GameConfig.scale + GameConfig.offsetY);
         		casual.setLayoutParams(params);
         	}
         }
@@ -231,8 +231,8 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         	if (params != null) {
         		params.width = (int) (314 * GameConfig.scale);
         		params.height = (int) (360 * GameConfig.scale);
-        		params.rightMargin = (int) (50 * GameConfig.scale + GameConfig.bestScore);
-        		params.topMargin = (int) (94 * GameConfig.scale + GameConfig.coins);
+        		params.rightMargin = (int) (50 * GameConfig.scale + GameConfig.offsetX);
+        		params.topMargin = (int) (94 * GameConfig.scale + GameConfig.offsetY);
         		time.setLayoutParams(params);
         	}
         }
@@ -623,24 +623,24 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
        		
        		if(w == 320) {
        			Log.d(tag, "screen's width is 320");
-       			GameConfig.soundEnabled = true;
+       			GameConfig.smallScreen = true;
        		}
 
        		// Fit the 800x480 design inside the screen and center it. Example: 854x480 gives
-       		// 1.0675 > 1.0, so scale = 1.0, bestScore = (854 - 800) / 2 = 27 and coins = 0.
-       		// Example: 800x600 gives scale = 1.0, bestScore = 0 and coins = (600 - 480) / 2 = 60.
+       		// 1.0675 > 1.0, so scale = 1.0, offsetX = (854 - 800) / 2 = 27 and offsetY = 0.
+       		// Example: 800x600 gives scale = 1.0, offsetX = 0 and offsetY = (600 - 480) / 2 = 60.
        		if (1.0f * w / 800 > 1.0f * h / 480) {
        			GameConfig.scale = 1.0f * h / 480;
-       			GameConfig.bestScore = (int) ((w * 1.0f - GameConfig.scale * 800) * 1.0f / 2);
-       			GameConfig.coins = 0;
+       			GameConfig.offsetX = (int) ((w * 1.0f - GameConfig.scale * 800) * 1.0f / 2);
+       			GameConfig.offsetY = 0;
        		} else {
        			GameConfig.scale = 1.0f * w / 800;
-       			GameConfig.bestScore = 0;
-       			GameConfig.coins = (int) ((h * 1.0f - GameConfig.scale * 480) * 1.0f / 2);
+       			GameConfig.offsetX = 0;
+       			GameConfig.offsetY = (int) ((h * 1.0f - GameConfig.scale * 480) * 1.0f / 2);
        		}
        		
        		Log.d(tag, "w: " + w + "; h: " + h + "; scale: " + GameConfig.scale);
-       		Log.d(tag, "x: " + GameConfig.bestScore + "; y: " + GameConfig.coins);
+       		Log.d(tag, "x: " + GameConfig.offsetX + "; y: " + GameConfig.offsetY);
     	}
        	
     	// Runs only once scale is known; this also re-applies the main-menu sizes each time focus

@@ -511,9 +511,9 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837509, tileGrid[i][0],
 						factoryOptions, scale);
-				// Highlights get an extra factor of 1.4 when GameConfig.soundEnabled is set. A 50
+				// Highlights get an extra factor of 1.4 when GameConfig.smallScreen is set. A 50
 				// px highlight at scale 1 becomes 70 px; otherwise it stays 50 px.
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837735, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -526,7 +526,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837528, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837738, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -539,7 +539,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837601, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837741, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -552,7 +552,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837618, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837743, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -565,7 +565,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837695, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837747, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -578,7 +578,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837700, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837748, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -591,7 +591,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837651, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837745, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -604,7 +604,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837518, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837742, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -617,7 +617,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837522, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837737, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -630,7 +630,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837643, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837744, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -643,7 +643,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837731, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837750, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -656,7 +656,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837734, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837746, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -669,7 +669,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837717, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837749, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -682,7 +682,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837531, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837739, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -695,7 +695,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837594, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837740, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -708,7 +708,7 @@ public final class TextureLoader {
 				tileGrid[i][0] = loadScaledBitmap(resources,
 						2130837515, tileGrid[i][0],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837736, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -982,7 +982,7 @@ public final class TextureLoader {
 				tileGrid[i][4] = loadScaledBitmap(resources,
 						2130837510, tileGrid[i][4],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837735, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1007,7 +1007,7 @@ public final class TextureLoader {
 				tileGrid[i][4] = loadScaledBitmap(resources,
 						2130837529, tileGrid[i][4],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837738, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1032,7 +1032,7 @@ public final class TextureLoader {
 				tileGrid[i][4] = loadScaledBitmap(resources,
 						2130837602, tileGrid[i][4],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837741, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1057,7 +1057,7 @@ public final class TextureLoader {
 				tileGrid[i][4] = loadScaledBitmap(resources,
 						2130837619, tileGrid[i][4],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837743, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1082,7 +1082,7 @@ public final class TextureLoader {
 				tileGrid[i][4] = loadScaledBitmap(resources,
 						2130837696, tileGrid[i][4],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837747, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1107,7 +1107,7 @@ public final class TextureLoader {
 				tileGrid[i][4] = loadScaledBitmap(resources,
 						2130837701, tileGrid[i][4],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837748, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1132,7 +1132,7 @@ public final class TextureLoader {
 				tileGrid[i][4] = loadScaledBitmap(resources,
 						2130837652, tileGrid[i][4],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837745, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1148,7 +1148,7 @@ public final class TextureLoader {
 				tileGrid[i][1] = loadScaledBitmap(resources,
 						2130837518, tileGrid[i][1],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837742, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1173,7 +1173,7 @@ public final class TextureLoader {
 				tileGrid[i][4] = loadScaledBitmap(resources,
 						2130837523, tileGrid[i][4],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837737, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1198,7 +1198,7 @@ public final class TextureLoader {
 				tileGrid[i][4] = loadScaledBitmap(resources,
 						2130837644, tileGrid[i][4],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837744, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1214,7 +1214,7 @@ public final class TextureLoader {
 				tileGrid[i][1] = loadScaledBitmap(resources,
 						2130837731, tileGrid[i][1],
 						factoryOptions, scale);
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837750, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1232,7 +1232,7 @@ public final class TextureLoader {
 				// Reloading slot 0 recycles the shared bitmap, so slot 1 points at a recycled
 				// bitmap until this line reassigns it.
 				tileGrid[i][1] = tileGrid[i][0];
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837746, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1246,7 +1246,7 @@ public final class TextureLoader {
 						2130837717, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = tileGrid[i][0];
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837749, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1260,7 +1260,7 @@ public final class TextureLoader {
 						2130837531, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = tileGrid[i][0];
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837739, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1274,7 +1274,7 @@ public final class TextureLoader {
 						2130837594, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = tileGrid[i][0];
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837740, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
@@ -1288,7 +1288,7 @@ public final class TextureLoader {
 						2130837515, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = tileGrid[i][0];
-				if (GameConfig.soundEnabled) {
+				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
 							2130837736, tileHighlights[i],
 							factoryOptions, 1.4f * scale);

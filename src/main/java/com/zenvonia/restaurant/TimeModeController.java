@@ -54,7 +54,7 @@ public final class TimeModeController {
                 if (plate.getHits().size() == 0) {
                     plate.setState(3);
                     // Setting the slot to -1 lets update spawn a replacement plate there.
-                    Plate.laneIdsB[plate.getLane()] = -1;
+                    Plate.timeModeLaneIds[plate.getLane()] = -1;
                     ScorePopup popup = new ScorePopup();
                     pendingScore = 200;
                     popup.show(String.valueOf(pendingScore), currentTime, plate.getLane());
@@ -64,7 +64,7 @@ public final class TimeModeController {
                     plate.showBonus();
                 } else if (plate.checkTimeout(currentTime)) {
                     plate.setState(3);
-                    Plate.laneIdsB[plate.getLane()] = -1;
+                    Plate.timeModeLaneIds[plate.getLane()] = -1;
                     plate.startDrop(currentTime);
                 }
             } else if (plate.getState() == 3) {
@@ -112,8 +112,8 @@ public final class TimeModeController {
      */
     private void reset() {
         totalScore = 0;
-        for (int i = 0; i < Plate.laneIdsB.length; i++) {
-            Plate.laneIdsB[i] = -1;
+        for (int i = 0; i < Plate.timeModeLaneIds.length; i++) {
+            Plate.timeModeLaneIds[i] = -1;
         }
         nextSpawnTime = 0;
         pendingScore = 0;
@@ -135,10 +135,10 @@ public final class TimeModeController {
         if (view.getState() == 2) {
             selected.setVisible(false);
             boolean found = false;
-            // GameConfig.bestScore and GameConfig.coins are the x and y origin of every hit box
-            // here, and offsets are scaled. With scale 2 this box spans bestScore+1470 to
-            // bestScore+1510+icon width.
-            if (x >= GameConfig.bestScore + (GameConfig.scale * 735.0f) && x <= (GameConfig.bestScore + (755.0f * GameConfig.scale)) + ((float) TextureLoader.buttonIcon2.getWidth()) && y >= GameConfig.coins + (0.0f * GameConfig.scale) && y <= (GameConfig.coins + (20.0f * GameConfig.scale)) + ((float) TextureLoader.buttonIcon2.getHeight())) {
+            // GameConfig.offsetX and GameConfig.offsetY are the x and y origin of every hit box
+            // here, and offsets are scaled. With scale 2 this box spans offsetX+1470 to
+            // offsetX+1510+icon width.
+            if (x >= GameConfig.offsetX + (GameConfig.scale * 735.0f) && x <= (GameConfig.offsetX + (755.0f * GameConfig.scale)) + ((float) TextureLoader.buttonIcon2.getWidth()) && y >= GameConfig.offsetY + (0.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (20.0f * GameConfig.scale)) + ((float) TextureLoader.buttonIcon2.getHeight())) {
                 found = true;
                 SoundManager2.playEffect(3);
                 view.pauseGame();
@@ -292,10 +292,10 @@ public final class TimeModeController {
                 found = true;
                 view.resumeGame();
             } else {
-                // Any tap right of bestScore plus the buttonIcon1 width also resumes.
-                if (x >= GameConfig.bestScore + ((float) TextureLoader.buttonIcon1.getWidth())) {
+                // Any tap right of offsetX plus the buttonIcon1 width also resumes.
+                if (x >= GameConfig.offsetX + ((float) TextureLoader.buttonIcon1.getWidth())) {
                     found = true;
-                } else if (x >= (GameConfig.bestScore + (225.0f * GameConfig.scale)) && x <= (GameConfig.bestScore + (225.0f * GameConfig.scale)) + ((float) TextureLoader.starsIcon.getWidth()) && y >= (GameConfig.coins + (200.0f * GameConfig.scale)) && y <= (GameConfig.coins + (200.0f * GameConfig.scale)) + ((float) TextureLoader.starsIcon.getHeight())) {
+                } else if (x >= (GameConfig.offsetX + (225.0f * GameConfig.scale)) && x <= (GameConfig.offsetX + (225.0f * GameConfig.scale)) + ((float) TextureLoader.starsIcon.getWidth()) && y >= (GameConfig.offsetY + (200.0f * GameConfig.scale)) && y <= (GameConfig.offsetY + (200.0f * GameConfig.scale)) + ((float) TextureLoader.starsIcon.getHeight())) {
                     found = true;
                 }
                 if (found) {
@@ -307,7 +307,7 @@ public final class TimeModeController {
                 found = false;
                 // Restart button: records the score, restores music when sound is on, and posts
                 // code 8 after 150 ms to start a new round.
-                if (x >= GameConfig.bestScore + (89.0f * GameConfig.scale) && x <= (GameConfig.bestScore + (89.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getWidth()) && y >= GameConfig.coins + (125.0f * GameConfig.scale) && y <= (GameConfig.coins + (125.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getHeight())) {
+                if (x >= GameConfig.offsetX + (89.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (89.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getWidth()) && y >= GameConfig.offsetY + (125.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (125.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getHeight())) {
                     found = true;
                     SoundManager2.playEffect(3);
                     if (RestaurantActivity.playSound) {
@@ -324,7 +324,7 @@ public final class TimeModeController {
                 if (!found) {
                     found = false;
                     // Done button: records the score and finishes the activity.
-                    if (x >= GameConfig.bestScore + (89.0f * GameConfig.scale) && x <= (GameConfig.bestScore + (89.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getWidth()) && y >= GameConfig.coins + (250.0f * GameConfig.scale) && y <= (GameConfig.coins + (250.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getHeight())) {
+                    if (x >= GameConfig.offsetX + (89.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (89.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getWidth()) && y >= GameConfig.offsetY + (250.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (250.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getHeight())) {
                         found = true;
                         SoundManager2.playEffect(3);
                         view.selection = 10;
@@ -334,7 +334,7 @@ public final class TimeModeController {
                     if (!found) {
                         found = false;
                         // Sound toggle. The click plays only when sound is being switched on.
-                        if (x >= GameConfig.bestScore + (30.0f * GameConfig.scale) && x <= (GameConfig.bestScore + (30.0f * GameConfig.scale)) + ((float) TextureLoader.checkIcon.getWidth()) && y >= GameConfig.coins + (370.0f * GameConfig.scale) && y <= (GameConfig.coins + (370.0f * GameConfig.scale)) + ((float) TextureLoader.checkIcon.getHeight())) {
+                        if (x >= GameConfig.offsetX + (30.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (30.0f * GameConfig.scale)) + ((float) TextureLoader.checkIcon.getWidth()) && y >= GameConfig.offsetY + (370.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (370.0f * GameConfig.scale)) + ((float) TextureLoader.checkIcon.getHeight())) {
                             found = true;
                             if (RestaurantActivity.playSound) {
                                 RestaurantActivity.playSound = false;
@@ -346,7 +346,7 @@ public final class TimeModeController {
                         }
                         if (!found) {
                             found = false;
-                            if (x >= GameConfig.bestScore + (148.0f * GameConfig.scale) && x <= (GameConfig.bestScore + (148.0f * GameConfig.scale)) + ((float) TextureLoader.starIcon.getWidth()) && y >= GameConfig.coins + (370.0f * GameConfig.scale) && y <= (GameConfig.coins + (370.0f * GameConfig.scale)) + ((float) TextureLoader.starIcon.getHeight())) {
+                            if (x >= GameConfig.offsetX + (148.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (148.0f * GameConfig.scale)) + ((float) TextureLoader.starIcon.getWidth()) && y >= GameConfig.offsetY + (370.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (370.0f * GameConfig.scale)) + ((float) TextureLoader.starIcon.getHeight())) {
                                 found = true;
                                 view.selection = 12;
                                 // Posts code 6 after 150 ms.
@@ -365,7 +365,7 @@ public final class TimeModeController {
         } else if (view.getState() == 3) {
             boolean found2 = false;
             // The end screen offers Done and Restart with the same actions as in state 1.
-            if (x >= GameConfig.bestScore + (299.0f * GameConfig.scale) && x <= (GameConfig.bestScore + (299.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getWidth()) && y >= GameConfig.coins + (333.0f * GameConfig.scale) && y <= (GameConfig.coins + (333.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getHeight())) {
+            if (x >= GameConfig.offsetX + (299.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (299.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getWidth()) && y >= GameConfig.offsetY + (333.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (333.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getHeight())) {
                 found2 = true;
                 SoundManager2.playEffect(3);
                 view.selection = 10;
@@ -373,7 +373,7 @@ public final class TimeModeController {
                 view.getActivity().finish();
             }
             if (!found2) {
-                if (x >= GameConfig.bestScore + (420.0f * GameConfig.scale) && x <= (GameConfig.bestScore + (420.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getWidth()) && y >= GameConfig.coins + (333.0f * GameConfig.scale) && y <= (GameConfig.coins + (333.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getHeight())) {
+                if (x >= GameConfig.offsetX + (420.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (420.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getWidth()) && y >= GameConfig.offsetY + (333.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (333.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getHeight())) {
                     SoundManager2.playEffect(3);
                     if (RestaurantActivity.playSound) {
                         if (MusicPlayer.getPlayer() == null) {
@@ -400,7 +400,7 @@ public final class TimeModeController {
             // Four slots. An empty slot refills only once more than 500 ms have passed since
             // nextSpawnTime. A spawn at t=10000 delays the next one until after
             // 10500+gameDuration.
-            if (Plate.laneIdsB[i] == -1 && currentTime - this.nextSpawnTime > 500) {
+            if (Plate.timeModeLaneIds[i] == -1 && currentTime - this.nextSpawnTime > 500) {
                 Plate p = new Plate();
                 int lane = this.random.nextInt(8);
                 // Needs a free lane among 0–7, or the loop cannot end.
@@ -423,7 +423,7 @@ public final class TimeModeController {
                 p.setState(1);
                 this.board.getSpare().add(p);
                 this.nextSpawnTime = currentTime + TimeModeView.gameDuration;
-                Plate.laneIdsB[i] = lane;
+                Plate.timeModeLaneIds[i] = lane;
             }
             i++;
         }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Surface view for the timed mode. state holds the screen phase: 4 while loading, 2 while playing,
- * 1 while paused, 3 once time is up. GameConfig.bestScore and GameConfig.coins are used throughout
+ * 1 while paused, 3 once time is up. GameConfig.offsetX and GameConfig.offsetY are used throughout
  * as the horizontal and vertical offsets of the 800 by 480 play area, which is scaled by
  * GameConfig.scale.
  */
@@ -140,14 +140,14 @@ public final class TimeModeView extends SurfaceView implements
 		// drawn.
 		if (minutes >= 10) {
 			canvas.drawBitmap(TextureLoader.digitFrames[(int) (minutes / 10)],
-					GameConfig.scale * 644.0f + GameConfig.bestScore,
-					GameConfig.scale * 7.0f + GameConfig.coins, null);
+					GameConfig.scale * 644.0f + GameConfig.offsetX,
+					GameConfig.scale * 7.0f + GameConfig.offsetY, null);
 			offset = TextureLoader.digitFrames[(int) (minutes / 10)].getWidth();
 		}
 		if (seconds >= 0) {
 			canvas.drawBitmap(TextureLoader.digitFrames[(int) (minutes % 10)],
-					offset + GameConfig.scale * 644.0f + GameConfig.bestScore,
-					GameConfig.scale * 7.0f + GameConfig.coins, null);
+					offset + GameConfig.scale * 644.0f + GameConfig.offsetX,
+					GameConfig.scale * 7.0f + GameConfig.offsetY, null);
 			// Digits are laid out left to right by adding up the widths of the bitmaps already
 			// placed.
 			canvas.drawBitmap(
@@ -156,8 +156,8 @@ public final class TimeModeView extends SurfaceView implements
 							+ GameConfig.scale
 							* 644.0f
 							+ TextureLoader.digitFrames[(int) (minutes % 10)]
-									.getWidth() + GameConfig.bestScore, 5
-							* GameConfig.scale + GameConfig.coins, null);
+									.getWidth() + GameConfig.offsetX, 5
+							* GameConfig.scale + GameConfig.offsetY, null);
 			canvas.drawBitmap(
 					TextureLoader.digitFrames[(int) (seconds / 10)],
 					offset
@@ -166,8 +166,8 @@ public final class TimeModeView extends SurfaceView implements
 							+ TextureLoader.digitFrames[(int) (minutes % 10)]
 									.getWidth()
 							+ TextureLoader.separatorBitmap.getWidth()
-							+ GameConfig.bestScore, GameConfig.scale * 7.0f
-							+ GameConfig.coins, null);
+							+ GameConfig.offsetX, GameConfig.scale * 7.0f
+							+ GameConfig.offsetY, null);
 			canvas.drawBitmap(
 					TextureLoader.digitFrames[(int) (seconds % 10)],
 					offset
@@ -177,13 +177,13 @@ public final class TimeModeView extends SurfaceView implements
 									.getWidth()
 							+ TextureLoader.separatorBitmap.getWidth()
 							+ TextureLoader.digitFrames[(int) (seconds / 10)]
-									.getWidth() + GameConfig.bestScore,
-					GameConfig.scale * 7.0f + GameConfig.coins, null);
+									.getWidth() + GameConfig.offsetX,
+					GameConfig.scale * 7.0f + GameConfig.offsetY, null);
 		}
 		int score = this.gameLogic.getScore();
 		String scoreStr = String.valueOf(score);
-		float y = 73.0f * GameConfig.scale + GameConfig.bestScore;
-		float x = GameConfig.scale * 26.0f + GameConfig.coins;
+		float y = 73.0f * GameConfig.scale + GameConfig.offsetX;
+		float x = GameConfig.scale * 26.0f + GameConfig.offsetY;
 		this.textPaint.reset();
 		this.textPaint.setColor(Color.YELLOW);
 		this.textPaint.setTextSize(27.0f * GameConfig.scale);
@@ -197,8 +197,8 @@ public final class TimeModeView extends SurfaceView implements
 		if (score > bestScore) {
 			bestScoreStr = String.valueOf(score);
 		}
-		float x1 = 62.0f * GameConfig.scale + GameConfig.bestScore;
-		float y1 = 50.0f * GameConfig.scale + GameConfig.coins;
+		float x1 = 62.0f * GameConfig.scale + GameConfig.offsetX;
+		float y1 = 50.0f * GameConfig.scale + GameConfig.offsetY;
 		this.textPaint.reset();
 		this.textPaint.setColor(Color.RED);
 		this.textPaint.setTextSize(24.0f * GameConfig.scale);
@@ -206,8 +206,8 @@ public final class TimeModeView extends SurfaceView implements
 		canvas.drawText(bestScoreStr, x1, y1, this.textPaint);
 
 		canvas.drawBitmap(TextureLoader.buttonIcon2, 745.0F * GameConfig.scale
-				+ GameConfig.bestScore, 10.0F * GameConfig.scale
-				+ GameConfig.coins, null);
+				+ GameConfig.offsetX, 10.0F * GameConfig.scale
+				+ GameConfig.offsetY, null);
 	}
 
 	/**
@@ -220,8 +220,8 @@ public final class TimeModeView extends SurfaceView implements
 				hour.draw(canvas);
 		}
 
-		canvas.drawBitmap(TextureLoader.timeModeTitle, GameConfig.bestScore,
-				GameConfig.coins + GameConfig.scale * 142.0f, null);
+		canvas.drawBitmap(TextureLoader.timeModeTitle, GameConfig.offsetX,
+				GameConfig.offsetY + GameConfig.scale * 142.0f, null);
 
 		// Inactive popups are skipped here, not removed.
 		for (ScorePopup drawable : (ArrayList<ScorePopup>) this.gameLogic.getPopups()) {
@@ -253,21 +253,21 @@ public final class TimeModeView extends SurfaceView implements
 				animationOffset = 0;
 				flashStartTime = 0;
 			} else {
-				// The offset falls linearly from 430*scale + coins to 0 over 1000 ms. At 250 ms
+				// The offset falls linearly from 430*scale + offsetY to 0 over 1000 ms. At 250 ms
 				// in, it is 750/1000 of that distance.
 				animationOffset = ((1000 - (now - flashStartTime))
-						* ((430.0f * GameConfig.scale + GameConfig.coins) * 1 / 1000));
+						* ((430.0f * GameConfig.scale + GameConfig.offsetY) * 1 / 1000));
 			}
 		}
 		canvas.drawBitmap(TextureLoader.heartIcon, 73.0f * GameConfig.scale
-				+ GameConfig.bestScore, 50.0f * GameConfig.scale
-				+ GameConfig.coins + animationOffset, null);
+				+ GameConfig.offsetX, 50.0f * GameConfig.scale
+				+ GameConfig.offsetY + animationOffset, null);
 		canvas.drawBitmap(TextureLoader.doneIcon, 299.0f * GameConfig.scale
-				+ GameConfig.bestScore, GameConfig.scale * 333.0f
-				+ GameConfig.coins + animationOffset, null);
+				+ GameConfig.offsetX, GameConfig.scale * 333.0f
+				+ GameConfig.offsetY + animationOffset, null);
 		canvas.drawBitmap(TextureLoader.lockIcon, 420.0f * GameConfig.scale
-				+ GameConfig.bestScore, GameConfig.scale * 333.0f
-				+ GameConfig.coins + animationOffset, null);
+				+ GameConfig.offsetX, GameConfig.scale * 333.0f
+				+ GameConfig.offsetY + animationOffset, null);
 
 		int score = this.gameLogic.getScore();
 		String scoreStr = String.valueOf(score);
@@ -288,8 +288,8 @@ public final class TimeModeView extends SurfaceView implements
 		canvas.drawText(
 				scoreStr,
 				GameConfig.scale * 100.0f + (GameConfig.scale * 280.0f - scoreTextWidth)
-						* 1 / 2 + GameConfig.bestScore, GameConfig.scale
-						* 276.0f + GameConfig.coins + animationOffset,
+						* 1 / 2 + GameConfig.offsetX, GameConfig.scale
+						* 276.0f + GameConfig.offsetY + animationOffset,
 				this.textPaint);
 		int bestScore = this.activity.getTimeBestScore();
 		String bestScoreStr = String.valueOf(bestScore);
@@ -310,18 +310,18 @@ public final class TimeModeView extends SurfaceView implements
 		canvas.drawText(
 				bestScoreStr,
 				GameConfig.scale * 417.0f + (GameConfig.scale * 280.0f - bestScoreTextWidth)
-						* 1 / 2 + GameConfig.bestScore, GameConfig.scale
-						* 276.0f + GameConfig.coins + animationOffset,
+						* 1 / 2 + GameConfig.offsetX, GameConfig.scale
+						* 276.0f + GameConfig.offsetY + animationOffset,
 				this.textPaint);
 		// This runs on every frame, so while selection is 9 or 10, message 7 is queued again each
 		// frame.
 		switch (this.selection) {
 		case 9:
-			canvas.drawBitmap(TextureLoader.coinIcon, GameConfig.scale * 420.0F + GameConfig.bestScore, animationOffset + GameConfig.scale * 333.0F + GameConfig.coins, null);
+			canvas.drawBitmap(TextureLoader.coinIcon, GameConfig.scale * 420.0F + GameConfig.offsetX, animationOffset + GameConfig.scale * 333.0F + GameConfig.offsetY, null);
 			this.handler.sendEmptyMessageDelayed(7, 150L);
 			break;
 		case 10:
-			canvas.drawBitmap(TextureLoader.coinIcon, GameConfig.scale * 299.0F + GameConfig.bestScore, animationOffset + GameConfig.scale * 333.0F + GameConfig.coins, null);
+			canvas.drawBitmap(TextureLoader.coinIcon, GameConfig.scale * 299.0F + GameConfig.offsetX, animationOffset + GameConfig.scale * 333.0F + GameConfig.offsetY, null);
 			this.handler.sendEmptyMessageDelayed(7, 150L);
 			break;
 		default:
@@ -342,9 +342,9 @@ public final class TimeModeView extends SurfaceView implements
 		Canvas canvas = null;
 		try {
 			// Locks only the play area, shifted by the offsets.
-			this.surfaceRect.set(GameConfig.bestScore, GameConfig.coins,
-					GameConfig.bestScore + (int) (GameConfig.scale * 800.0f),
-					GameConfig.coins + (int) (GameConfig.scale * 480.0f));
+			this.surfaceRect.set(GameConfig.offsetX, GameConfig.offsetY,
+					GameConfig.offsetX + (int) (GameConfig.scale * 800.0f),
+					GameConfig.offsetY + (int) (GameConfig.scale * 480.0f));
 			canvas = this.holder.lockCanvas(this.surfaceRect);
 			if (canvas != null) {
 				// While playing, the clock is wall time minus pausedAt. While paused, it is held
@@ -360,7 +360,7 @@ public final class TimeModeView extends SurfaceView implements
 					this.gameLogic.update(this, frameTime);
 				}
 				canvas.drawBitmap(TextureLoader.timeModeBackground,
-						GameConfig.bestScore, GameConfig.coins, null);
+						GameConfig.offsetX, GameConfig.offsetY, null);
 				if (this.state == 2) {
 					drawHud(canvas);
 					drawWorld(canvas);
@@ -371,23 +371,23 @@ public final class TimeModeView extends SurfaceView implements
 						// the left.
 						this.matrix.reset();
 						if (elapsedTime - startTime < 0.3F * gameDuration) {
-							// It starts at the screen's right edge, 800s + 2*bestScore. At
-							// 0.3*gameDuration, slide reaches (800s + w)/2 + bestScore, which
-							// places the banner at (800s - w)/2 + bestScore, centred. With scale
+							// It starts at the screen's right edge, 800s + 2*offsetX. At
+							// 0.3*gameDuration, slide reaches (800s + w)/2 + offsetX, which
+							// places the banner at (800s - w)/2 + offsetX, centred. With scale
 							// 1, no offset and w = 200: 800 - 500 = 300.
 							float slide = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon
-									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore)
+									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX)
 									* 1.0F / (0.3F * gameDuration)
 									* (elapsedTime - startTime);
 							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
-									.getHeight()) * 1.0F / 2.0F + GameConfig.coins;
+									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(GameConfig.scale * 800.0f
-									+ GameConfig.bestScore * 2 - slide, top);
+									+ GameConfig.offsetX * 2 - slide, top);
 						} else if (elapsedTime - startTime < 0.7F * gameDuration) {
 							float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon
-									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore;
+									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX;
 							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
-									.getHeight()) * 1.0F / 2.0F + GameConfig.coins;
+									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(left, top);
 							float progress = (elapsedTime - startTime - 0.3F * gameDuration)
 									/ (0.4F * gameDuration);
@@ -402,21 +402,21 @@ public final class TimeModeView extends SurfaceView implements
 									top + TextureLoader.ringIcon.getHeight() * 1.0F / 2.0F);
 						} else if (elapsedTime - startTime <= 0.8F * gameDuration) {
 							float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon
-									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore;
+									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX;
 							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
-									.getHeight()) * 1.0F / 2.0F + GameConfig.coins;
+									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(left, top);
 						} else if (elapsedTime - startTime <= gameDuration) {
 							float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon
-									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore;
-							// By the end, slide grows by (800s + w)/2 + bestScore, so the
+									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX;
+							// By the end, slide grows by (800s + w)/2 + offsetX, so the
 							// banner ends at -w, fully off the left edge.
 							float slide = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon
-									.getWidth()) * 1.0F / 2.0F + GameConfig.bestScore)
+									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX)
 									* 1.0F / (0.2F * gameDuration)
 									* (elapsedTime - startTime - 0.8F * gameDuration);
 							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
-									.getHeight()) * 1.0F / 2.0F + GameConfig.coins;
+									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(left - slide, top);
 						}
 						// Setting gameDuration to 0 stops the banner until reset() restores 1000.
@@ -433,49 +433,49 @@ public final class TimeModeView extends SurfaceView implements
 					// drawn.
 					Paint dimPaint = new Paint();
 					dimPaint.setARGB(150, 0, 0, 0);
-					canvas.drawRect(GameConfig.bestScore, GameConfig.coins,
-							GameConfig.bestScore + GameConfig.scale * 800.0f,
-							GameConfig.coins + GameConfig.scale * 480.0f, dimPaint);
+					canvas.drawRect(GameConfig.offsetX, GameConfig.offsetY,
+							GameConfig.offsetX + GameConfig.scale * 800.0f,
+							GameConfig.offsetY + GameConfig.scale * 480.0f, dimPaint);
 					canvas.drawBitmap(TextureLoader.buttonIcon1,
-							GameConfig.bestScore, GameConfig.coins, null);
+							GameConfig.offsetX, GameConfig.offsetY, null);
 					canvas.drawBitmap(TextureLoader.starsIcon, 225.0F * GameConfig.scale
-							+ GameConfig.bestScore, 200.0F * GameConfig.scale
-							+ GameConfig.coins, null);
+							+ GameConfig.offsetX, 200.0F * GameConfig.scale
+							+ GameConfig.offsetY, null);
 					canvas.drawBitmap(TextureLoader.lockIcon, 89.0F * GameConfig.scale
-							+ GameConfig.bestScore, 125.0F * GameConfig.scale
-							+ GameConfig.coins, null);
+							+ GameConfig.offsetX, 125.0F * GameConfig.scale
+							+ GameConfig.offsetY, null);
 					canvas.drawBitmap(TextureLoader.doneIcon, 89.0F * GameConfig.scale
-							+ GameConfig.bestScore, 250.0F * GameConfig.scale
-							+ GameConfig.coins, null);
+							+ GameConfig.offsetX, 250.0F * GameConfig.scale
+							+ GameConfig.offsetY, null);
 					if (RestaurantActivity.playSound) {
 						canvas.drawBitmap(TextureLoader.checkIcon, 30.0F * GameConfig.scale
-								+ GameConfig.bestScore, 370.0F * GameConfig.scale
-								+ GameConfig.coins, null);
+								+ GameConfig.offsetX, 370.0F * GameConfig.scale
+								+ GameConfig.offsetY, null);
 					} else {
 						canvas.drawBitmap(TextureLoader.closeIcon, 30.0F * GameConfig.scale
-								+ GameConfig.bestScore, 370.0F * GameConfig.scale
-								+ GameConfig.coins, null);
+								+ GameConfig.offsetX, 370.0F * GameConfig.scale
+								+ GameConfig.offsetY, null);
 					}
 					canvas.drawBitmap(TextureLoader.soundIcon, 149.0F * GameConfig.scale
-							+ GameConfig.bestScore, 370.0F * GameConfig.scale
-							+ GameConfig.coins, null);
+							+ GameConfig.offsetX, 370.0F * GameConfig.scale
+							+ GameConfig.offsetY, null);
 					// Highlights the selected pause button. As on the game-over panel, message 7
 					// is queued on each frame while the selection holds.
 					switch (this.selection) {
 					case 9:
-						canvas.drawBitmap(TextureLoader.coinIcon, 89.0F * GameConfig.scale + GameConfig.bestScore, 125.0F * GameConfig.scale + GameConfig.coins, null);
+						canvas.drawBitmap(TextureLoader.coinIcon, 89.0F * GameConfig.scale + GameConfig.offsetX, 125.0F * GameConfig.scale + GameConfig.offsetY, null);
 						this.handler.sendEmptyMessageDelayed(7, 150L);
 						break;
 					case 10:
-						canvas.drawBitmap(TextureLoader.coinIcon, 89.0F * GameConfig.scale + GameConfig.bestScore, 250.0F * GameConfig.scale + GameConfig.coins, null);
+						canvas.drawBitmap(TextureLoader.coinIcon, 89.0F * GameConfig.scale + GameConfig.offsetX, 250.0F * GameConfig.scale + GameConfig.offsetY, null);
 						this.handler.sendEmptyMessageDelayed(7, 150L);
 						break;
 					case 11:
-						canvas.drawBitmap(TextureLoader.coinIcon, 30.0F * GameConfig.scale + GameConfig.bestScore, 370.0F * GameConfig.scale + GameConfig.coins, null);
+						canvas.drawBitmap(TextureLoader.coinIcon, 30.0F * GameConfig.scale + GameConfig.offsetX, 370.0F * GameConfig.scale + GameConfig.offsetY, null);
 						this.handler.sendEmptyMessageDelayed(7, 150L);
 						break;
 					case 12:
-						canvas.drawBitmap(TextureLoader.coinIcon, 149.0F * GameConfig.scale + GameConfig.bestScore, 370.0F * GameConfig.scale + GameConfig.coins, null);
+						canvas.drawBitmap(TextureLoader.coinIcon, 149.0F * GameConfig.scale + GameConfig.offsetX, 370.0F * GameConfig.scale + GameConfig.offsetY, null);
 						this.handler.sendEmptyMessageDelayed(7, 150L);
 						break;
 					default:
@@ -483,7 +483,7 @@ public final class TimeModeView extends SurfaceView implements
 					}
 					if (this.overlayVisible) {
 						canvas.drawBitmap(TextureLoader.starIcon,
-								GameConfig.bestScore, GameConfig.coins, null);
+								GameConfig.offsetX, GameConfig.offsetY, null);
 					}
 				} else if (this.state == 3) {
 					drawHud(canvas);
@@ -532,8 +532,8 @@ public final class TimeModeView extends SurfaceView implements
 				if (background != scaledBackground && !background.isRecycled()) {
 					background.recycle();
 				}
-				canvas.drawBitmap(scaledBackground, GameConfig.bestScore,
-						GameConfig.coins, null);
+				canvas.drawBitmap(scaledBackground, GameConfig.offsetX,
+						GameConfig.offsetY, null);
 				// animated loading dots
 				Bitmap dot = BitmapFactory.decodeResource(
 						this.activity.getResources(), 2130837621, options);
@@ -546,18 +546,18 @@ public final class TimeModeView extends SurfaceView implements
 				// The dots follow a 20-frame cycle: frames 0-4 show none, 5-9 one, 10-14 two and
 				// 15-19 three.
 				if (loadingFrame % 20 >= 5) {
-					canvas.drawBitmap(scaledDot, GameConfig.bestScore + 564.0F
-							* GameConfig.scale, GameConfig.coins + GameConfig.scale
+					canvas.drawBitmap(scaledDot, GameConfig.offsetX + 564.0F
+							* GameConfig.scale, GameConfig.offsetY + GameConfig.scale
 							* 246.0F, null);
 				}
 				if (loadingFrame % 20 >= 10) {
-					canvas.drawBitmap(scaledDot, GameConfig.bestScore + 580.0F
-							* GameConfig.scale, GameConfig.coins + GameConfig.scale
+					canvas.drawBitmap(scaledDot, GameConfig.offsetX + 580.0F
+							* GameConfig.scale, GameConfig.offsetY + GameConfig.scale
 							* 246.0F, null);
 				}
 				if (loadingFrame % 20 >= 15) {
-					canvas.drawBitmap(scaledDot, GameConfig.bestScore + 596.0F
-							* GameConfig.scale, GameConfig.coins + GameConfig.scale
+					canvas.drawBitmap(scaledDot, GameConfig.offsetX + 596.0F
+							* GameConfig.scale, GameConfig.offsetY + GameConfig.scale
 							* 246.0F, null);
 				}
 				Bitmap fading = BitmapFactory.decodeResource(
@@ -571,8 +571,8 @@ public final class TimeModeView extends SurfaceView implements
 				// Alpha is 255 - fadeAlpha, so at the initial 220 the image draws at 35/255.
 				// drawHud resets textPaint before use, so this alpha does not carry over there.
 				this.textPaint.setAlpha(255 - this.fadeAlpha);
-				canvas.drawBitmap(scaledFading, GameConfig.bestScore + 180.0F
-						* GameConfig.scale, GameConfig.coins + 210.0F
+				canvas.drawBitmap(scaledFading, GameConfig.offsetX + 180.0F
+						* GameConfig.scale, GameConfig.offsetY + 210.0F
 						* GameConfig.scale, this.textPaint);
 			}
 		} finally {
@@ -741,17 +741,17 @@ public final class TimeModeView extends SurfaceView implements
 		String str = "onsurfaceChanged";
 		Log.d("TimeModeView", str);
 
-		GameConfig.combo = 1;
+		GameConfig.gameMode = 1;
 		loadingFrame = 0;
 		// drawFrame overwrites this rect with the offset play area before every lock.
-		this.surfaceRect = new Rect(GameConfig.bestScore, GameConfig.coins, (int) (GameConfig.scale * 800.0f), (int) (GameConfig.scale * 480.0F));
+		this.surfaceRect = new Rect(GameConfig.offsetX, GameConfig.offsetY, (int) (GameConfig.scale * 800.0f), (int) (GameConfig.scale * 480.0F));
 		
 		// Side bars: the left one spans the horizontal offset; the right one starts at the play
 		// area's right edge and is 5 px wider than the offset.
-		this.leftBorder.set(0.0F, 0.0F, GameConfig.bestScore , GameConfig.coins * 2 + GameConfig.scale * 480.0f);
-		this.rightBorder.set(GameConfig.bestScore + GameConfig.scale * 800.0f,
-				0.0F, GameConfig.bestScore * 2 + GameConfig.scale * 800.0f + 5.0F,
-				GameConfig.coins * 2 + GameConfig.scale * 480.0f);
+		this.leftBorder.set(0.0F, 0.0F, GameConfig.offsetX , GameConfig.offsetY * 2 + GameConfig.scale * 480.0f);
+		this.rightBorder.set(GameConfig.offsetX + GameConfig.scale * 800.0f,
+				0.0F, GameConfig.offsetX * 2 + GameConfig.scale * 800.0f + 5.0F,
+				GameConfig.offsetY * 2 + GameConfig.scale * 480.0f);
 		// Loading starts only while in the loading state with resources not yet loaded.
 		if ((this.state == 4) && (!this.resourcesLoaded)) {
 			Log.d("TimeModeView", "onsurfaceChanged GAME_LOADING");

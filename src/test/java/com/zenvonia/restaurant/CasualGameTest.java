@@ -201,7 +201,7 @@ public class CasualGameTest {
         assertTrue(plate.getHits().isEmpty());
         step(16);
         assertEquals(3, plate.getState());
-        assertEquals(-1, Plate.laneIdsA[0]);
+        assertEquals(-1, Plate.casualLaneIds[0]);
         // served at the start of stage 3: 100 percent done, 200 points
         assertEquals(200, view.getLogic().getScore());
     }

@@ -139,7 +139,7 @@ public class TimeModeTest {
         step(16);
         assertEquals(3, plate.getState());
         assertEquals(200, view.getGameLogic().getScore());
-        assertEquals(-1, Plate.laneIdsB[0]);
+        assertEquals(-1, Plate.timeModeLaneIds[0]);
         assertEquals(11, tileNumbers().size());
     }
 
