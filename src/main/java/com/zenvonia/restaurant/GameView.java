@@ -472,14 +472,14 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // With density scaling off, GameConfig.scale is the only scaling applied.
                 options.inScaled = false;
-                Bitmap backgroundSource = BitmapFactory.decodeResource(this.activity.getResources(), 2130837620, options);
+                Bitmap backgroundSource = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.loading_bg, options);
                 Bitmap background = Bitmap.createScaledBitmap(backgroundSource, (int) (backgroundSource.getWidth() * GameConfig.scale),
                         (int) (backgroundSource.getHeight() * GameConfig.scale), true);
                 if (backgroundSource != background && !backgroundSource.isRecycled()) {
                     backgroundSource.recycle();
                 }
                 canvas.drawBitmap(background, GameConfig.offsetX, GameConfig.offsetY, null);
-                Bitmap dotSource = BitmapFactory.decodeResource(this.activity.getResources(), 2130837621, options);
+                Bitmap dotSource = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.loading_dot, options);
                 Bitmap dot = Bitmap.createScaledBitmap(dotSource, (int) (dotSource.getWidth() * GameConfig.scale),
                         (int) (dotSource.getHeight() * GameConfig.scale), true);
                 if (dotSource != dot && !dotSource.isRecycled()) {
@@ -495,7 +495,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 if (loadingTick % 20L >= 15L) {
                     canvas.drawBitmap(dot, GameConfig.offsetX + 596.0f * GameConfig.scale, GameConfig.offsetY + GameConfig.scale * 246.0f, null);
                 }
-                Bitmap logoSource = BitmapFactory.decodeResource(this.activity.getResources(), 2130837693, options);
+                Bitmap logoSource = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.pork1, options);
                 Bitmap logo = Bitmap.createScaledBitmap(logoSource, (int) (logoSource.getWidth() * GameConfig.scale),
                         (int) (logoSource.getHeight() * GameConfig.scale), true);
                 if (logoSource != logo && !logoSource.isRecycled()) {

@@ -473,9 +473,9 @@ public final class TextureLoader {
 		BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
 		factoryOptions.inScaled = false;
 
-		leaderPanel = loadScaledBitmap(resources, 2130837611,
+		leaderPanel = loadScaledBitmap(resources, R.drawable.leader_highscore,
 				leaderPanel, factoryOptions, scale);
-		leaderFrame = loadScaledBitmap(resources, 2130837612,
+		leaderFrame = loadScaledBitmap(resources, R.drawable.leader_submit,
 				leaderFrame, factoryOptions, scale);
 		// A new Typeface is created from the asset on every call, and the previous one is simply
 		// replaced.
@@ -499,7 +499,7 @@ public final class TextureLoader {
 		Log.i(logTag, "Load All Scale: scale is " + scale);
 
 		timeModeTitle = loadScaledBitmap(resources,
-				2130837724, timeModeTitle, factoryOptions,
+				R.drawable.table, timeModeTitle, factoryOptions,
 				scale);
 
 		// Only skin 0 of each type is written, so the tileGrid from either background loader fits.
@@ -509,212 +509,212 @@ public final class TextureLoader {
 		for (int i = 1; i <= 16; i++) {
 			if (i == 1) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837509, tileGrid[i][0],
+						R.drawable.beef3, tileGrid[i][0],
 						factoryOptions, scale);
 				// Highlights get an extra factor of 1.4 when GameConfig.smallScreen is set. A 50
 				// px highlight at scale 1 becomes 70 px; otherwise it stays 50 px.
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837735, tileHighlights[i],
+							R.drawable.word_beef, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837735, tileHighlights[i],
+							R.drawable.word_beef, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 2) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837528, tileGrid[i][0],
+						R.drawable.chicken3, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837738, tileHighlights[i],
+							R.drawable.word_chicken, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837738, tileHighlights[i],
+							R.drawable.word_chicken, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 3) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837601, tileGrid[i][0],
+						R.drawable.fish3, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837741, tileHighlights[i],
+							R.drawable.word_fish, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837741, tileHighlights[i],
+							R.drawable.word_fish, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 5) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837618, tileGrid[i][0],
+						R.drawable.liver3, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837743, tileHighlights[i],
+							R.drawable.word_liver, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837743, tileHighlights[i],
+							R.drawable.word_liver, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 4) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837695, tileGrid[i][0],
+						R.drawable.pork3, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837747, tileHighlights[i],
+							R.drawable.word_pork, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837747, tileHighlights[i],
+							R.drawable.word_pork, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 6) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837700, tileGrid[i][0],
+						R.drawable.potato3, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837748, tileHighlights[i],
+							R.drawable.word_potatoes, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837748, tileHighlights[i],
+							R.drawable.word_potatoes, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 7) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837651, tileGrid[i][0],
+						R.drawable.onion3, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837745, tileHighlights[i],
+							R.drawable.word_onion, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837745, tileHighlights[i],
+							R.drawable.word_onion, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 8) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837518, tileGrid[i][0],
+						R.drawable.cabbage1, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837742, tileHighlights[i],
+							R.drawable.word_lettuce, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837742, tileHighlights[i],
+							R.drawable.word_lettuce, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 9) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837522, tileGrid[i][0],
+						R.drawable.carrot3, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837737, tileHighlights[i],
+							R.drawable.word_carrot, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837737, tileHighlights[i],
+							R.drawable.word_carrot, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 10) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837643, tileGrid[i][0],
+						R.drawable.mushroom3, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837744, tileHighlights[i],
+							R.drawable.word_mushroom, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837744, tileHighlights[i],
+							R.drawable.word_mushroom, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 11) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837731, tileGrid[i][0],
+						R.drawable.tomato1, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837750, tileHighlights[i],
+							R.drawable.word_tomatoes, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837750, tileHighlights[i],
+							R.drawable.word_tomatoes, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 12) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837734, tileGrid[i][0],
+						R.drawable.waffle, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837746, tileHighlights[i],
+							R.drawable.word_pancake, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837746, tileHighlights[i],
+							R.drawable.word_pancake, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 13) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837717, tileGrid[i][0],
+						R.drawable.sushi, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837749, tileHighlights[i],
+							R.drawable.word_sushi, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837749, tileHighlights[i],
+							R.drawable.word_sushi, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 14) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837531, tileGrid[i][0],
+						R.drawable.cookies, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837739, tileHighlights[i],
+							R.drawable.word_cookies, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837739, tileHighlights[i],
+							R.drawable.word_cookies, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 15) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837594, tileGrid[i][0],
+						R.drawable.donut, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837740, tileHighlights[i],
+							R.drawable.word_doughnuts, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837740, tileHighlights[i],
+							R.drawable.word_doughnuts, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 16) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837515, tileGrid[i][0],
+						R.drawable.bread, tileGrid[i][0],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837736, tileHighlights[i],
+							R.drawable.word_bread, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837736, tileHighlights[i],
+							R.drawable.word_bread, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			}
@@ -725,130 +725,130 @@ public final class TextureLoader {
 		// order.
 		handler.sendEmptyMessage(2);
 
-		tileFrames[0][0] = loadScaledBitmap(resources, 2130837659,
+		tileFrames[0][0] = loadScaledBitmap(resources, R.drawable.people1,
 				tileFrames[0][0], factoryOptions, scale);
-		tileFrames[0][1] = loadScaledBitmap(resources, 2130837660,
+		tileFrames[0][1] = loadScaledBitmap(resources, R.drawable.people1_1,
 				tileFrames[0][1], factoryOptions, scale);
-		tileFrames[0][2] = loadScaledBitmap(resources, 2130837661,
+		tileFrames[0][2] = loadScaledBitmap(resources, R.drawable.people1_2,
 				tileFrames[0][2], factoryOptions, scale);
-		tileFrames[0][3] = loadScaledBitmap(resources, 2130837662,
+		tileFrames[0][3] = loadScaledBitmap(resources, R.drawable.people1_3,
 				tileFrames[0][3], factoryOptions, scale);
-		tileFrames[1][0] = loadScaledBitmap(resources, 2130837663,
+		tileFrames[1][0] = loadScaledBitmap(resources, R.drawable.people2,
 				tileFrames[1][0], factoryOptions, scale);
-		tileFrames[1][1] = loadScaledBitmap(resources, 2130837664,
+		tileFrames[1][1] = loadScaledBitmap(resources, R.drawable.people2_1,
 				tileFrames[1][1], factoryOptions, scale);
-		tileFrames[1][2] = loadScaledBitmap(resources, 2130837665,
+		tileFrames[1][2] = loadScaledBitmap(resources, R.drawable.people2_2,
 				tileFrames[1][2], factoryOptions, scale);
-		tileFrames[1][3] = loadScaledBitmap(resources, 2130837666,
+		tileFrames[1][3] = loadScaledBitmap(resources, R.drawable.people2_3,
 				tileFrames[1][3], factoryOptions, scale);
-		tileFrames[2][0] = loadScaledBitmap(resources, 2130837667,
+		tileFrames[2][0] = loadScaledBitmap(resources, R.drawable.people3,
 				tileFrames[2][0], factoryOptions, scale);
 		tileFrames[2][1] = loadScaledBitmap(resources,
-				2130837668, tileFrames[2][1], factoryOptions,
+				R.drawable.people3_1, tileFrames[2][1], factoryOptions,
 				scale);
 		tileFrames[2][2] = loadScaledBitmap(resources,
-				2130837669, tileFrames[2][2], factoryOptions,
+				R.drawable.people3_2, tileFrames[2][2], factoryOptions,
 				scale);
 		tileFrames[2][3] = loadScaledBitmap(resources,
-				2130837670, tileFrames[2][3], factoryOptions,
+				R.drawable.people3_3, tileFrames[2][3], factoryOptions,
 				scale);
 
 		tileFrames[3][0] = loadScaledBitmap(resources,
-				2130837671, tileFrames[3][0], factoryOptions,
+				R.drawable.people4, tileFrames[3][0], factoryOptions,
 				scale);
 		tileFrames[3][1] = loadScaledBitmap(resources,
-				2130837672, tileFrames[3][1], factoryOptions,
+				R.drawable.people4_1, tileFrames[3][1], factoryOptions,
 				scale);
 		tileFrames[3][2] = loadScaledBitmap(resources,
-				2130837673, tileFrames[3][2], factoryOptions,
+				R.drawable.people4_2, tileFrames[3][2], factoryOptions,
 				scale);
 		tileFrames[3][3] = loadScaledBitmap(resources,
-				2130837674, tileFrames[3][3], factoryOptions,
+				R.drawable.people4_3, tileFrames[3][3], factoryOptions,
 				scale);
 
 		handler.sendEmptyMessage(3);
 		tileFrames[4][0] = loadScaledBitmap(resources,
-				2130837675, tileFrames[4][0], factoryOptions,
+				R.drawable.people5, tileFrames[4][0], factoryOptions,
 				scale);
 		tileFrames[4][1] = loadScaledBitmap(resources,
-				2130837676, tileFrames[4][1], factoryOptions,
+				R.drawable.people5_1, tileFrames[4][1], factoryOptions,
 				scale);
 		tileFrames[4][2] = loadScaledBitmap(resources,
-				2130837677, tileFrames[4][2], factoryOptions,
+				R.drawable.people5_2, tileFrames[4][2], factoryOptions,
 				scale);
 		tileFrames[4][3] = loadScaledBitmap(resources,
-				2130837678, tileFrames[4][3], factoryOptions,
+				R.drawable.people5_3, tileFrames[4][3], factoryOptions,
 				scale);
 
 		tileFrames[5][0] = loadScaledBitmap(resources,
-				2130837679, tileFrames[5][0], factoryOptions,
+				R.drawable.people6, tileFrames[5][0], factoryOptions,
 				scale);
 		tileFrames[5][1] = loadScaledBitmap(resources,
-				2130837680, tileFrames[5][1], factoryOptions,
+				R.drawable.people6_1, tileFrames[5][1], factoryOptions,
 				scale);
 		tileFrames[5][2] = loadScaledBitmap(resources,
-				2130837681, tileFrames[5][2], factoryOptions,
+				R.drawable.people6_2, tileFrames[5][2], factoryOptions,
 				scale);
 		tileFrames[5][3] = loadScaledBitmap(resources,
-				2130837682, tileFrames[5][3], factoryOptions,
+				R.drawable.people6_3, tileFrames[5][3], factoryOptions,
 				scale);
 
 		tileFrames[6][0] = loadScaledBitmap(resources,
-				2130837683, tileFrames[6][0], factoryOptions,
+				R.drawable.people7, tileFrames[6][0], factoryOptions,
 				scale);
 		tileFrames[6][1] = loadScaledBitmap(resources,
-				2130837684, tileFrames[6][1], factoryOptions,
+				R.drawable.people7_1, tileFrames[6][1], factoryOptions,
 				scale);
 		tileFrames[6][2] = loadScaledBitmap(resources,
-				2130837685, tileFrames[6][2], factoryOptions,
+				R.drawable.people7_2, tileFrames[6][2], factoryOptions,
 				scale);
 		tileFrames[6][3] = loadScaledBitmap(resources,
-				2130837686, tileFrames[6][3], factoryOptions,
+				R.drawable.people7_3, tileFrames[6][3], factoryOptions,
 				scale);
 
 		tileFrames[7][0] = loadScaledBitmap(resources,
-				2130837687, tileFrames[7][0], factoryOptions,
+				R.drawable.people8, tileFrames[7][0], factoryOptions,
 				scale);
 		tileFrames[7][1] = loadScaledBitmap(resources,
-				2130837688, tileFrames[7][1], factoryOptions,
+				R.drawable.people8_1, tileFrames[7][1], factoryOptions,
 				scale);
 		tileFrames[7][2] = loadScaledBitmap(resources,
-				2130837689, tileFrames[7][2], factoryOptions,
+				R.drawable.people8_2, tileFrames[7][2], factoryOptions,
 				scale);
 		tileFrames[7][3] = loadScaledBitmap(resources,
-				2130837690, tileFrames[7][3], factoryOptions,
+				R.drawable.people8_3, tileFrames[7][3], factoryOptions,
 				scale);
 		handler.sendEmptyMessage(4);
 
-		scoreBoard = loadScaledBitmap(resources, 2130837532,
+		scoreBoard = loadScaledBitmap(resources, R.drawable.dialog,
 				scoreBoard, factoryOptions, scale);
-		buttonIcon1 = loadScaledBitmap(resources, 2130837654,
+		buttonIcon1 = loadScaledBitmap(resources, R.drawable.pause_bg,
 				buttonIcon1, factoryOptions, scale);
-		buttonIcon2 = loadScaledBitmap(resources, 2130837656,
+		buttonIcon2 = loadScaledBitmap(resources, R.drawable.pause_btn,
 				buttonIcon2, factoryOptions, scale);
-		starsIcon = loadScaledBitmap(resources, 2130837511,
+		starsIcon = loadScaledBitmap(resources, R.drawable.begin,
 				starsIcon, factoryOptions, scale);
-		lockIcon = loadScaledBitmap(resources, 2130837504, lockIcon,
+		lockIcon = loadScaledBitmap(resources, R.drawable.again, lockIcon,
 				factoryOptions, scale);
-		doneIcon = loadScaledBitmap(resources, 2130837505, doneIcon,
+		doneIcon = loadScaledBitmap(resources, R.drawable.back, doneIcon,
 				factoryOptions, scale);
-		checkIcon = loadScaledBitmap(resources, 2130837657,
+		checkIcon = loadScaledBitmap(resources, R.drawable.pause_sound,
 				checkIcon, factoryOptions, scale);
-		closeIcon = loadScaledBitmap(resources, 2130837658,
+		closeIcon = loadScaledBitmap(resources, R.drawable.pause_sound1,
 				closeIcon, factoryOptions, scale);
-		soundIcon = loadScaledBitmap(resources, 2130837704, soundIcon,
+		soundIcon = loadScaledBitmap(resources, R.drawable.question, soundIcon,
 				factoryOptions, scale);
 
-		coinIcon = loadScaledBitmap(resources, 2130837655, coinIcon,
+		coinIcon = loadScaledBitmap(resources, R.drawable.pause_board, coinIcon,
 				factoryOptions, scale);
-		heartIcon = loadScaledBitmap(resources, 2130837603,
+		heartIcon = loadScaledBitmap(resources, R.drawable.game_over,
 				heartIcon, factoryOptions, scale);
-		starIcon = loadScaledBitmap(resources, 2130837726,
+		starIcon = loadScaledBitmap(resources, R.drawable.time_help,
 				starIcon, factoryOptions, scale);
-		ringIcon = loadScaledBitmap(resources, 2130837702, ringIcon,
+		ringIcon = loadScaledBitmap(resources, R.drawable.prepare, ringIcon,
 				factoryOptions, scale);
 
-		digitSheet = loadScaledBitmap(resources, 2130837725,
+		digitSheet = loadScaledBitmap(resources, R.drawable.time,
 				digitSheet, factoryOptions, scale);
 		// digitFrames must already hold 11 slots, and only loadTimeModeBackground allocates it;
 		// loadBackground leaves it untouched. Offsets are unscaled sheet pixels times scale,
@@ -869,7 +869,7 @@ public final class TextureLoader {
 		separatorBitmap = Bitmap.createBitmap(digitSheet, (int) (scale * 460),
 				0, (int) (scale * 6), (int) (scale * 33));
 
-		comboSheet = loadScaledBitmap(resources, 2130837705,
+		comboSheet = loadScaledBitmap(resources, R.drawable.score,
 				comboSheet, factoryOptions, scale);
 		comboFrames[0] = Bitmap.createBitmap(comboSheet, (int) (scale * 289),
 				0, (int) (scale * 20), (int) (scale * 24));
@@ -887,7 +887,7 @@ public final class TextureLoader {
 		}
 
 		sliderSheet = loadScaledBitmap(resources,
-				2130837512, sliderSheet, factoryOptions,
+				R.drawable.best, sliderSheet, factoryOptions,
 				scale);
 		for (int i = 0; i < 10; i++) {
 			int tmp = 23 * i - 8;
@@ -901,27 +901,27 @@ public final class TextureLoader {
 					(int) (scale * tmp), 0, (int) (scale * 15),
 					(int) (scale * 17));
 		}
-		digitGlyphs[0] = loadScaledBitmap(resources, 2130837706,
+		digitGlyphs[0] = loadScaledBitmap(resources, R.drawable.score_0,
 				digitGlyphs[0], factoryOptions, scale);
-		digitGlyphs[1] = loadScaledBitmap(resources, 2130837707,
+		digitGlyphs[1] = loadScaledBitmap(resources, R.drawable.score_1,
 				digitGlyphs[1], factoryOptions, scale);
-		digitGlyphs[2] = loadScaledBitmap(resources, 2130837708,
+		digitGlyphs[2] = loadScaledBitmap(resources, R.drawable.score_2,
 				digitGlyphs[2], factoryOptions, scale);
-		digitGlyphs[3] = loadScaledBitmap(resources, 2130837709,
+		digitGlyphs[3] = loadScaledBitmap(resources, R.drawable.score_3,
 				digitGlyphs[3], factoryOptions, scale);
-		digitGlyphs[4] = loadScaledBitmap(resources, 2130837710,
+		digitGlyphs[4] = loadScaledBitmap(resources, R.drawable.score_4,
 				digitGlyphs[4], factoryOptions, scale);
-		digitGlyphs[5] = loadScaledBitmap(resources, 2130837711,
+		digitGlyphs[5] = loadScaledBitmap(resources, R.drawable.score_5,
 				digitGlyphs[5], factoryOptions, scale);
-		digitGlyphs[6] = loadScaledBitmap(resources, 2130837712,
+		digitGlyphs[6] = loadScaledBitmap(resources, R.drawable.score_6,
 				digitGlyphs[6], factoryOptions, scale);
-		digitGlyphs[7] = loadScaledBitmap(resources, 2130837713,
+		digitGlyphs[7] = loadScaledBitmap(resources, R.drawable.score_7,
 				digitGlyphs[7], factoryOptions, scale);
-		digitGlyphs[8] = loadScaledBitmap(resources, 2130837714,
+		digitGlyphs[8] = loadScaledBitmap(resources, R.drawable.score_8,
 				digitGlyphs[8], factoryOptions, scale);
-		digitGlyphs[9] = loadScaledBitmap(resources, 2130837715,
+		digitGlyphs[9] = loadScaledBitmap(resources, R.drawable.score_9,
 				digitGlyphs[9], factoryOptions, scale);
-		digitGlyphs[10] = loadScaledBitmap(resources, 2130837716,
+		digitGlyphs[10] = loadScaledBitmap(resources, R.drawable.score_add,
 				digitGlyphs[10], factoryOptions, scale);
 
 		watertownTypeface = Typeface.createFromAsset(resources.getAssets(),
@@ -958,7 +958,7 @@ public final class TextureLoader {
 		Log.i(logTag, "Load All Scale: scale is " + scale);
 
 		timeModeTitle = loadScaledBitmap(resources,
-				2130837724, timeModeTitle, factoryOptions,
+				R.drawable.table, timeModeTitle, factoryOptions,
 				scale);
 
 		// Skins 0 to 4 are written, so tileGrid must be the 17 x 5 array from loadBackground. With
@@ -968,264 +968,264 @@ public final class TextureLoader {
 		for (int i = 1; i <= 16; i++) {
 			if (i == 1) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837506, tileGrid[i][0],
+						R.drawable.beef, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = loadScaledBitmap(resources,
-						2130837507, tileGrid[i][1],
+						R.drawable.beef1, tileGrid[i][1],
 						factoryOptions, scale);
 				tileGrid[i][2] = loadScaledBitmap(resources,
-						2130837508, tileGrid[i][2],
+						R.drawable.beef2, tileGrid[i][2],
 						factoryOptions, scale);
 				tileGrid[i][3] = loadScaledBitmap(resources,
-						2130837509, tileGrid[i][3],
+						R.drawable.beef3, tileGrid[i][3],
 						factoryOptions, scale);
 				tileGrid[i][4] = loadScaledBitmap(resources,
-						2130837510, tileGrid[i][4],
+						R.drawable.beef4, tileGrid[i][4],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837735, tileHighlights[i],
+							R.drawable.word_beef, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837735, tileHighlights[i],
+							R.drawable.word_beef, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 2) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837525, tileGrid[i][0],
+						R.drawable.chicken, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = loadScaledBitmap(resources,
-						2130837526, tileGrid[i][1],
+						R.drawable.chicken1, tileGrid[i][1],
 						factoryOptions, scale);
 				tileGrid[i][2] = loadScaledBitmap(resources,
-						2130837527, tileGrid[i][2],
+						R.drawable.chicken2, tileGrid[i][2],
 						factoryOptions, scale);
 				tileGrid[i][3] = loadScaledBitmap(resources,
-						2130837528, tileGrid[i][3],
+						R.drawable.chicken3, tileGrid[i][3],
 						factoryOptions, scale);
 				tileGrid[i][4] = loadScaledBitmap(resources,
-						2130837529, tileGrid[i][4],
+						R.drawable.chicken4, tileGrid[i][4],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837738, tileHighlights[i],
+							R.drawable.word_chicken, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837738, tileHighlights[i],
+							R.drawable.word_chicken, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 3) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837598, tileGrid[i][0],
+						R.drawable.fish, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = loadScaledBitmap(resources,
-						2130837599, tileGrid[i][1],
+						R.drawable.fish1, tileGrid[i][1],
 						factoryOptions, scale);
 				tileGrid[i][2] = loadScaledBitmap(resources,
-						2130837600, tileGrid[i][2],
+						R.drawable.fish2, tileGrid[i][2],
 						factoryOptions, scale);
 				tileGrid[i][3] = loadScaledBitmap(resources,
-						2130837601, tileGrid[i][3],
+						R.drawable.fish3, tileGrid[i][3],
 						factoryOptions, scale);
 				tileGrid[i][4] = loadScaledBitmap(resources,
-						2130837602, tileGrid[i][4],
+						R.drawable.fish4, tileGrid[i][4],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837741, tileHighlights[i],
+							R.drawable.word_fish, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837741, tileHighlights[i],
+							R.drawable.word_fish, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 5) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837615, tileGrid[i][0],
+						R.drawable.liver, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = loadScaledBitmap(resources,
-						2130837616, tileGrid[i][1],
+						R.drawable.liver1, tileGrid[i][1],
 						factoryOptions, scale);
 				tileGrid[i][2] = loadScaledBitmap(resources,
-						2130837617, tileGrid[i][2],
+						R.drawable.liver2, tileGrid[i][2],
 						factoryOptions, scale);
 				tileGrid[i][3] = loadScaledBitmap(resources,
-						2130837618, tileGrid[i][3],
+						R.drawable.liver3, tileGrid[i][3],
 						factoryOptions, scale);
 				tileGrid[i][4] = loadScaledBitmap(resources,
-						2130837619, tileGrid[i][4],
+						R.drawable.liver4, tileGrid[i][4],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837743, tileHighlights[i],
+							R.drawable.word_liver, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837743, tileHighlights[i],
+							R.drawable.word_liver, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 4) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837692, tileGrid[i][0],
+						R.drawable.pork, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = loadScaledBitmap(resources,
-						2130837693, tileGrid[i][1],
+						R.drawable.pork1, tileGrid[i][1],
 						factoryOptions, scale);
 				tileGrid[i][2] = loadScaledBitmap(resources,
-						2130837694, tileGrid[i][2],
+						R.drawable.pork2, tileGrid[i][2],
 						factoryOptions, scale);
 				tileGrid[i][3] = loadScaledBitmap(resources,
-						2130837695, tileGrid[i][3],
+						R.drawable.pork3, tileGrid[i][3],
 						factoryOptions, scale);
 				tileGrid[i][4] = loadScaledBitmap(resources,
-						2130837696, tileGrid[i][4],
+						R.drawable.pork4, tileGrid[i][4],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837747, tileHighlights[i],
+							R.drawable.word_pork, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837747, tileHighlights[i],
+							R.drawable.word_pork, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 6) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837697, tileGrid[i][0],
+						R.drawable.potato, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = loadScaledBitmap(resources,
-						2130837698, tileGrid[i][1],
+						R.drawable.potato1, tileGrid[i][1],
 						factoryOptions, scale);
 				tileGrid[i][2] = loadScaledBitmap(resources,
-						2130837699, tileGrid[i][2],
+						R.drawable.potato2, tileGrid[i][2],
 						factoryOptions, scale);
 				tileGrid[i][3] = loadScaledBitmap(resources,
-						2130837700, tileGrid[i][3],
+						R.drawable.potato3, tileGrid[i][3],
 						factoryOptions, scale);
 				tileGrid[i][4] = loadScaledBitmap(resources,
-						2130837701, tileGrid[i][4],
+						R.drawable.potato4, tileGrid[i][4],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837748, tileHighlights[i],
+							R.drawable.word_potatoes, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837748, tileHighlights[i],
+							R.drawable.word_potatoes, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 7) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837648, tileGrid[i][0],
+						R.drawable.onion, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = loadScaledBitmap(resources,
-						2130837649, tileGrid[i][1],
+						R.drawable.onion1, tileGrid[i][1],
 						factoryOptions, scale);
 				tileGrid[i][2] = loadScaledBitmap(resources,
-						2130837650, tileGrid[i][2],
+						R.drawable.onion2, tileGrid[i][2],
 						factoryOptions, scale);
 				tileGrid[i][3] = loadScaledBitmap(resources,
-						2130837651, tileGrid[i][3],
+						R.drawable.onion3, tileGrid[i][3],
 						factoryOptions, scale);
 				tileGrid[i][4] = loadScaledBitmap(resources,
-						2130837652, tileGrid[i][4],
+						R.drawable.onion4, tileGrid[i][4],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837745, tileHighlights[i],
+							R.drawable.word_onion, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837745, tileHighlights[i],
+							R.drawable.word_onion, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 8) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837517, tileGrid[i][0],
+						R.drawable.cabbage, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = loadScaledBitmap(resources,
-						2130837518, tileGrid[i][1],
+						R.drawable.cabbage1, tileGrid[i][1],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837742, tileHighlights[i],
+							R.drawable.word_lettuce, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837742, tileHighlights[i],
+							R.drawable.word_lettuce, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 9) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837519, tileGrid[i][0],
+						R.drawable.carrot, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = loadScaledBitmap(resources,
-						2130837520, tileGrid[i][1],
+						R.drawable.carrot1, tileGrid[i][1],
 						factoryOptions, scale);
 				tileGrid[i][2] = loadScaledBitmap(resources,
-						2130837521, tileGrid[i][2],
+						R.drawable.carrot2, tileGrid[i][2],
 						factoryOptions, scale);
 				tileGrid[i][3] = loadScaledBitmap(resources,
-						2130837522, tileGrid[i][3],
+						R.drawable.carrot3, tileGrid[i][3],
 						factoryOptions, scale);
 				tileGrid[i][4] = loadScaledBitmap(resources,
-						2130837523, tileGrid[i][4],
+						R.drawable.carrot4, tileGrid[i][4],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837737, tileHighlights[i],
+							R.drawable.word_carrot, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837737, tileHighlights[i],
+							R.drawable.word_carrot, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 10) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837640, tileGrid[i][0],
+						R.drawable.mushroom, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = loadScaledBitmap(resources,
-						2130837641, tileGrid[i][1],
+						R.drawable.mushroom1, tileGrid[i][1],
 						factoryOptions, scale);
 				tileGrid[i][2] = loadScaledBitmap(resources,
-						2130837642, tileGrid[i][2],
+						R.drawable.mushroom2, tileGrid[i][2],
 						factoryOptions, scale);
 				tileGrid[i][3] = loadScaledBitmap(resources,
-						2130837643, tileGrid[i][3],
+						R.drawable.mushroom3, tileGrid[i][3],
 						factoryOptions, scale);
 				tileGrid[i][4] = loadScaledBitmap(resources,
-						2130837644, tileGrid[i][4],
+						R.drawable.mushroom4, tileGrid[i][4],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837744, tileHighlights[i],
+							R.drawable.word_mushroom, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837744, tileHighlights[i],
+							R.drawable.word_mushroom, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 11) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837730, tileGrid[i][0],
+						R.drawable.tomato, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = loadScaledBitmap(resources,
-						2130837731, tileGrid[i][1],
+						R.drawable.tomato1, tileGrid[i][1],
 						factoryOptions, scale);
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837750, tileHighlights[i],
+							R.drawable.word_tomatoes, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837750, tileHighlights[i],
+							R.drawable.word_tomatoes, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 12) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837734, tileGrid[i][0],
+						R.drawable.waffle, tileGrid[i][0],
 						factoryOptions, scale);
 				// For types 12 to 16, skins 0 and 1 are the same bitmap. The recycle loops visit
 				// it twice, but the second visit does nothing because of the isRecycled check.
@@ -1234,67 +1234,67 @@ public final class TextureLoader {
 				tileGrid[i][1] = tileGrid[i][0];
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837746, tileHighlights[i],
+							R.drawable.word_pancake, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837746, tileHighlights[i],
+							R.drawable.word_pancake, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 13) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837717, tileGrid[i][0],
+						R.drawable.sushi, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = tileGrid[i][0];
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837749, tileHighlights[i],
+							R.drawable.word_sushi, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837749, tileHighlights[i],
+							R.drawable.word_sushi, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 14) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837531, tileGrid[i][0],
+						R.drawable.cookies, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = tileGrid[i][0];
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837739, tileHighlights[i],
+							R.drawable.word_cookies, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837739, tileHighlights[i],
+							R.drawable.word_cookies, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 15) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837594, tileGrid[i][0],
+						R.drawable.donut, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = tileGrid[i][0];
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837740, tileHighlights[i],
+							R.drawable.word_doughnuts, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837740, tileHighlights[i],
+							R.drawable.word_doughnuts, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			} else if (i == 16) {
 				tileGrid[i][0] = loadScaledBitmap(resources,
-						2130837515, tileGrid[i][0],
+						R.drawable.bread, tileGrid[i][0],
 						factoryOptions, scale);
 				tileGrid[i][1] = tileGrid[i][0];
 				if (GameConfig.smallScreen) {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837736, tileHighlights[i],
+							R.drawable.word_bread, tileHighlights[i],
 							factoryOptions, 1.4f * scale);
 				} else {
 					tileHighlights[i] = loadScaledBitmap(resources,
-							2130837736, tileHighlights[i],
+							R.drawable.word_bread, tileHighlights[i],
 							factoryOptions, scale);
 				}
 			}
@@ -1306,164 +1306,164 @@ public final class TextureLoader {
 
 		// Row by row, four bitmaps per row. tileFrames must be the 8 x 4 array that both
 		// background loaders allocate.
-		tileFrames[0][0] = loadScaledBitmap(resources, 2130837659,
+		tileFrames[0][0] = loadScaledBitmap(resources, R.drawable.people1,
 				tileFrames[0][0], factoryOptions, scale);
-		tileFrames[0][1] = loadScaledBitmap(resources, 2130837660,
+		tileFrames[0][1] = loadScaledBitmap(resources, R.drawable.people1_1,
 				tileFrames[0][1], factoryOptions, scale);
-		tileFrames[0][2] = loadScaledBitmap(resources, 2130837661,
+		tileFrames[0][2] = loadScaledBitmap(resources, R.drawable.people1_2,
 				tileFrames[0][2], factoryOptions, scale);
-		tileFrames[0][3] = loadScaledBitmap(resources, 2130837662,
+		tileFrames[0][3] = loadScaledBitmap(resources, R.drawable.people1_3,
 				tileFrames[0][3], factoryOptions, scale);
-		tileFrames[1][0] = loadScaledBitmap(resources, 2130837663,
+		tileFrames[1][0] = loadScaledBitmap(resources, R.drawable.people2,
 				tileFrames[1][0], factoryOptions, scale);
-		tileFrames[1][1] = loadScaledBitmap(resources, 2130837664,
+		tileFrames[1][1] = loadScaledBitmap(resources, R.drawable.people2_1,
 				tileFrames[1][1], factoryOptions, scale);
-		tileFrames[1][2] = loadScaledBitmap(resources, 2130837665,
+		tileFrames[1][2] = loadScaledBitmap(resources, R.drawable.people2_2,
 				tileFrames[1][2], factoryOptions, scale);
-		tileFrames[1][3] = loadScaledBitmap(resources, 2130837666,
+		tileFrames[1][3] = loadScaledBitmap(resources, R.drawable.people2_3,
 				tileFrames[1][3], factoryOptions, scale);
-		tileFrames[2][0] = loadScaledBitmap(resources, 2130837667,
+		tileFrames[2][0] = loadScaledBitmap(resources, R.drawable.people3,
 				tileFrames[2][0], factoryOptions, scale);
 		tileFrames[2][1] = loadScaledBitmap(resources,
-				2130837668, tileFrames[2][1], factoryOptions,
+				R.drawable.people3_1, tileFrames[2][1], factoryOptions,
 				scale);
 		tileFrames[2][2] = loadScaledBitmap(resources,
-				2130837669, tileFrames[2][2], factoryOptions,
+				R.drawable.people3_2, tileFrames[2][2], factoryOptions,
 				scale);
 		tileFrames[2][3] = loadScaledBitmap(resources,
-				2130837670, tileFrames[2][3], factoryOptions,
+				R.drawable.people3_3, tileFrames[2][3], factoryOptions,
 				scale);
 
 		tileFrames[3][0] = loadScaledBitmap(resources,
-				2130837671, tileFrames[3][0], factoryOptions,
+				R.drawable.people4, tileFrames[3][0], factoryOptions,
 				scale);
 		tileFrames[3][1] = loadScaledBitmap(resources,
-				2130837672, tileFrames[3][1], factoryOptions,
+				R.drawable.people4_1, tileFrames[3][1], factoryOptions,
 				scale);
 		tileFrames[3][2] = loadScaledBitmap(resources,
-				2130837673, tileFrames[3][2], factoryOptions,
+				R.drawable.people4_2, tileFrames[3][2], factoryOptions,
 				scale);
 		tileFrames[3][3] = loadScaledBitmap(resources,
-				2130837674, tileFrames[3][3], factoryOptions,
+				R.drawable.people4_3, tileFrames[3][3], factoryOptions,
 				scale);
 
 		handler.sendEmptyMessage(3);
 		tileFrames[4][0] = loadScaledBitmap(resources,
-				2130837675, tileFrames[4][0], factoryOptions,
+				R.drawable.people5, tileFrames[4][0], factoryOptions,
 				scale);
 		tileFrames[4][1] = loadScaledBitmap(resources,
-				2130837676, tileFrames[4][1], factoryOptions,
+				R.drawable.people5_1, tileFrames[4][1], factoryOptions,
 				scale);
 		tileFrames[4][2] = loadScaledBitmap(resources,
-				2130837677, tileFrames[4][2], factoryOptions,
+				R.drawable.people5_2, tileFrames[4][2], factoryOptions,
 				scale);
 		tileFrames[4][3] = loadScaledBitmap(resources,
-				2130837678, tileFrames[4][3], factoryOptions,
+				R.drawable.people5_3, tileFrames[4][3], factoryOptions,
 				scale);
 
 		tileFrames[5][0] = loadScaledBitmap(resources,
-				2130837679, tileFrames[5][0], factoryOptions,
+				R.drawable.people6, tileFrames[5][0], factoryOptions,
 				scale);
 		tileFrames[5][1] = loadScaledBitmap(resources,
-				2130837680, tileFrames[5][1], factoryOptions,
+				R.drawable.people6_1, tileFrames[5][1], factoryOptions,
 				scale);
 		tileFrames[5][2] = loadScaledBitmap(resources,
-				2130837681, tileFrames[5][2], factoryOptions,
+				R.drawable.people6_2, tileFrames[5][2], factoryOptions,
 				scale);
 		tileFrames[5][3] = loadScaledBitmap(resources,
-				2130837682, tileFrames[5][3], factoryOptions,
+				R.drawable.people6_3, tileFrames[5][3], factoryOptions,
 				scale);
 
 		tileFrames[6][0] = loadScaledBitmap(resources,
-				2130837683, tileFrames[6][0], factoryOptions,
+				R.drawable.people7, tileFrames[6][0], factoryOptions,
 				scale);
 		tileFrames[6][1] = loadScaledBitmap(resources,
-				2130837684, tileFrames[6][1], factoryOptions,
+				R.drawable.people7_1, tileFrames[6][1], factoryOptions,
 				scale);
 		tileFrames[6][2] = loadScaledBitmap(resources,
-				2130837685, tileFrames[6][2], factoryOptions,
+				R.drawable.people7_2, tileFrames[6][2], factoryOptions,
 				scale);
 		tileFrames[6][3] = loadScaledBitmap(resources,
-				2130837686, tileFrames[6][3], factoryOptions,
+				R.drawable.people7_3, tileFrames[6][3], factoryOptions,
 				scale);
 
 		tileFrames[7][0] = loadScaledBitmap(resources,
-				2130837687, tileFrames[7][0], factoryOptions,
+				R.drawable.people8, tileFrames[7][0], factoryOptions,
 				scale);
 		tileFrames[7][1] = loadScaledBitmap(resources,
-				2130837688, tileFrames[7][1], factoryOptions,
+				R.drawable.people8_1, tileFrames[7][1], factoryOptions,
 				scale);
 		tileFrames[7][2] = loadScaledBitmap(resources,
-				2130837689, tileFrames[7][2], factoryOptions,
+				R.drawable.people8_2, tileFrames[7][2], factoryOptions,
 				scale);
 		tileFrames[7][3] = loadScaledBitmap(resources,
-				2130837690, tileFrames[7][3], factoryOptions,
+				R.drawable.people8_3, tileFrames[7][3], factoryOptions,
 				scale);
 		handler.sendEmptyMessage(4);
 
 		// The tab, mode and cap icons and specialTileA to D are loaded only in this method.
 		// getTileOfType types 3, 6 and 7 read them.
-		tabIcon1 = loadScaledBitmap(resources, 2130837722,
+		tabIcon1 = loadScaledBitmap(resources, R.drawable.tab_vegetable,
 				tabIcon1, factoryOptions, scale);
-		tabIcon2 = loadScaledBitmap(resources, 2130837723, tabIcon2,
+		tabIcon2 = loadScaledBitmap(resources, R.drawable.tab_vegetable_selected, tabIcon2,
 				factoryOptions, scale);
 
-		modeIcon1 = loadScaledBitmap(resources, 2130837720,
+		modeIcon1 = loadScaledBitmap(resources, R.drawable.tab_meat,
 				modeIcon1, factoryOptions, scale);
-		modeIcon2 = loadScaledBitmap(resources, 2130837721,
+		modeIcon2 = loadScaledBitmap(resources, R.drawable.tab_meat_selected,
 				modeIcon2, factoryOptions, scale);
-		modeIcon3 = loadScaledBitmap(resources, 2130837718,
+		modeIcon3 = loadScaledBitmap(resources, R.drawable.tab_food,
 				modeIcon3, factoryOptions, scale);
-		modeIcon4 = loadScaledBitmap(resources, 2130837719,
+		modeIcon4 = loadScaledBitmap(resources, R.drawable.tab_food_selected,
 				modeIcon4, factoryOptions, scale);
 
 		// tileCaps must be the two-slot array from loadBackground; loadTimeModeBackground does not
 		// allocate it.
-		tileCaps[0] = loadScaledBitmap(resources, 2130837732,
+		tileCaps[0] = loadScaledBitmap(resources, R.drawable.trash1,
 				tileCaps[0], factoryOptions, scale);
-		tileCaps[1] = loadScaledBitmap(resources, 2130837733,
+		tileCaps[1] = loadScaledBitmap(resources, R.drawable.trash2,
 				tileCaps[1], factoryOptions, scale);
 
-		specialTileA = loadScaledBitmap(resources, 2130837751,
+		specialTileA = loadScaledBitmap(resources, R.drawable.x,
 				specialTileA, factoryOptions, scale);
-		specialTileB = loadScaledBitmap(resources, 2130837703,
+		specialTileB = loadScaledBitmap(resources, R.drawable.progress,
 				specialTileB, factoryOptions, scale);
-		specialTileC = loadScaledBitmap(resources, 2130837613,
+		specialTileC = loadScaledBitmap(resources, R.drawable.level,
 				specialTileC, factoryOptions, scale);
 
-		scoreBoard = loadScaledBitmap(resources, 2130837532,
+		scoreBoard = loadScaledBitmap(resources, R.drawable.dialog,
 				scoreBoard, factoryOptions, scale);
-		buttonIcon1 = loadScaledBitmap(resources, 2130837654,
+		buttonIcon1 = loadScaledBitmap(resources, R.drawable.pause_bg,
 				buttonIcon1, factoryOptions, scale);
-		buttonIcon2 = loadScaledBitmap(resources, 2130837656,
+		buttonIcon2 = loadScaledBitmap(resources, R.drawable.pause_btn,
 				buttonIcon2, factoryOptions, scale);
-		starsIcon = loadScaledBitmap(resources, 2130837511,
+		starsIcon = loadScaledBitmap(resources, R.drawable.begin,
 				starsIcon, factoryOptions, scale);
-		lockIcon = loadScaledBitmap(resources, 2130837504, lockIcon,
+		lockIcon = loadScaledBitmap(resources, R.drawable.again, lockIcon,
 				factoryOptions, scale);
-		doneIcon = loadScaledBitmap(resources, 2130837505, doneIcon,
+		doneIcon = loadScaledBitmap(resources, R.drawable.back, doneIcon,
 				factoryOptions, scale);
-		checkIcon = loadScaledBitmap(resources, 2130837657,
+		checkIcon = loadScaledBitmap(resources, R.drawable.pause_sound,
 				checkIcon, factoryOptions, scale);
-		closeIcon = loadScaledBitmap(resources, 2130837658,
+		closeIcon = loadScaledBitmap(resources, R.drawable.pause_sound1,
 				closeIcon, factoryOptions, scale);
-		soundIcon = loadScaledBitmap(resources, 2130837704, soundIcon,
+		soundIcon = loadScaledBitmap(resources, R.drawable.question, soundIcon,
 				factoryOptions, scale);
 
-		coinIcon = loadScaledBitmap(resources, 2130837655, coinIcon,
+		coinIcon = loadScaledBitmap(resources, R.drawable.pause_board, coinIcon,
 				factoryOptions, scale);
-		heartIcon = loadScaledBitmap(resources, 2130837603,
+		heartIcon = loadScaledBitmap(resources, R.drawable.game_over,
 				heartIcon, factoryOptions, scale);
-		bonusIcon = loadScaledBitmap(resources, 2130837608,
+		bonusIcon = loadScaledBitmap(resources, R.drawable.help,
 				bonusIcon, factoryOptions, scale);
-		specialTileD = loadScaledBitmap(resources, 2130837614,
+		specialTileD = loadScaledBitmap(resources, R.drawable.level_up,
 				specialTileD, factoryOptions, scale);
-		ringIcon = loadScaledBitmap(resources, 2130837702, ringIcon,
+		ringIcon = loadScaledBitmap(resources, R.drawable.prepare, ringIcon,
 				factoryOptions, scale);
 
 		// Unlike loadTimeModeAllScale, this method does not load digitSheet or cut digitFrames and
 		// separatorBitmap.
-		comboSheet = loadScaledBitmap(resources, 2130837705,
+		comboSheet = loadScaledBitmap(resources, R.drawable.score,
 				comboSheet, factoryOptions, scale);
 		comboFrames[0] = Bitmap.createBitmap(comboSheet, (int) (scale * 289),
 				0, (int) (scale * 20), (int) (scale * 24));
@@ -1480,7 +1480,7 @@ public final class TextureLoader {
 		}
 
 		sliderSheet = loadScaledBitmap(resources,
-				2130837512, sliderSheet, factoryOptions,
+				R.drawable.best, sliderSheet, factoryOptions,
 				scale);
 		for (int i = 0; i < 10; i++) {
 			int tmp = 23 * i - 8;
@@ -1493,32 +1493,32 @@ public final class TextureLoader {
 					(int) (scale * tmp), 0, (int) (scale * 15),
 					(int) (scale * 17));
 		}
-		digitGlyphs[0] = loadScaledBitmap(resources, 2130837706,
+		digitGlyphs[0] = loadScaledBitmap(resources, R.drawable.score_0,
 				digitGlyphs[0], factoryOptions, scale);
-		digitGlyphs[1] = loadScaledBitmap(resources, 2130837707,
+		digitGlyphs[1] = loadScaledBitmap(resources, R.drawable.score_1,
 				digitGlyphs[1], factoryOptions, scale);
-		digitGlyphs[2] = loadScaledBitmap(resources, 2130837708,
+		digitGlyphs[2] = loadScaledBitmap(resources, R.drawable.score_2,
 				digitGlyphs[2], factoryOptions, scale);
-		digitGlyphs[3] = loadScaledBitmap(resources, 2130837709,
+		digitGlyphs[3] = loadScaledBitmap(resources, R.drawable.score_3,
 				digitGlyphs[3], factoryOptions, scale);
-		digitGlyphs[4] = loadScaledBitmap(resources, 2130837710,
+		digitGlyphs[4] = loadScaledBitmap(resources, R.drawable.score_4,
 				digitGlyphs[4], factoryOptions, scale);
-		digitGlyphs[5] = loadScaledBitmap(resources, 2130837711,
+		digitGlyphs[5] = loadScaledBitmap(resources, R.drawable.score_5,
 				digitGlyphs[5], factoryOptions, scale);
-		digitGlyphs[6] = loadScaledBitmap(resources, 2130837712,
+		digitGlyphs[6] = loadScaledBitmap(resources, R.drawable.score_6,
 				digitGlyphs[6], factoryOptions, scale);
-		digitGlyphs[7] = loadScaledBitmap(resources, 2130837713,
+		digitGlyphs[7] = loadScaledBitmap(resources, R.drawable.score_7,
 				digitGlyphs[7], factoryOptions, scale);
-		digitGlyphs[8] = loadScaledBitmap(resources, 2130837714,
+		digitGlyphs[8] = loadScaledBitmap(resources, R.drawable.score_8,
 				digitGlyphs[8], factoryOptions, scale);
-		digitGlyphs[9] = loadScaledBitmap(resources, 2130837715,
+		digitGlyphs[9] = loadScaledBitmap(resources, R.drawable.score_9,
 				digitGlyphs[9], factoryOptions, scale);
-		digitGlyphs[10] = loadScaledBitmap(resources, 2130837716,
+		digitGlyphs[10] = loadScaledBitmap(resources, R.drawable.score_add,
 				digitGlyphs[10], factoryOptions, scale);
 
-		pauseIcon = loadScaledBitmap(resources, 2130837653, pauseIcon,
+		pauseIcon = loadScaledBitmap(resources, R.drawable.pan_1, pauseIcon,
 				factoryOptions, scale);
-		menuIcon = loadScaledBitmap(resources, 2130837534, menuIcon,
+		menuIcon = loadScaledBitmap(resources, R.drawable.dish_1, menuIcon,
 				factoryOptions, scale);
 		watertownTypeface = Typeface.createFromAsset(resources.getAssets(),
 				"Watertown-Bold.ttf");
@@ -1534,7 +1534,7 @@ public final class TextureLoader {
 		// Decoded with default options, but the result is stretched to exactly width x height. The
 		// aspect ratio is not kept, and density scaling does not change the final size.
 		Bitmap bkBitmap = BitmapFactory.decodeResource(context.getResources(),
-				2130837513);
+				R.drawable.bg);
 
 		if (timeBackground != null && !timeBackground.isRecycled()) {
 			timeBackground.recycle();
@@ -1637,7 +1637,7 @@ public final class TextureLoader {
 			int height) {
 		Log.d(logTag, "loadTimeModeBackground");
 		Bitmap bkBitmap = BitmapFactory.decodeResource(context.getResources(),
-				2130837729);
+				R.drawable.timebg);
 
 		if (timeModeBackground != null && !timeModeBackground.isRecycled()) {
 			timeModeBackground.recycle();
@@ -1729,7 +1729,7 @@ public final class TextureLoader {
 			int height) {
 		Log.d(logTag, "loadLeaderBackground");
 		Bitmap bkBitmap = BitmapFactory.decodeResource(context.getResources(),
-				2130837610);
+				R.drawable.leader_bg);
 
 		if (leaderBackground != null && !leaderBackground.isRecycled()) {
 			leaderBackground.recycle();

@@ -524,7 +524,7 @@ public final class TimeModeView extends SurfaceView implements
 				options.inScaled = false;
 				// loading background
 				Bitmap background = BitmapFactory.decodeResource(
-						this.activity.getResources(), 2130837620, options);
+						this.activity.getResources(), R.drawable.loading_bg, options);
 				Bitmap scaledBackground = Bitmap.createScaledBitmap(background,
 						(int) (background.getWidth() * GameConfig.scale),
 						(int) (background.getHeight() * GameConfig.scale), true);
@@ -536,7 +536,7 @@ public final class TimeModeView extends SurfaceView implements
 						GameConfig.offsetY, null);
 				// animated loading dots
 				Bitmap dot = BitmapFactory.decodeResource(
-						this.activity.getResources(), 2130837621, options);
+						this.activity.getResources(), R.drawable.loading_dot, options);
 				Bitmap scaledDot = Bitmap.createScaledBitmap(dot,
 						(int) (dot.getWidth() * GameConfig.scale),
 						(int) (dot.getHeight() * GameConfig.scale), true);
@@ -561,7 +561,7 @@ public final class TimeModeView extends SurfaceView implements
 							* 246.0F, null);
 				}
 				Bitmap fading = BitmapFactory.decodeResource(
-						this.activity.getResources(), 2130837693, options);
+						this.activity.getResources(), R.drawable.pork1, options);
 				Bitmap scaledFading = Bitmap.createScaledBitmap(fading,
 						(int) (fading.getWidth() * GameConfig.scale),
 						(int) (fading.getHeight() * GameConfig.scale), true);
