@@ -18,7 +18,7 @@ public final class FadeSprite extends DrawableObject {
 	@Override
 	public final void draw(Canvas c){
 		paint.setAlpha(alpha);
-		c.drawBitmap(TextureLoader.specialTileD, bounds.left,bounds.top,paint);
+		c.drawBitmap(TextureLoader.levelUpBanner, bounds.left,bounds.top,paint);
 	}
 
 	//fades in while rising to the centre, holds, then fades out while rising further

@@ -128,20 +128,20 @@ public final class Plate extends DrawableObject {
 			if (hits.size() > 0 && state == 2) {							
 				// The board sits left of the plate, bottom-aligned. Highlights are centred in a
 				// 112*scale slot.
-				float startScoreX = bounds.left - TextureLoader.scoreBoard.getWidth();
+				float startScoreX = bounds.left - TextureLoader.orderDialog.getWidth();
 				float icon0X = startScoreX+(20*GameConfig.scale);
-				float startScoreY = bounds.bottom - TextureLoader.scoreBoard.getHeight();
-				c.drawBitmap(TextureLoader.scoreBoard, icon0X, startScoreY, null);		
+				float startScoreY = bounds.bottom - TextureLoader.orderDialog.getHeight();
+				c.drawBitmap(TextureLoader.orderDialog, icon0X, startScoreY, null);		
 				if (hits.size() == 1){
 					Integer i = (Integer)hits.get(0);
-					c.drawBitmap(TextureLoader.getHighlight(i.intValue()), icon0X+((GameConfig.scale*112)-TextureLoader.getHighlight(i.intValue()).getWidth())*1f/2f, startScoreY+(TextureLoader.scoreBoard.getHeight()-TextureLoader.getHighlight(i.intValue()).getHeight())*1f/2f-(10*GameConfig.scale), null);					
+					c.drawBitmap(TextureLoader.getHighlight(i.intValue()), icon0X+((GameConfig.scale*112)-TextureLoader.getHighlight(i.intValue()).getWidth())*1f/2f, startScoreY+(TextureLoader.orderDialog.getHeight()-TextureLoader.getHighlight(i.intValue()).getHeight())*1f/2f-(10*GameConfig.scale), null);					
 				} else if (hits.size() == 2){					
 					//render 2 highlights, the first one above the centre
 					Integer t = (Integer)hits.get(0);								
-					c.drawBitmap(TextureLoader.getHighlight(t.intValue()), icon0X+((GameConfig.scale*112)-TextureLoader.getHighlight(t.intValue()).getWidth())*1f/2f, startScoreY+(TextureLoader.scoreBoard.getHeight()-TextureLoader.getHighlight(t.intValue()).getHeight())*1f/2f-(12*GameConfig.scale), null);					
+					c.drawBitmap(TextureLoader.getHighlight(t.intValue()), icon0X+((GameConfig.scale*112)-TextureLoader.getHighlight(t.intValue()).getWidth())*1f/2f, startScoreY+(TextureLoader.orderDialog.getHeight()-TextureLoader.getHighlight(t.intValue()).getHeight())*1f/2f-(12*GameConfig.scale), null);					
 					//the second one below it.
 					Integer i = (Integer)hits.get(1);
-					c.drawBitmap(TextureLoader.getHighlight(i.intValue()), icon0X+((GameConfig.scale*112)-TextureLoader.getHighlight(i.intValue()).getWidth())*1f/2f, startScoreY+(TextureLoader.scoreBoard.getHeight()-TextureLoader.getHighlight(i.intValue()).getHeight())*1f/2f+(10*GameConfig.scale), null);
+					c.drawBitmap(TextureLoader.getHighlight(i.intValue()), icon0X+((GameConfig.scale*112)-TextureLoader.getHighlight(i.intValue()).getWidth())*1f/2f, startScoreY+(TextureLoader.orderDialog.getHeight()-TextureLoader.getHighlight(i.intValue()).getHeight())*1f/2f+(10*GameConfig.scale), null);
 				}
 			}
 		}

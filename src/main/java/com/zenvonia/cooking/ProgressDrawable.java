@@ -98,12 +98,12 @@ public final class ProgressDrawable extends DrawableObject {
         if (!visible || time < startTime || startTime == 0L) {
         } else {
             // spin the icon around the centre of the bounds
-            float offsetX = (float) (TextureLoader.menuIcon.getWidth() - bounds.width()) * 1.0F / 2.0F;
-            float offsetY = (float) (TextureLoader.menuIcon.getHeight() - bounds.height()) * 1.0F / 2.0F;
+            float offsetX = (float) (TextureLoader.dishIcon.getWidth() - bounds.width()) * 1.0F / 2.0F;
+            float offsetY = (float) (TextureLoader.dishIcon.getHeight() - bounds.height()) * 1.0F / 2.0F;
             matrix.setTranslate(bounds.left - offsetX, bounds.top - offsetY);
             // One degree per 15 ms, a full turn every 5400 ms; 1500 ms in gives 100 degrees.
-            matrix.postRotate((time - startTime) / 15L % 360L, (bounds.left - offsetX) + TextureLoader.menuIcon.getWidth() / 2, (bounds.top - offsetY) + TextureLoader.menuIcon.getHeight() / 2);
-            canvas.drawBitmap(TextureLoader.menuIcon, matrix, null);
+            matrix.postRotate((time - startTime) / 15L % 360L, (bounds.left - offsetX) + TextureLoader.dishIcon.getWidth() / 2, (bounds.top - offsetY) + TextureLoader.dishIcon.getHeight() / 2);
+            canvas.drawBitmap(TextureLoader.dishIcon, matrix, null);
         }
         // cell must be set before a positive percent is drawn; columns other than 0 to 2 get no
         // label.

@@ -28,7 +28,7 @@ public final class ScoreDrawable extends DrawableObject {
     public final void updateBitmap() {
         // Crops to scale of the frame width; createBitmap rejects a zero width, so scale must be
         // above 0 and frame set first.
-        bitmap = Bitmap.createBitmap(TextureLoader.specialTileB,
+        bitmap = Bitmap.createBitmap(TextureLoader.progressBar,
                 0,
                 0,
                 (int) (scale * frame.width()),
@@ -44,7 +44,7 @@ public final class ScoreDrawable extends DrawableObject {
         // GameConfig.offsetY.
         float iconX = 368F * GameConfig.scale + GameConfig.offsetX;
         float iconY = 12F * GameConfig.scale + GameConfig.offsetY;
-        canvas.drawBitmap(TextureLoader.specialTileC, iconX, iconY, null);
+        canvas.drawBitmap(TextureLoader.levelIcon, iconX, iconY, null);
         String scoreStr = String.valueOf(score);
         float textX = 429F * GameConfig.scale + GameConfig.offsetX;
         float textY = 30F * GameConfig.scale + GameConfig.offsetY;

@@ -27,13 +27,13 @@ public final class SpinningIcon extends DrawableObject {
 		// A startTime of 0 counts as not started.
 		if (this.visible && currentTime >= startTime && startTime != 0){
 			// Centres the icon on bounds when their sizes differ.
-			float xOffset = (TextureLoader.pauseIcon.getWidth()-bounds.width())*1f/2f;
-			float yOffset = (TextureLoader.pauseIcon.getHeight()-bounds.height())*1f/2f;
+			float xOffset = (TextureLoader.panIcon.getWidth()-bounds.width())*1f/2f;
+			float yOffset = (TextureLoader.panIcon.getHeight()-bounds.height())*1f/2f;
 			matrix.setTranslate(bounds.left-xOffset,bounds.top-yOffset);
 			// Integer division makes one degree per 4 ms, a full turn every 1440 ms. Subtracting
 			// from 360 turns it opposite to a positive rotation.
-			matrix.postRotate(360-(((currentTime-startTime)/4)%360),(bounds.left-xOffset)+TextureLoader.pauseIcon.getWidth()*1f/2f,(bounds.top-yOffset)+TextureLoader.pauseIcon.getHeight()*1f/2f);
-			c.drawBitmap(TextureLoader.pauseIcon, matrix, null);
+			matrix.postRotate(360-(((currentTime-startTime)/4)%360),(bounds.left-xOffset)+TextureLoader.panIcon.getWidth()*1f/2f,(bounds.top-yOffset)+TextureLoader.panIcon.getHeight()*1f/2f);
+			c.drawBitmap(TextureLoader.panIcon, matrix, null);
 		}
 	}
 	/**

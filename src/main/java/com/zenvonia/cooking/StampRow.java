@@ -65,7 +65,7 @@ public final class StampRow {
 				}
 			}
 			matrix.postTranslate(xOffset + 582 * GameConfig.scale+GameConfig.offsetX, yOffset + 8 * GameConfig.scale+GameConfig.offsetY);
-			c.drawBitmap(TextureLoader.specialTileA, matrix,null);			
+			c.drawBitmap(TextureLoader.missMark, matrix,null);			
 		}
 		if (count >= 2) {			
 			float xOffset = 0f;
@@ -86,7 +86,7 @@ public final class StampRow {
 				}
 			}
 			matrix.postTranslate(xOffset + 627 * GameConfig.scale+GameConfig.offsetX, yOffset + 8 * GameConfig.scale+GameConfig.offsetY);
-			c.drawBitmap(TextureLoader.specialTileA, matrix,null);			
+			c.drawBitmap(TextureLoader.missMark, matrix,null);			
 		} 
 		if (count >= 3) {
 			float xOffset = 0f;
@@ -107,7 +107,7 @@ public final class StampRow {
 				}
 			}
 			matrix.postTranslate(xOffset + 672 * GameConfig.scale+GameConfig.offsetX, yOffset + 8 * GameConfig.scale+GameConfig.offsetY);
-			c.drawBitmap(TextureLoader.specialTileA, matrix,null);			
+			c.drawBitmap(TextureLoader.missMark, matrix,null);			
 		}
 	}
 	

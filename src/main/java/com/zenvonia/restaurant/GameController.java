@@ -230,8 +230,8 @@ public final class GameController
 		if (this.host.getState() == 2)
 		{
 			boolean done = false;
-			float ww = TextureLoader.buttonIcon2.getWidth();
-			float hh = TextureLoader.buttonIcon2.getHeight();
+			float ww = TextureLoader.pauseButton.getWidth();
+			float hh = TextureLoader.pauseButton.getHeight();
 
 			// Touch areas use design coordinates times GameConfig.scale, offset by
 			// GameConfig.offsetX on x and GameConfig.offsetY on y.
@@ -324,13 +324,13 @@ public final class GameController
 
 				if (!done) {
 					plates = board.getExtras();
-					int w = TextureLoader.scoreBoard.getWidth();
-					int h = TextureLoader.scoreBoard.getHeight();
+					int w = TextureLoader.orderDialog.getWidth();
+					int h = TextureLoader.orderDialog.getHeight();
 					Iterator ip = plates.iterator();
 					
 					while (ip.hasNext()) {
 						Plate plate = (Plate) ip.next();
-						// The order box sits left of the plate, scoreBoard sized: with left edge
+						// The order box sits left of the plate, orderDialog sized: with left edge
 						// 300, width 100 and scale 1 it spans x 220..320, bottom aligned with the
 						// plate.
 						int cc = (int) ((plate.getLeftEdge() - w) + (20 * GameConfig.scale));
@@ -678,13 +678,13 @@ public final class GameController
 			}
 			else
 			{
-				if (x >= TextureLoader.buttonIcon1.getWidth() + GameConfig.offsetX
+				if (x >= TextureLoader.pauseBackground.getWidth() + GameConfig.offsetX
 					|| 
 					(
 						x >= (225 * GameConfig.scale) + GameConfig.offsetX && 
-						x <= (225 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.starsIcon.getWidth() && 
+						x <= (225 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.resumeButton.getWidth() && 
 						y >= (200 * GameConfig.scale) + GameConfig.offsetY && 
-						y <= (200 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.starsIcon.getHeight()
+						y <= (200 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.resumeButton.getHeight()
 					))
 				{
 					SoundManager2.playEffect(3);
@@ -695,9 +695,9 @@ public final class GameController
 				if (!done)
 				{
 					if (x >= (89 * GameConfig.scale) + GameConfig.offsetX && 
-							x <= (89 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.lockIcon.getWidth() && 
+							x <= (89 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.buttonRestart.getWidth() && 
 							y >= (125 * GameConfig.scale) + GameConfig.offsetY && 
-							y <= (125 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.lockIcon.getHeight())
+							y <= (125 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.buttonRestart.getHeight())
 					{
 						SoundManager2.playEffect(3);
 						
@@ -719,9 +719,9 @@ public final class GameController
 					if (!done)
 					{
 						if (x >= (89 * GameConfig.scale) + GameConfig.offsetX && 
-								x <= (89 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.doneIcon.getWidth() && 
+								x <= (89 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.buttonMenu.getWidth() && 
 								y >= (250 * GameConfig.scale) + GameConfig.offsetY && 
-								y <= (250 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.doneIcon.getHeight())
+								y <= (250 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.buttonMenu.getHeight())
 						{
 							SoundManager2.playEffect(3);
 							host.choice = 10;
@@ -739,9 +739,9 @@ public final class GameController
 						if (!done)
 						{
 							if (x >= (30 * GameConfig.scale) + GameConfig.offsetX && 
-									x <= (30 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.checkIcon.getWidth()  && 
+									x <= (30 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.soundOnButton.getWidth()  && 
 									y >= (370 * GameConfig.scale) + GameConfig.offsetY && 
-									y <= (370 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.checkIcon.getHeight())
+									y <= (370 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.soundOnButton.getHeight())
 							{
 								host.choice = 11;
 								
@@ -760,9 +760,9 @@ public final class GameController
 							if (!done)
 							{
 								if (x >= (148 * GameConfig.scale) + GameConfig.offsetX && 
-										x <= (148 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.bonusIcon.getWidth() && 
+										x <= (148 * GameConfig.scale) + GameConfig.offsetX + TextureLoader.helpScreen.getWidth() && 
 										y >= (370 * GameConfig.scale) + GameConfig.offsetY && 
-										y <= (370 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.bonusIcon.getHeight())
+										y <= (370 * GameConfig.scale) + GameConfig.offsetY + TextureLoader.helpScreen.getHeight())
 								{
 									host.choice = 12;
 									host.getHandler().sendEmptyMessageDelayed(6, 150L);
@@ -779,9 +779,9 @@ public final class GameController
 			boolean done = false;
 			
 			if (x >= 299 * GameConfig.scale + GameConfig.offsetX && 
-					x <= 299 * GameConfig.scale + GameConfig.offsetX + TextureLoader.doneIcon.getWidth() && 
+					x <= 299 * GameConfig.scale + GameConfig.offsetX + TextureLoader.buttonMenu.getWidth() && 
 					y >= 333 * GameConfig.scale + GameConfig.offsetY && 
-					y <= 333 * GameConfig.scale + GameConfig.offsetY + TextureLoader.doneIcon.getHeight())
+					y <= 333 * GameConfig.scale + GameConfig.offsetY + TextureLoader.buttonMenu.getHeight())
 			{
 				SoundManager2.playEffect(3);
 				host.choice = 10;
@@ -802,9 +802,9 @@ public final class GameController
 			if (!done)
 			{
 				if (x >= 420 * GameConfig.scale + GameConfig.offsetX && 
-						x <= 420 * GameConfig.scale + GameConfig.offsetX + TextureLoader.lockIcon.getWidth() && 
+						x <= 420 * GameConfig.scale + GameConfig.offsetX + TextureLoader.buttonRestart.getWidth() && 
 						y >= 333 * GameConfig.scale + GameConfig.offsetY && 
-						y <= 333 * GameConfig.scale + GameConfig.offsetY + TextureLoader.lockIcon.getHeight())
+						y <= 333 * GameConfig.scale + GameConfig.offsetY + TextureLoader.buttonRestart.getHeight())
 				{
 					SoundManager2.playEffect(3);
 					
@@ -904,8 +904,8 @@ public final class GameController
 						levelUpBanner = new FadeSprite();
 						levelUpBanner.setTile(7, 4);
 						levelUpBanner.setBoundsScaled(270, 480,
-							TextureLoader.specialTileD.getWidth(),
-							TextureLoader.specialTileD.getHeight());
+							TextureLoader.levelUpBanner.getWidth(),
+							TextureLoader.levelUpBanner.getHeight());
 						levelUpBanner.setStartTime(now);
 						ScoreDrawable.setScore(level);
 					}

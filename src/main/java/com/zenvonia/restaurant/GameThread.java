@@ -23,9 +23,9 @@ extends HandlerThread {
     @Override
     public final void run() {
         Log.d(this.view.tag, "handler_thread start.threadCount: " + GameView.threadCount);
-        TextureLoader.loadBackground(view.activity, (int) (GameConfig.scale * 800.0f), (int) (GameConfig.scale * 480.0f));
+        TextureLoader.loadGameBackground(view.activity, (int) (GameConfig.scale * 800.0f), (int) (GameConfig.scale * 480.0f));
         this.view.handler.sendEmptyMessage(1);
-        TextureLoader.loadTimeModeAllScaleAlt(this.view.activity, GameConfig.scale, this.view.handler);
+        TextureLoader.loadGameAllScale(this.view.activity, GameConfig.scale, this.view.handler);
         this.view.handler.sendEmptyMessage(5);
         this.view.world.setup();
         Plate.updateLanePositions();

@@ -152,7 +152,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         this.textPaint.setTextSize(24.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
         canvas0.drawText(bestStr, bestX, 50.0f * GameConfig.scale + GameConfig.offsetY, this.textPaint);
-        canvas0.drawBitmap(TextureLoader.buttonIcon2, 745.0f * GameConfig.scale + GameConfig.offsetX, 10.0f * GameConfig.scale + GameConfig.offsetY, null);
+        canvas0.drawBitmap(TextureLoader.pauseButton, 745.0f * GameConfig.scale + GameConfig.offsetX, 10.0f * GameConfig.scale + GameConfig.offsetY, null);
         // Null entries in these lists are skipped. Only highlighted foods are drawn in this layer.
         Iterator<PlateSwitcher> iterator0 = java.util.Arrays.asList(this.world.getStations()).iterator();
         while (iterator0.hasNext()) {
@@ -185,7 +185,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             if (plate == null) continue;
             plate.draw(canvas0);
         }
-        canvas0.drawBitmap(TextureLoader.timeModeTitle, GameConfig.offsetX, 142.0f * GameConfig.scale + GameConfig.offsetY, null);
+        canvas0.drawBitmap(TextureLoader.kitchenHud, GameConfig.offsetX, 142.0f * GameConfig.scale + GameConfig.offsetY, null);
         Iterator<FoodItem> iterator1 = this.logic.getFoods().iterator();
         while (iterator1.hasNext()) {
             FoodItem foodItem = iterator1.next();
@@ -252,9 +252,9 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         } else {
             slide = 0.0f;
         }
-        canvas0.drawBitmap(TextureLoader.heartIcon, 73.0f * GameConfig.scale + GameConfig.offsetX, 50.0f * GameConfig.scale + GameConfig.offsetY + slide, null);
-        canvas0.drawBitmap(TextureLoader.doneIcon, 299.0f * GameConfig.scale + GameConfig.offsetX, GameConfig.scale * 333.0f + GameConfig.offsetY + slide, null);
-        canvas0.drawBitmap(TextureLoader.lockIcon, 420.0f * GameConfig.scale + GameConfig.offsetX, GameConfig.scale * 333.0f + GameConfig.offsetY + slide, null);
+        canvas0.drawBitmap(TextureLoader.gameOverPanel, 73.0f * GameConfig.scale + GameConfig.offsetX, 50.0f * GameConfig.scale + GameConfig.offsetY + slide, null);
+        canvas0.drawBitmap(TextureLoader.buttonMenu, 299.0f * GameConfig.scale + GameConfig.offsetX, GameConfig.scale * 333.0f + GameConfig.offsetY + slide, null);
+        canvas0.drawBitmap(TextureLoader.buttonRestart, 420.0f * GameConfig.scale + GameConfig.offsetX, GameConfig.scale * 333.0f + GameConfig.offsetY + slide, null);
         int score = this.logic.getScore();
         String scoreStr = String.valueOf(score);
         this.textPaint.reset();
@@ -291,12 +291,12 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         // frame drawn while choice holds one of these values.
         switch (this.choice) {
             case 9: {
-                canvas0.drawBitmap(TextureLoader.coinIcon, 420.0f * GameConfig.scale + GameConfig.offsetX, slide + (GameConfig.scale * 333.0f + GameConfig.offsetY), null);
+                canvas0.drawBitmap(TextureLoader.buttonPressed, 420.0f * GameConfig.scale + GameConfig.offsetX, slide + (GameConfig.scale * 333.0f + GameConfig.offsetY), null);
                 this.handler.sendEmptyMessageDelayed(7, 150L);
                 break;
             }
             case 10: {
-                canvas0.drawBitmap(TextureLoader.coinIcon, 299.0f * GameConfig.scale + GameConfig.offsetX, slide + (GameConfig.scale * 333.0f + GameConfig.offsetY), null);
+                canvas0.drawBitmap(TextureLoader.buttonPressed, 299.0f * GameConfig.scale + GameConfig.offsetX, slide + (GameConfig.scale * 333.0f + GameConfig.offsetY), null);
                 this.handler.sendEmptyMessageDelayed(7, 150L);
                 break;
             }
@@ -333,7 +333,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 if (this.state == 2) {
                     this.logic.update(this, time);
                 }
-                canvas.drawBitmap(TextureLoader.timeBackground, GameConfig.offsetX, GameConfig.offsetY, null);
+                canvas.drawBitmap(TextureLoader.gameBackground, GameConfig.offsetX, GameConfig.offsetY, null);
                 if (this.state == 2) {
                     this.drawHud(canvas);
                     this.drawWorld(canvas);
@@ -348,13 +348,13 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                             // screen's right edge, 800*scale + 2*offsetX. With scale 1, offsetX 0
                             // and a 400 px banner, that is 600 px over 300 ms: x is 800 at the
                             // start, 500 at 150 ms and 200 at the end, the centred spot.
-                            float dx = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX) * 1.0f / (0.3f * animDuration)
+                            float dx = ((GameConfig.scale * 800.0f + TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX) * 1.0f / (0.3f * animDuration)
                                     * (elapsedTime - endStartTime);
-                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
                             this.matrix.postTranslate(GameConfig.scale * 800.0f + GameConfig.offsetX * 2 - dx, top);
                         } else if (elapsedTime - endStartTime < 0.7f * animDuration) {
-                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
-                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
+                            float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
                             this.matrix.postTranslate(left, top);
                             // progress runs 0..1 over 400 ms. The angle tilts from 0 to 10
                             // degrees, swings back to 350 (-10) by 0.75, then returns to 360,
@@ -363,18 +363,18 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                             float angle = progress < 0.25f ? progress * 10.0f / 0.25f
                                     : progress < 0.75f ? (360.0f - (progress - 0.25f) / 0.5f * 20.0f + 10.0f) % 360.0f
                                     : ((progress - 0.75f) * 10.0f / 0.25f + 350.0f) % 360.0f;
-                            this.matrix.postRotate(angle, left + TextureLoader.ringIcon.getWidth() * 1.0f / 2.0f, top + TextureLoader.ringIcon.getHeight() * 1.0f / 2.0f);
+                            this.matrix.postRotate(angle, left + TextureLoader.startBanner.getWidth() * 1.0f / 2.0f, top + TextureLoader.startBanner.getHeight() * 1.0f / 2.0f);
                         } else if (elapsedTime - endStartTime <= 0.8f * animDuration) {
-                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
-                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
+                            float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
                             this.matrix.postTranslate(left, top);
                         } else if (elapsedTime - endStartTime <= animDuration) {
                             // The travel starts at the centred spot and ends at -width, fully past
                             // the left edge.
-                            float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
-                            float dx = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX) * 1.0f / (0.2f * animDuration)
+                            float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
+                            float dx = ((GameConfig.scale * 800.0f + TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX) * 1.0f / (0.2f * animDuration)
                                     * (elapsedTime - endStartTime - 0.8f * animDuration);
-                            float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
+                            float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
                             this.matrix.postTranslate(left - dx, top);
                         }
                         // Once animDuration is 0, the banner stays off until reset() restores
@@ -382,7 +382,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                         if (elapsedTime - endStartTime > animDuration) {
                             animDuration = 0L;
                         } else {
-                            canvas.drawBitmap(TextureLoader.ringIcon, this.matrix, null);
+                            canvas.drawBitmap(TextureLoader.startBanner, this.matrix, null);
                         }
                     }
                 } else if (this.state == 1) {
@@ -392,36 +392,36 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                     Paint dimPaint = new Paint();
                     dimPaint.setARGB(150, 0, 0, 0);
                     canvas.drawRect(GameConfig.offsetX, GameConfig.offsetY, GameConfig.offsetX + GameConfig.scale * 800.0f, GameConfig.offsetY + GameConfig.scale * 480.0f, dimPaint);
-                    canvas.drawBitmap(TextureLoader.buttonIcon1, GameConfig.offsetX, GameConfig.offsetY, null);
-                    canvas.drawBitmap(TextureLoader.starsIcon, 225.0f * GameConfig.scale + GameConfig.offsetX, 200.0f * GameConfig.scale + GameConfig.offsetY, null);
-                    canvas.drawBitmap(TextureLoader.lockIcon, 89.0f * GameConfig.scale + GameConfig.offsetX, 125.0f * GameConfig.scale + GameConfig.offsetY, null);
-                    canvas.drawBitmap(TextureLoader.doneIcon, 89.0f * GameConfig.scale + GameConfig.offsetX, 250.0f * GameConfig.scale + GameConfig.offsetY, null);
+                    canvas.drawBitmap(TextureLoader.pauseBackground, GameConfig.offsetX, GameConfig.offsetY, null);
+                    canvas.drawBitmap(TextureLoader.resumeButton, 225.0f * GameConfig.scale + GameConfig.offsetX, 200.0f * GameConfig.scale + GameConfig.offsetY, null);
+                    canvas.drawBitmap(TextureLoader.buttonRestart, 89.0f * GameConfig.scale + GameConfig.offsetX, 125.0f * GameConfig.scale + GameConfig.offsetY, null);
+                    canvas.drawBitmap(TextureLoader.buttonMenu, 89.0f * GameConfig.scale + GameConfig.offsetX, 250.0f * GameConfig.scale + GameConfig.offsetY, null);
                     if (RestaurantActivity.playSound) {
-                        canvas.drawBitmap(TextureLoader.checkIcon, 30.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
+                        canvas.drawBitmap(TextureLoader.soundOnButton, 30.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
                     } else {
-                        canvas.drawBitmap(TextureLoader.closeIcon, 30.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
+                        canvas.drawBitmap(TextureLoader.soundOffButton, 30.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
                     }
-                    canvas.drawBitmap(TextureLoader.soundIcon, 149.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
+                    canvas.drawBitmap(TextureLoader.helpButton, 149.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
                     // 9 is restart, 10 menu, 11 the sound toggle and 12 help. Each pressed
                     // highlight also queues message 7 after 150 ms.
                     switch (this.choice) {
                         case 9: {
-                            canvas.drawBitmap(TextureLoader.coinIcon, 89.0f * GameConfig.scale + GameConfig.offsetX, 125.0f * GameConfig.scale + GameConfig.offsetY, null);
+                            canvas.drawBitmap(TextureLoader.buttonPressed, 89.0f * GameConfig.scale + GameConfig.offsetX, 125.0f * GameConfig.scale + GameConfig.offsetY, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
                         case 10: {
-                            canvas.drawBitmap(TextureLoader.coinIcon, 89.0f * GameConfig.scale + GameConfig.offsetX, 250.0f * GameConfig.scale + GameConfig.offsetY, null);
+                            canvas.drawBitmap(TextureLoader.buttonPressed, 89.0f * GameConfig.scale + GameConfig.offsetX, 250.0f * GameConfig.scale + GameConfig.offsetY, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
                         case 11: {
-                            canvas.drawBitmap(TextureLoader.coinIcon, 30.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
+                            canvas.drawBitmap(TextureLoader.buttonPressed, 30.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
                         case 12: {
-                            canvas.drawBitmap(TextureLoader.coinIcon, 149.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
+                            canvas.drawBitmap(TextureLoader.buttonPressed, 149.0f * GameConfig.scale + GameConfig.offsetX, 370.0f * GameConfig.scale + GameConfig.offsetY, null);
                             this.handler.sendEmptyMessageDelayed(7, 150L);
                             break;
                         }
@@ -431,7 +431,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                     // The help screen covers everything drawn so far in this frame, except the
                     // side bars.
                     if (this.hintShown) {
-                        canvas.drawBitmap(TextureLoader.bonusIcon, GameConfig.offsetX, GameConfig.offsetY, null);
+                        canvas.drawBitmap(TextureLoader.helpScreen, GameConfig.offsetX, GameConfig.offsetY, null);
                     }
                 } else if (this.state == 3) {
                     this.drawHud(canvas);

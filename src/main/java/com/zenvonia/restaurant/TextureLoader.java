@@ -15,10 +15,10 @@ import com.zenvonia.cooking.ItemKey;
  */
 public final class TextureLoader {
 
-	public static Bitmap timeBackground, timeModeBackground, timeModeTitle,
-			leaderBackground, leaderPanel, leaderFrame, pauseIcon, menuIcon;
-	public static Bitmap specialTileA, specialTileB, specialTileC, scoreBoard,
-			specialTileD, ringIcon;
+	public static Bitmap gameBackground, timeModeBackground, kitchenHud,
+			leaderBackground, leaderPanel, leaderFrame, panIcon, dishIcon;
+	public static Bitmap missMark, progressBar, levelIcon, orderDialog,
+			levelUpBanner, startBanner;
 	/**
 	 * Eleven frames cut from digitSheet: slot 0 at x 411, slot 1 at x 0, and slots 2 to 10 in 47
 	 * px steps from x 30, all before scaling.
@@ -32,35 +32,35 @@ public final class TextureLoader {
 
 	public static Typeface watertownTypeface;
 
-	public static Bitmap buttonIcon1, buttonIcon2, starsIcon, lockIcon,
-			doneIcon, checkIcon, closeIcon, soundIcon;
-	public static Bitmap coinIcon, heartIcon, bonusIcon, starIcon;
+	public static Bitmap pauseBackground, pauseButton, resumeButton, buttonRestart,
+			buttonMenu, soundOnButton, soundOffButton, helpButton;
+	public static Bitmap buttonPressed, gameOverPanel, helpScreen, timeHelpScreen;
 
 	private static String logTag = "Textures";
 
 	// tiles by type and skin
 	private static Bitmap[][] tileGrid;
 
-	// 32 frames
-	private static Bitmap[][] tileFrames;
+	// 32 customer frames
+	private static Bitmap[][] customerFrames;
 
 	// highlights by tile type
 	private static Bitmap[] tileHighlights;
-	// 2 caps
-	private static Bitmap[] tileCaps;
+	// 2 trash icons
+	private static Bitmap[] trashIcons;
 
-	// 2 tab icons
-	private static Bitmap tabIcon1, tabIcon2;
-	// 4 mode icons
-	private static Bitmap modeIcon1, modeIcon2, modeIcon3, modeIcon4;
+	// the vegetable tab, plain and selected
+	private static Bitmap vegetableTab, vegetableTabSelected;
+	// the meat and food tabs, plain and selected
+	private static Bitmap meatTab, meatTabSelected, foodTab, foodTabSelected;
 
 	// sprite sheets and the frames cut from them
-	private static Bitmap digitSheet, comboSheet, sliderSheet;
+	private static Bitmap digitSheet, scoreSheet, bestSheet;
 	/**
-	 * Ten frames each, cut from comboSheet and sliderSheet. Slot 0 of comboFrames is a separate
-	 * cut; slot 0 of sliderFrames is the wrapped last cut.
+	 * Ten frames each, cut from scoreSheet and bestSheet. Slot 0 of scoreFrames is a separate
+	 * cut; slot 0 of bestFrames is the wrapped last cut.
 	 */
-	private static Bitmap[] comboFrames, sliderFrames;
+	private static Bitmap[] scoreFrames, bestFrames;
 
 	public static Bitmap getFirstTile(int type) {
 		// type runs 1 to 16 once loaded. Row 0 is never filled and returns null.
@@ -74,16 +74,16 @@ public final class TextureLoader {
 	public static Bitmap getTileOfType(int type, int id, int skin) {
 		Bitmap tile = null;
 		// Returns null for any type or id not listed, and for slots the last loader left empty.
-		// Types 3, 6 and 7 read bitmaps that only loadTimeModeAllScaleAlt loads, so they stay null
+		// Types 3, 6 and 7 read bitmaps that only loadGameAllScale loads, so they stay null
 		// after loadTimeModeAllScale alone.
 		switch (type) {
 		case 1:
-			// tileFrames is 8 x 4, so id runs 0 to 7 and skin runs 0 to 3.
-			tile = tileFrames[id][skin];
+			// customerFrames is 8 x 4, so id runs 0 to 7 and skin runs 0 to 3.
+			tile = customerFrames[id][skin];
 			break;
 
 		case 4:
-			// Skin 1 to 4 exists only after loadBackground. After loadTimeModeBackground only skin
+			// Skin 1 to 4 exists only after loadGameBackground. After loadTimeModeBackground only skin
 			// 0 exists.
 			tile = tileGrid[id][skin];
 			break;
@@ -91,10 +91,10 @@ public final class TextureLoader {
 		case 6:
 			switch (id) {
 			case 0:
-				tile = tileCaps[0];
+				tile = trashIcons[0];
 				break;
 			case 1:
-				tile = tileCaps[1];
+				tile = trashIcons[1];
 				break;
 			}
 			break;
@@ -102,19 +102,19 @@ public final class TextureLoader {
 		case 7:
 			switch (id) {
 			case 1:
-				tile = specialTileA;
+				tile = missMark;
 				break;
 
 			case 2:
-				tile = specialTileB;
+				tile = progressBar;
 				break;
 
 			case 3:
-				tile = specialTileC;
+				tile = levelIcon;
 				break;
 
 			case 4:
-				tile = specialTileD;
+				tile = levelUpBanner;
 				break;
 			}
 			break;
@@ -122,23 +122,23 @@ public final class TextureLoader {
 		case 3:
 			switch (id) {
 			case 1:
-				tile = modeIcon1;
+				tile = meatTab;
 				break;
 
 			case 2:
-				tile = modeIcon2;
+				tile = meatTabSelected;
 				break;
 			case 3:
-				tile = tabIcon1;
+				tile = vegetableTab;
 				break;
 			case 4:
-				tile = tabIcon2;
+				tile = vegetableTabSelected;
 				break;
 			case 5:
-				tile = modeIcon3;
+				tile = foodTab;
 				break;
 			case 6:
-				tile = modeIcon4;
+				tile = foodTabSelected;
 				break;
 			}
 			break;
@@ -213,9 +213,9 @@ public final class TextureLoader {
 	 * loader rebuilds the arrays. watertownTypeface is not released.
 	 */
 	public static void recycleAll() {
-		if (timeBackground != null && !timeBackground.isRecycled()) {
-			timeBackground.recycle();
-			timeBackground = null;
+		if (gameBackground != null && !gameBackground.isRecycled()) {
+			gameBackground.recycle();
+			gameBackground = null;
 		}
 
 		if (timeModeBackground != null && !timeModeBackground.isRecycled()) {
@@ -223,9 +223,9 @@ public final class TextureLoader {
 			timeModeBackground = null;
 		}
 
-		if (timeModeTitle != null && !timeModeTitle.isRecycled()) {
-			timeModeTitle.recycle();
-			timeModeTitle = null;
+		if (kitchenHud != null && !kitchenHud.isRecycled()) {
+			kitchenHud.recycle();
+			kitchenHud = null;
 		}
 
 		if (leaderBackground != null && !leaderBackground.isRecycled()) {
@@ -243,64 +243,64 @@ public final class TextureLoader {
 			leaderFrame = null;
 		}
 
-		if (tabIcon1 != null && !tabIcon1.isRecycled()) {
-			tabIcon1.recycle();
-			tabIcon1 = null;
+		if (vegetableTab != null && !vegetableTab.isRecycled()) {
+			vegetableTab.recycle();
+			vegetableTab = null;
 		}
 
-		if (tabIcon2 != null && !tabIcon2.isRecycled()) {
-			tabIcon2.recycle();
-			tabIcon2 = null;
+		if (vegetableTabSelected != null && !vegetableTabSelected.isRecycled()) {
+			vegetableTabSelected.recycle();
+			vegetableTabSelected = null;
 		}
 
-		if (modeIcon1 != null && !modeIcon1.isRecycled()) {
-			modeIcon1.recycle();
-			modeIcon1 = null;
+		if (meatTab != null && !meatTab.isRecycled()) {
+			meatTab.recycle();
+			meatTab = null;
 		}
 
-		if (modeIcon2 != null && !modeIcon2.isRecycled()) {
-			modeIcon2.recycle();
-			modeIcon2 = null;
+		if (meatTabSelected != null && !meatTabSelected.isRecycled()) {
+			meatTabSelected.recycle();
+			meatTabSelected = null;
 		}
 
-		if (modeIcon3 != null && !modeIcon3.isRecycled()) {
-			modeIcon3.recycle();
-			modeIcon3 = null;
+		if (foodTab != null && !foodTab.isRecycled()) {
+			foodTab.recycle();
+			foodTab = null;
 		}
 
-		if (modeIcon4 != null && !modeIcon4.isRecycled()) {
-			modeIcon4.recycle();
-			modeIcon4 = null;
+		if (foodTabSelected != null && !foodTabSelected.isRecycled()) {
+			foodTabSelected.recycle();
+			foodTabSelected = null;
 		}
 
-		if (specialTileA != null && !specialTileA.isRecycled()) {
-			specialTileA.recycle();
-			specialTileA = null;
+		if (missMark != null && !missMark.isRecycled()) {
+			missMark.recycle();
+			missMark = null;
 		}
 
-		if (specialTileB != null && !specialTileB.isRecycled()) {
-			specialTileB.recycle();
-			specialTileB = null;
+		if (progressBar != null && !progressBar.isRecycled()) {
+			progressBar.recycle();
+			progressBar = null;
 		}
 
-		if (specialTileC != null && !specialTileC.isRecycled()) {
-			specialTileC.recycle();
-			specialTileC = null;
+		if (levelIcon != null && !levelIcon.isRecycled()) {
+			levelIcon.recycle();
+			levelIcon = null;
 		}
 
-		if (scoreBoard != null && !scoreBoard.isRecycled()) {
-			scoreBoard.recycle();
-			scoreBoard = null;
+		if (orderDialog != null && !orderDialog.isRecycled()) {
+			orderDialog.recycle();
+			orderDialog = null;
 		}
 
-		if (specialTileD != null && !specialTileD.isRecycled()) {
-			specialTileD.recycle();
-			specialTileD = null;
+		if (levelUpBanner != null && !levelUpBanner.isRecycled()) {
+			levelUpBanner.recycle();
+			levelUpBanner = null;
 		}
 
-		if (ringIcon != null && !ringIcon.isRecycled()) {
-			ringIcon.recycle();
-			ringIcon = null;
+		if (startBanner != null && !startBanner.isRecycled()) {
+			startBanner.recycle();
+			startBanner = null;
 		}
 
 		if (digitSheet != null && !digitSheet.isRecycled()) {
@@ -308,14 +308,14 @@ public final class TextureLoader {
 			digitSheet = null;
 		}
 
-		if (comboSheet != null && !comboSheet.isRecycled()) {
-			comboSheet.recycle();
-			comboSheet = null;
+		if (scoreSheet != null && !scoreSheet.isRecycled()) {
+			scoreSheet.recycle();
+			scoreSheet = null;
 		}
 
-		if (sliderSheet != null && !sliderSheet.isRecycled()) {
-			sliderSheet.recycle();
-			sliderSheet = null;
+		if (bestSheet != null && !bestSheet.isRecycled()) {
+			bestSheet.recycle();
+			bestSheet = null;
 		}
 
 		if (separatorBitmap != null && !separatorBitmap.isRecycled()) {
@@ -323,78 +323,78 @@ public final class TextureLoader {
 			separatorBitmap = null;
 		}
 
-		if (buttonIcon1 != null && !buttonIcon1.isRecycled()) {
-			buttonIcon1.recycle();
-			buttonIcon1 = null;
+		if (pauseBackground != null && !pauseBackground.isRecycled()) {
+			pauseBackground.recycle();
+			pauseBackground = null;
 		}
 
-		if (buttonIcon2 != null && !buttonIcon2.isRecycled()) {
-			buttonIcon2.recycle();
-			buttonIcon2 = null;
+		if (pauseButton != null && !pauseButton.isRecycled()) {
+			pauseButton.recycle();
+			pauseButton = null;
 		}
 
-		if (starsIcon != null && !starsIcon.isRecycled()) {
-			starsIcon.recycle();
-			starsIcon = null;
+		if (resumeButton != null && !resumeButton.isRecycled()) {
+			resumeButton.recycle();
+			resumeButton = null;
 		}
 
-		if (lockIcon != null && !lockIcon.isRecycled()) {
-			lockIcon.recycle();
-			lockIcon = null;
+		if (buttonRestart != null && !buttonRestart.isRecycled()) {
+			buttonRestart.recycle();
+			buttonRestart = null;
 		}
 
-		if (doneIcon != null && !doneIcon.isRecycled()) {
-			doneIcon.recycle();
-			doneIcon = null;
+		if (buttonMenu != null && !buttonMenu.isRecycled()) {
+			buttonMenu.recycle();
+			buttonMenu = null;
 		}
 
-		if (checkIcon != null && !checkIcon.isRecycled()) {
-			checkIcon.recycle();
-			checkIcon = null;
+		if (soundOnButton != null && !soundOnButton.isRecycled()) {
+			soundOnButton.recycle();
+			soundOnButton = null;
 		}
 
-		if (closeIcon != null && !closeIcon.isRecycled()) {
-			closeIcon.recycle();
-			closeIcon = null;
+		if (soundOffButton != null && !soundOffButton.isRecycled()) {
+			soundOffButton.recycle();
+			soundOffButton = null;
 		}
 
-		if (soundIcon != null && !soundIcon.isRecycled()) {
-			soundIcon.recycle();
-			soundIcon = null;
+		if (helpButton != null && !helpButton.isRecycled()) {
+			helpButton.recycle();
+			helpButton = null;
 		}
 
-		if (coinIcon != null && !coinIcon.isRecycled()) {
-			coinIcon.recycle();
-			coinIcon = null;
+		if (buttonPressed != null && !buttonPressed.isRecycled()) {
+			buttonPressed.recycle();
+			buttonPressed = null;
 		}
 
-		if (heartIcon != null && !heartIcon.isRecycled()) {
-			heartIcon.recycle();
-			heartIcon = null;
+		if (gameOverPanel != null && !gameOverPanel.isRecycled()) {
+			gameOverPanel.recycle();
+			gameOverPanel = null;
 		}
 
-		if (bonusIcon != null && !bonusIcon.isRecycled()) {
-			bonusIcon.recycle();
-			bonusIcon = null;
+		if (helpScreen != null && !helpScreen.isRecycled()) {
+			helpScreen.recycle();
+			helpScreen = null;
 		}
 
-		if (starIcon != null && !starIcon.isRecycled()) {
-			starIcon.recycle();
-			starIcon = null;
+		if (timeHelpScreen != null && !timeHelpScreen.isRecycled()) {
+			timeHelpScreen.recycle();
+			timeHelpScreen = null;
 		}
 
-		if (menuIcon != null && !menuIcon.isRecycled()) {
-			menuIcon.recycle();
-			menuIcon = null;
+		if (dishIcon != null && !dishIcon.isRecycled()) {
+			dishIcon.recycle();
+			dishIcon = null;
 		}
 
-		if (pauseIcon != null && !pauseIcon.isRecycled()) {
-			pauseIcon.recycle();
-			pauseIcon = null;
+		if (panIcon != null && !panIcon.isRecycled()) {
+			panIcon.recycle();
+			panIcon = null;
 		}
 
-		if (tileFrames != null) {
-			for (Bitmap[] arr : tileFrames) {
+		if (customerFrames != null) {
+			for (Bitmap[] arr : customerFrames) {
 				for (Bitmap b : arr) {
 					if (b != null && !b.isRecycled()) {
 						b.recycle();
@@ -421,8 +421,8 @@ public final class TextureLoader {
 			}
 		}
 
-		if (tileCaps != null) {
-			for (Bitmap b : tileCaps) {
+		if (trashIcons != null) {
+			for (Bitmap b : trashIcons) {
 				if (b != null && !b.isRecycled()) {
 					b.recycle();
 				}
@@ -437,16 +437,16 @@ public final class TextureLoader {
 			}
 		}
 
-		if (comboFrames != null) {
-			for (Bitmap b : comboFrames) {
+		if (scoreFrames != null) {
+			for (Bitmap b : scoreFrames) {
 				if (b != null && !b.isRecycled()) {
 					b.recycle();
 				}
 			}
 		}
 
-		if (sliderFrames != null) {
-			for (Bitmap b : sliderFrames) {
+		if (bestFrames != null) {
+			for (Bitmap b : bestFrames) {
 				if (b != null && !b.isRecycled()) {
 					b.recycle();
 				}
@@ -484,8 +484,8 @@ public final class TextureLoader {
 	}
 
 	/**
-	 * This fills tileGrid skin 0, tileHighlights, tileFrames, digitFrames, digitGlyphs and the
-	 * combo and slider frames. It indexes those arrays without allocating them, so
+	 * This fills tileGrid skin 0, tileHighlights, customerFrames, digitFrames, digitGlyphs and the
+	 * score and best frames. It indexes those arrays without allocating them, so
 	 * loadTimeModeBackground must have run first.
 	 */
 	public static void loadTimeModeAllScale(Context context, float scale,
@@ -498,12 +498,12 @@ public final class TextureLoader {
 
 		Log.i(logTag, "Load All Scale: scale is " + scale);
 
-		timeModeTitle = loadScaledBitmap(resources,
-				R.drawable.table, timeModeTitle, factoryOptions,
+		kitchenHud = loadScaledBitmap(resources,
+				R.drawable.table, kitchenHud, factoryOptions,
 				scale);
 
 		// Only skin 0 of each type is written, so the tileGrid from either background loader fits.
-		// Slot 0 here gets the resource that loadTimeModeAllScaleAlt puts in skin 3 for types 1 to
+		// Slot 0 here gets the resource that loadGameAllScale puts in skin 3 for types 1 to
 		// 7, 9 and 10, in skin 1 for types 8 and 11, and in skin 0 for types 12 to 16. Row 0 of
 		// tileGrid and tileHighlights is never filled.
 		for (int i = 1; i <= 16; i++) {
@@ -720,138 +720,138 @@ public final class TextureLoader {
 			}
 
 		}
-		// Progress codes 2, 3 and 4 are sent after the tile types, after tileFrames rows 0 to 3,
-		// and after all of tileFrames. The handler's message codes must stay in step with this
+		// Progress codes 2, 3 and 4 are sent after the tile types, after customerFrames rows 0 to 3,
+		// and after all of customerFrames. The handler's message codes must stay in step with this
 		// order.
 		handler.sendEmptyMessage(2);
 
-		tileFrames[0][0] = loadScaledBitmap(resources, R.drawable.people1,
-				tileFrames[0][0], factoryOptions, scale);
-		tileFrames[0][1] = loadScaledBitmap(resources, R.drawable.people1_1,
-				tileFrames[0][1], factoryOptions, scale);
-		tileFrames[0][2] = loadScaledBitmap(resources, R.drawable.people1_2,
-				tileFrames[0][2], factoryOptions, scale);
-		tileFrames[0][3] = loadScaledBitmap(resources, R.drawable.people1_3,
-				tileFrames[0][3], factoryOptions, scale);
-		tileFrames[1][0] = loadScaledBitmap(resources, R.drawable.people2,
-				tileFrames[1][0], factoryOptions, scale);
-		tileFrames[1][1] = loadScaledBitmap(resources, R.drawable.people2_1,
-				tileFrames[1][1], factoryOptions, scale);
-		tileFrames[1][2] = loadScaledBitmap(resources, R.drawable.people2_2,
-				tileFrames[1][2], factoryOptions, scale);
-		tileFrames[1][3] = loadScaledBitmap(resources, R.drawable.people2_3,
-				tileFrames[1][3], factoryOptions, scale);
-		tileFrames[2][0] = loadScaledBitmap(resources, R.drawable.people3,
-				tileFrames[2][0], factoryOptions, scale);
-		tileFrames[2][1] = loadScaledBitmap(resources,
-				R.drawable.people3_1, tileFrames[2][1], factoryOptions,
+		customerFrames[0][0] = loadScaledBitmap(resources, R.drawable.people1,
+				customerFrames[0][0], factoryOptions, scale);
+		customerFrames[0][1] = loadScaledBitmap(resources, R.drawable.people1_1,
+				customerFrames[0][1], factoryOptions, scale);
+		customerFrames[0][2] = loadScaledBitmap(resources, R.drawable.people1_2,
+				customerFrames[0][2], factoryOptions, scale);
+		customerFrames[0][3] = loadScaledBitmap(resources, R.drawable.people1_3,
+				customerFrames[0][3], factoryOptions, scale);
+		customerFrames[1][0] = loadScaledBitmap(resources, R.drawable.people2,
+				customerFrames[1][0], factoryOptions, scale);
+		customerFrames[1][1] = loadScaledBitmap(resources, R.drawable.people2_1,
+				customerFrames[1][1], factoryOptions, scale);
+		customerFrames[1][2] = loadScaledBitmap(resources, R.drawable.people2_2,
+				customerFrames[1][2], factoryOptions, scale);
+		customerFrames[1][3] = loadScaledBitmap(resources, R.drawable.people2_3,
+				customerFrames[1][3], factoryOptions, scale);
+		customerFrames[2][0] = loadScaledBitmap(resources, R.drawable.people3,
+				customerFrames[2][0], factoryOptions, scale);
+		customerFrames[2][1] = loadScaledBitmap(resources,
+				R.drawable.people3_1, customerFrames[2][1], factoryOptions,
 				scale);
-		tileFrames[2][2] = loadScaledBitmap(resources,
-				R.drawable.people3_2, tileFrames[2][2], factoryOptions,
+		customerFrames[2][2] = loadScaledBitmap(resources,
+				R.drawable.people3_2, customerFrames[2][2], factoryOptions,
 				scale);
-		tileFrames[2][3] = loadScaledBitmap(resources,
-				R.drawable.people3_3, tileFrames[2][3], factoryOptions,
+		customerFrames[2][3] = loadScaledBitmap(resources,
+				R.drawable.people3_3, customerFrames[2][3], factoryOptions,
 				scale);
 
-		tileFrames[3][0] = loadScaledBitmap(resources,
-				R.drawable.people4, tileFrames[3][0], factoryOptions,
+		customerFrames[3][0] = loadScaledBitmap(resources,
+				R.drawable.people4, customerFrames[3][0], factoryOptions,
 				scale);
-		tileFrames[3][1] = loadScaledBitmap(resources,
-				R.drawable.people4_1, tileFrames[3][1], factoryOptions,
+		customerFrames[3][1] = loadScaledBitmap(resources,
+				R.drawable.people4_1, customerFrames[3][1], factoryOptions,
 				scale);
-		tileFrames[3][2] = loadScaledBitmap(resources,
-				R.drawable.people4_2, tileFrames[3][2], factoryOptions,
+		customerFrames[3][2] = loadScaledBitmap(resources,
+				R.drawable.people4_2, customerFrames[3][2], factoryOptions,
 				scale);
-		tileFrames[3][3] = loadScaledBitmap(resources,
-				R.drawable.people4_3, tileFrames[3][3], factoryOptions,
+		customerFrames[3][3] = loadScaledBitmap(resources,
+				R.drawable.people4_3, customerFrames[3][3], factoryOptions,
 				scale);
 
 		handler.sendEmptyMessage(3);
-		tileFrames[4][0] = loadScaledBitmap(resources,
-				R.drawable.people5, tileFrames[4][0], factoryOptions,
+		customerFrames[4][0] = loadScaledBitmap(resources,
+				R.drawable.people5, customerFrames[4][0], factoryOptions,
 				scale);
-		tileFrames[4][1] = loadScaledBitmap(resources,
-				R.drawable.people5_1, tileFrames[4][1], factoryOptions,
+		customerFrames[4][1] = loadScaledBitmap(resources,
+				R.drawable.people5_1, customerFrames[4][1], factoryOptions,
 				scale);
-		tileFrames[4][2] = loadScaledBitmap(resources,
-				R.drawable.people5_2, tileFrames[4][2], factoryOptions,
+		customerFrames[4][2] = loadScaledBitmap(resources,
+				R.drawable.people5_2, customerFrames[4][2], factoryOptions,
 				scale);
-		tileFrames[4][3] = loadScaledBitmap(resources,
-				R.drawable.people5_3, tileFrames[4][3], factoryOptions,
-				scale);
-
-		tileFrames[5][0] = loadScaledBitmap(resources,
-				R.drawable.people6, tileFrames[5][0], factoryOptions,
-				scale);
-		tileFrames[5][1] = loadScaledBitmap(resources,
-				R.drawable.people6_1, tileFrames[5][1], factoryOptions,
-				scale);
-		tileFrames[5][2] = loadScaledBitmap(resources,
-				R.drawable.people6_2, tileFrames[5][2], factoryOptions,
-				scale);
-		tileFrames[5][3] = loadScaledBitmap(resources,
-				R.drawable.people6_3, tileFrames[5][3], factoryOptions,
+		customerFrames[4][3] = loadScaledBitmap(resources,
+				R.drawable.people5_3, customerFrames[4][3], factoryOptions,
 				scale);
 
-		tileFrames[6][0] = loadScaledBitmap(resources,
-				R.drawable.people7, tileFrames[6][0], factoryOptions,
+		customerFrames[5][0] = loadScaledBitmap(resources,
+				R.drawable.people6, customerFrames[5][0], factoryOptions,
 				scale);
-		tileFrames[6][1] = loadScaledBitmap(resources,
-				R.drawable.people7_1, tileFrames[6][1], factoryOptions,
+		customerFrames[5][1] = loadScaledBitmap(resources,
+				R.drawable.people6_1, customerFrames[5][1], factoryOptions,
 				scale);
-		tileFrames[6][2] = loadScaledBitmap(resources,
-				R.drawable.people7_2, tileFrames[6][2], factoryOptions,
+		customerFrames[5][2] = loadScaledBitmap(resources,
+				R.drawable.people6_2, customerFrames[5][2], factoryOptions,
 				scale);
-		tileFrames[6][3] = loadScaledBitmap(resources,
-				R.drawable.people7_3, tileFrames[6][3], factoryOptions,
+		customerFrames[5][3] = loadScaledBitmap(resources,
+				R.drawable.people6_3, customerFrames[5][3], factoryOptions,
 				scale);
 
-		tileFrames[7][0] = loadScaledBitmap(resources,
-				R.drawable.people8, tileFrames[7][0], factoryOptions,
+		customerFrames[6][0] = loadScaledBitmap(resources,
+				R.drawable.people7, customerFrames[6][0], factoryOptions,
 				scale);
-		tileFrames[7][1] = loadScaledBitmap(resources,
-				R.drawable.people8_1, tileFrames[7][1], factoryOptions,
+		customerFrames[6][1] = loadScaledBitmap(resources,
+				R.drawable.people7_1, customerFrames[6][1], factoryOptions,
 				scale);
-		tileFrames[7][2] = loadScaledBitmap(resources,
-				R.drawable.people8_2, tileFrames[7][2], factoryOptions,
+		customerFrames[6][2] = loadScaledBitmap(resources,
+				R.drawable.people7_2, customerFrames[6][2], factoryOptions,
 				scale);
-		tileFrames[7][3] = loadScaledBitmap(resources,
-				R.drawable.people8_3, tileFrames[7][3], factoryOptions,
+		customerFrames[6][3] = loadScaledBitmap(resources,
+				R.drawable.people7_3, customerFrames[6][3], factoryOptions,
+				scale);
+
+		customerFrames[7][0] = loadScaledBitmap(resources,
+				R.drawable.people8, customerFrames[7][0], factoryOptions,
+				scale);
+		customerFrames[7][1] = loadScaledBitmap(resources,
+				R.drawable.people8_1, customerFrames[7][1], factoryOptions,
+				scale);
+		customerFrames[7][2] = loadScaledBitmap(resources,
+				R.drawable.people8_2, customerFrames[7][2], factoryOptions,
+				scale);
+		customerFrames[7][3] = loadScaledBitmap(resources,
+				R.drawable.people8_3, customerFrames[7][3], factoryOptions,
 				scale);
 		handler.sendEmptyMessage(4);
 
-		scoreBoard = loadScaledBitmap(resources, R.drawable.dialog,
-				scoreBoard, factoryOptions, scale);
-		buttonIcon1 = loadScaledBitmap(resources, R.drawable.pause_bg,
-				buttonIcon1, factoryOptions, scale);
-		buttonIcon2 = loadScaledBitmap(resources, R.drawable.pause_btn,
-				buttonIcon2, factoryOptions, scale);
-		starsIcon = loadScaledBitmap(resources, R.drawable.begin,
-				starsIcon, factoryOptions, scale);
-		lockIcon = loadScaledBitmap(resources, R.drawable.again, lockIcon,
+		orderDialog = loadScaledBitmap(resources, R.drawable.dialog,
+				orderDialog, factoryOptions, scale);
+		pauseBackground = loadScaledBitmap(resources, R.drawable.pause_bg,
+				pauseBackground, factoryOptions, scale);
+		pauseButton = loadScaledBitmap(resources, R.drawable.pause_btn,
+				pauseButton, factoryOptions, scale);
+		resumeButton = loadScaledBitmap(resources, R.drawable.begin,
+				resumeButton, factoryOptions, scale);
+		buttonRestart = loadScaledBitmap(resources, R.drawable.again, buttonRestart,
 				factoryOptions, scale);
-		doneIcon = loadScaledBitmap(resources, R.drawable.back, doneIcon,
+		buttonMenu = loadScaledBitmap(resources, R.drawable.back, buttonMenu,
 				factoryOptions, scale);
-		checkIcon = loadScaledBitmap(resources, R.drawable.pause_sound,
-				checkIcon, factoryOptions, scale);
-		closeIcon = loadScaledBitmap(resources, R.drawable.pause_sound1,
-				closeIcon, factoryOptions, scale);
-		soundIcon = loadScaledBitmap(resources, R.drawable.question, soundIcon,
+		soundOnButton = loadScaledBitmap(resources, R.drawable.pause_sound,
+				soundOnButton, factoryOptions, scale);
+		soundOffButton = loadScaledBitmap(resources, R.drawable.pause_sound1,
+				soundOffButton, factoryOptions, scale);
+		helpButton = loadScaledBitmap(resources, R.drawable.question, helpButton,
 				factoryOptions, scale);
 
-		coinIcon = loadScaledBitmap(resources, R.drawable.pause_board, coinIcon,
+		buttonPressed = loadScaledBitmap(resources, R.drawable.pause_board, buttonPressed,
 				factoryOptions, scale);
-		heartIcon = loadScaledBitmap(resources, R.drawable.game_over,
-				heartIcon, factoryOptions, scale);
-		starIcon = loadScaledBitmap(resources, R.drawable.time_help,
-				starIcon, factoryOptions, scale);
-		ringIcon = loadScaledBitmap(resources, R.drawable.prepare, ringIcon,
+		gameOverPanel = loadScaledBitmap(resources, R.drawable.game_over,
+				gameOverPanel, factoryOptions, scale);
+		timeHelpScreen = loadScaledBitmap(resources, R.drawable.time_help,
+				timeHelpScreen, factoryOptions, scale);
+		startBanner = loadScaledBitmap(resources, R.drawable.prepare, startBanner,
 				factoryOptions, scale);
 
 		digitSheet = loadScaledBitmap(resources, R.drawable.time,
 				digitSheet, factoryOptions, scale);
 		// digitFrames must already hold 11 slots, and only loadTimeModeBackground allocates it;
-		// loadBackground leaves it untouched. Offsets are unscaled sheet pixels times scale,
+		// loadGameBackground leaves it untouched. Offsets are unscaled sheet pixels times scale,
 		// truncated. Each cut must lie inside the scaled sheet or createBitmap throws.
 		digitFrames[0] = Bitmap.createBitmap(digitSheet, (int) (scale * 411),
 				0, (int) (scale * 30), (int) (scale * 33), null, false);
@@ -869,9 +869,9 @@ public final class TextureLoader {
 		separatorBitmap = Bitmap.createBitmap(digitSheet, (int) (scale * 460),
 				0, (int) (scale * 6), (int) (scale * 33));
 
-		comboSheet = loadScaledBitmap(resources, R.drawable.score,
-				comboSheet, factoryOptions, scale);
-		comboFrames[0] = Bitmap.createBitmap(comboSheet, (int) (scale * 289),
+		scoreSheet = loadScaledBitmap(resources, R.drawable.score,
+				scoreSheet, factoryOptions, scale);
+		scoreFrames[0] = Bitmap.createBitmap(scoreSheet, (int) (scale * 289),
 				0, (int) (scale * 20), (int) (scale * 24));
 		for (int i = 0; i < 9; i++) {
 			int tmp = (int) (32 * i - 10);
@@ -881,13 +881,13 @@ public final class TextureLoader {
 			// i stops at 8, so (i + 1) % 10 never wraps here and fills slots 1 to 9. Slot 0 comes
 			// only from the cut at x = 289. At scale 1 the loop starts at x = 0, 22, 54 and ends
 			// at 246, and the cut at 289 needs the sheet to be at least 309 * scale wide.
-			comboFrames[(i + 1) % 10] = Bitmap.createBitmap(comboSheet,
+			scoreFrames[(i + 1) % 10] = Bitmap.createBitmap(scoreSheet,
 					(int) (scale * tmp), 0, (int) (scale * 20),
 					(int) (scale * 24));
 		}
 
-		sliderSheet = loadScaledBitmap(resources,
-				R.drawable.best, sliderSheet, factoryOptions,
+		bestSheet = loadScaledBitmap(resources,
+				R.drawable.best, bestSheet, factoryOptions,
 				scale);
 		for (int i = 0; i < 10; i++) {
 			int tmp = 23 * i - 8;
@@ -897,7 +897,7 @@ public final class TextureLoader {
 			// The index wraps with (i + 1) % 10, so the last cut (i = 9, x = 199 at scale 1) lands
 			// in slot 0, and the first cut (x clamped from -8 to 0) lands in slot 1. The sheet
 			// must be at least 214 * scale wide for that last 15-wide cut, or createBitmap throws.
-			sliderFrames[(i + 1) % 10] = Bitmap.createBitmap(sliderSheet,
+			bestFrames[(i + 1) % 10] = Bitmap.createBitmap(bestSheet,
 					(int) (scale * tmp), 0, (int) (scale * 15),
 					(int) (scale * 17));
 		}
@@ -935,7 +935,7 @@ public final class TextureLoader {
 
 	public static Bitmap getFrame(int index1, int index2) {
 		// index1 runs 0 to 7 and index2 runs 0 to 3, the bounds of the 8 x 4 array.
-		return tileFrames[index1][index2];
+		return customerFrames[index1][index2];
 	}
 
 	/**
@@ -948,7 +948,7 @@ public final class TextureLoader {
 	 * @param handler
 	 *            receives the loading progress messages
 	 */
-	public static void loadTimeModeAllScaleAlt(Context context, float scale,
+	public static void loadGameAllScale(Context context, float scale,
 			Handler handler) {
 		Resources resources = context.getResources();
 
@@ -957,11 +957,11 @@ public final class TextureLoader {
 
 		Log.i(logTag, "Load All Scale: scale is " + scale);
 
-		timeModeTitle = loadScaledBitmap(resources,
-				R.drawable.table, timeModeTitle, factoryOptions,
+		kitchenHud = loadScaledBitmap(resources,
+				R.drawable.table, kitchenHud, factoryOptions,
 				scale);
 
-		// Skins 0 to 4 are written, so tileGrid must be the 17 x 5 array from loadBackground. With
+		// Skins 0 to 4 are written, so tileGrid must be the 17 x 5 array from loadGameBackground. With
 		// the 17 x 1 array from loadTimeModeBackground, the write to skin 1 throws
 		// ArrayIndexOutOfBoundsException. Types 8 and 11 fill only skins 0 and 1, leaving 2 to 4
 		// null.
@@ -1300,172 +1300,172 @@ public final class TextureLoader {
 			}
 
 		}
-		// Same progress codes and order as loadTimeModeAllScale: 2 here, 3 after tileFrames row 3,
+		// Same progress codes and order as loadTimeModeAllScale: 2 here, 3 after customerFrames row 3,
 		// 4 after row 7.
 		handler.sendEmptyMessage(2);
 
-		// Row by row, four bitmaps per row. tileFrames must be the 8 x 4 array that both
+		// Row by row, four bitmaps per row. customerFrames must be the 8 x 4 array that both
 		// background loaders allocate.
-		tileFrames[0][0] = loadScaledBitmap(resources, R.drawable.people1,
-				tileFrames[0][0], factoryOptions, scale);
-		tileFrames[0][1] = loadScaledBitmap(resources, R.drawable.people1_1,
-				tileFrames[0][1], factoryOptions, scale);
-		tileFrames[0][2] = loadScaledBitmap(resources, R.drawable.people1_2,
-				tileFrames[0][2], factoryOptions, scale);
-		tileFrames[0][3] = loadScaledBitmap(resources, R.drawable.people1_3,
-				tileFrames[0][3], factoryOptions, scale);
-		tileFrames[1][0] = loadScaledBitmap(resources, R.drawable.people2,
-				tileFrames[1][0], factoryOptions, scale);
-		tileFrames[1][1] = loadScaledBitmap(resources, R.drawable.people2_1,
-				tileFrames[1][1], factoryOptions, scale);
-		tileFrames[1][2] = loadScaledBitmap(resources, R.drawable.people2_2,
-				tileFrames[1][2], factoryOptions, scale);
-		tileFrames[1][3] = loadScaledBitmap(resources, R.drawable.people2_3,
-				tileFrames[1][3], factoryOptions, scale);
-		tileFrames[2][0] = loadScaledBitmap(resources, R.drawable.people3,
-				tileFrames[2][0], factoryOptions, scale);
-		tileFrames[2][1] = loadScaledBitmap(resources,
-				R.drawable.people3_1, tileFrames[2][1], factoryOptions,
+		customerFrames[0][0] = loadScaledBitmap(resources, R.drawable.people1,
+				customerFrames[0][0], factoryOptions, scale);
+		customerFrames[0][1] = loadScaledBitmap(resources, R.drawable.people1_1,
+				customerFrames[0][1], factoryOptions, scale);
+		customerFrames[0][2] = loadScaledBitmap(resources, R.drawable.people1_2,
+				customerFrames[0][2], factoryOptions, scale);
+		customerFrames[0][3] = loadScaledBitmap(resources, R.drawable.people1_3,
+				customerFrames[0][3], factoryOptions, scale);
+		customerFrames[1][0] = loadScaledBitmap(resources, R.drawable.people2,
+				customerFrames[1][0], factoryOptions, scale);
+		customerFrames[1][1] = loadScaledBitmap(resources, R.drawable.people2_1,
+				customerFrames[1][1], factoryOptions, scale);
+		customerFrames[1][2] = loadScaledBitmap(resources, R.drawable.people2_2,
+				customerFrames[1][2], factoryOptions, scale);
+		customerFrames[1][3] = loadScaledBitmap(resources, R.drawable.people2_3,
+				customerFrames[1][3], factoryOptions, scale);
+		customerFrames[2][0] = loadScaledBitmap(resources, R.drawable.people3,
+				customerFrames[2][0], factoryOptions, scale);
+		customerFrames[2][1] = loadScaledBitmap(resources,
+				R.drawable.people3_1, customerFrames[2][1], factoryOptions,
 				scale);
-		tileFrames[2][2] = loadScaledBitmap(resources,
-				R.drawable.people3_2, tileFrames[2][2], factoryOptions,
+		customerFrames[2][2] = loadScaledBitmap(resources,
+				R.drawable.people3_2, customerFrames[2][2], factoryOptions,
 				scale);
-		tileFrames[2][3] = loadScaledBitmap(resources,
-				R.drawable.people3_3, tileFrames[2][3], factoryOptions,
+		customerFrames[2][3] = loadScaledBitmap(resources,
+				R.drawable.people3_3, customerFrames[2][3], factoryOptions,
 				scale);
 
-		tileFrames[3][0] = loadScaledBitmap(resources,
-				R.drawable.people4, tileFrames[3][0], factoryOptions,
+		customerFrames[3][0] = loadScaledBitmap(resources,
+				R.drawable.people4, customerFrames[3][0], factoryOptions,
 				scale);
-		tileFrames[3][1] = loadScaledBitmap(resources,
-				R.drawable.people4_1, tileFrames[3][1], factoryOptions,
+		customerFrames[3][1] = loadScaledBitmap(resources,
+				R.drawable.people4_1, customerFrames[3][1], factoryOptions,
 				scale);
-		tileFrames[3][2] = loadScaledBitmap(resources,
-				R.drawable.people4_2, tileFrames[3][2], factoryOptions,
+		customerFrames[3][2] = loadScaledBitmap(resources,
+				R.drawable.people4_2, customerFrames[3][2], factoryOptions,
 				scale);
-		tileFrames[3][3] = loadScaledBitmap(resources,
-				R.drawable.people4_3, tileFrames[3][3], factoryOptions,
+		customerFrames[3][3] = loadScaledBitmap(resources,
+				R.drawable.people4_3, customerFrames[3][3], factoryOptions,
 				scale);
 
 		handler.sendEmptyMessage(3);
-		tileFrames[4][0] = loadScaledBitmap(resources,
-				R.drawable.people5, tileFrames[4][0], factoryOptions,
+		customerFrames[4][0] = loadScaledBitmap(resources,
+				R.drawable.people5, customerFrames[4][0], factoryOptions,
 				scale);
-		tileFrames[4][1] = loadScaledBitmap(resources,
-				R.drawable.people5_1, tileFrames[4][1], factoryOptions,
+		customerFrames[4][1] = loadScaledBitmap(resources,
+				R.drawable.people5_1, customerFrames[4][1], factoryOptions,
 				scale);
-		tileFrames[4][2] = loadScaledBitmap(resources,
-				R.drawable.people5_2, tileFrames[4][2], factoryOptions,
+		customerFrames[4][2] = loadScaledBitmap(resources,
+				R.drawable.people5_2, customerFrames[4][2], factoryOptions,
 				scale);
-		tileFrames[4][3] = loadScaledBitmap(resources,
-				R.drawable.people5_3, tileFrames[4][3], factoryOptions,
-				scale);
-
-		tileFrames[5][0] = loadScaledBitmap(resources,
-				R.drawable.people6, tileFrames[5][0], factoryOptions,
-				scale);
-		tileFrames[5][1] = loadScaledBitmap(resources,
-				R.drawable.people6_1, tileFrames[5][1], factoryOptions,
-				scale);
-		tileFrames[5][2] = loadScaledBitmap(resources,
-				R.drawable.people6_2, tileFrames[5][2], factoryOptions,
-				scale);
-		tileFrames[5][3] = loadScaledBitmap(resources,
-				R.drawable.people6_3, tileFrames[5][3], factoryOptions,
+		customerFrames[4][3] = loadScaledBitmap(resources,
+				R.drawable.people5_3, customerFrames[4][3], factoryOptions,
 				scale);
 
-		tileFrames[6][0] = loadScaledBitmap(resources,
-				R.drawable.people7, tileFrames[6][0], factoryOptions,
+		customerFrames[5][0] = loadScaledBitmap(resources,
+				R.drawable.people6, customerFrames[5][0], factoryOptions,
 				scale);
-		tileFrames[6][1] = loadScaledBitmap(resources,
-				R.drawable.people7_1, tileFrames[6][1], factoryOptions,
+		customerFrames[5][1] = loadScaledBitmap(resources,
+				R.drawable.people6_1, customerFrames[5][1], factoryOptions,
 				scale);
-		tileFrames[6][2] = loadScaledBitmap(resources,
-				R.drawable.people7_2, tileFrames[6][2], factoryOptions,
+		customerFrames[5][2] = loadScaledBitmap(resources,
+				R.drawable.people6_2, customerFrames[5][2], factoryOptions,
 				scale);
-		tileFrames[6][3] = loadScaledBitmap(resources,
-				R.drawable.people7_3, tileFrames[6][3], factoryOptions,
+		customerFrames[5][3] = loadScaledBitmap(resources,
+				R.drawable.people6_3, customerFrames[5][3], factoryOptions,
 				scale);
 
-		tileFrames[7][0] = loadScaledBitmap(resources,
-				R.drawable.people8, tileFrames[7][0], factoryOptions,
+		customerFrames[6][0] = loadScaledBitmap(resources,
+				R.drawable.people7, customerFrames[6][0], factoryOptions,
 				scale);
-		tileFrames[7][1] = loadScaledBitmap(resources,
-				R.drawable.people8_1, tileFrames[7][1], factoryOptions,
+		customerFrames[6][1] = loadScaledBitmap(resources,
+				R.drawable.people7_1, customerFrames[6][1], factoryOptions,
 				scale);
-		tileFrames[7][2] = loadScaledBitmap(resources,
-				R.drawable.people8_2, tileFrames[7][2], factoryOptions,
+		customerFrames[6][2] = loadScaledBitmap(resources,
+				R.drawable.people7_2, customerFrames[6][2], factoryOptions,
 				scale);
-		tileFrames[7][3] = loadScaledBitmap(resources,
-				R.drawable.people8_3, tileFrames[7][3], factoryOptions,
+		customerFrames[6][3] = loadScaledBitmap(resources,
+				R.drawable.people7_3, customerFrames[6][3], factoryOptions,
+				scale);
+
+		customerFrames[7][0] = loadScaledBitmap(resources,
+				R.drawable.people8, customerFrames[7][0], factoryOptions,
+				scale);
+		customerFrames[7][1] = loadScaledBitmap(resources,
+				R.drawable.people8_1, customerFrames[7][1], factoryOptions,
+				scale);
+		customerFrames[7][2] = loadScaledBitmap(resources,
+				R.drawable.people8_2, customerFrames[7][2], factoryOptions,
+				scale);
+		customerFrames[7][3] = loadScaledBitmap(resources,
+				R.drawable.people8_3, customerFrames[7][3], factoryOptions,
 				scale);
 		handler.sendEmptyMessage(4);
 
-		// The tab, mode and cap icons and specialTileA to D are loaded only in this method.
-		// getTileOfType types 3, 6 and 7 read them.
-		tabIcon1 = loadScaledBitmap(resources, R.drawable.tab_vegetable,
-				tabIcon1, factoryOptions, scale);
-		tabIcon2 = loadScaledBitmap(resources, R.drawable.tab_vegetable_selected, tabIcon2,
+		// The tab and trash icons, missMark, progressBar, levelIcon and levelUpBanner are loaded
+		// only in this method. getTileOfType types 3, 6 and 7 read them.
+		vegetableTab = loadScaledBitmap(resources, R.drawable.tab_vegetable,
+				vegetableTab, factoryOptions, scale);
+		vegetableTabSelected = loadScaledBitmap(resources, R.drawable.tab_vegetable_selected, vegetableTabSelected,
 				factoryOptions, scale);
 
-		modeIcon1 = loadScaledBitmap(resources, R.drawable.tab_meat,
-				modeIcon1, factoryOptions, scale);
-		modeIcon2 = loadScaledBitmap(resources, R.drawable.tab_meat_selected,
-				modeIcon2, factoryOptions, scale);
-		modeIcon3 = loadScaledBitmap(resources, R.drawable.tab_food,
-				modeIcon3, factoryOptions, scale);
-		modeIcon4 = loadScaledBitmap(resources, R.drawable.tab_food_selected,
-				modeIcon4, factoryOptions, scale);
+		meatTab = loadScaledBitmap(resources, R.drawable.tab_meat,
+				meatTab, factoryOptions, scale);
+		meatTabSelected = loadScaledBitmap(resources, R.drawable.tab_meat_selected,
+				meatTabSelected, factoryOptions, scale);
+		foodTab = loadScaledBitmap(resources, R.drawable.tab_food,
+				foodTab, factoryOptions, scale);
+		foodTabSelected = loadScaledBitmap(resources, R.drawable.tab_food_selected,
+				foodTabSelected, factoryOptions, scale);
 
-		// tileCaps must be the two-slot array from loadBackground; loadTimeModeBackground does not
+		// trashIcons must be the two-slot array from loadGameBackground; loadTimeModeBackground does not
 		// allocate it.
-		tileCaps[0] = loadScaledBitmap(resources, R.drawable.trash1,
-				tileCaps[0], factoryOptions, scale);
-		tileCaps[1] = loadScaledBitmap(resources, R.drawable.trash2,
-				tileCaps[1], factoryOptions, scale);
+		trashIcons[0] = loadScaledBitmap(resources, R.drawable.trash1,
+				trashIcons[0], factoryOptions, scale);
+		trashIcons[1] = loadScaledBitmap(resources, R.drawable.trash2,
+				trashIcons[1], factoryOptions, scale);
 
-		specialTileA = loadScaledBitmap(resources, R.drawable.x,
-				specialTileA, factoryOptions, scale);
-		specialTileB = loadScaledBitmap(resources, R.drawable.progress,
-				specialTileB, factoryOptions, scale);
-		specialTileC = loadScaledBitmap(resources, R.drawable.level,
-				specialTileC, factoryOptions, scale);
+		missMark = loadScaledBitmap(resources, R.drawable.x,
+				missMark, factoryOptions, scale);
+		progressBar = loadScaledBitmap(resources, R.drawable.progress,
+				progressBar, factoryOptions, scale);
+		levelIcon = loadScaledBitmap(resources, R.drawable.level,
+				levelIcon, factoryOptions, scale);
 
-		scoreBoard = loadScaledBitmap(resources, R.drawable.dialog,
-				scoreBoard, factoryOptions, scale);
-		buttonIcon1 = loadScaledBitmap(resources, R.drawable.pause_bg,
-				buttonIcon1, factoryOptions, scale);
-		buttonIcon2 = loadScaledBitmap(resources, R.drawable.pause_btn,
-				buttonIcon2, factoryOptions, scale);
-		starsIcon = loadScaledBitmap(resources, R.drawable.begin,
-				starsIcon, factoryOptions, scale);
-		lockIcon = loadScaledBitmap(resources, R.drawable.again, lockIcon,
+		orderDialog = loadScaledBitmap(resources, R.drawable.dialog,
+				orderDialog, factoryOptions, scale);
+		pauseBackground = loadScaledBitmap(resources, R.drawable.pause_bg,
+				pauseBackground, factoryOptions, scale);
+		pauseButton = loadScaledBitmap(resources, R.drawable.pause_btn,
+				pauseButton, factoryOptions, scale);
+		resumeButton = loadScaledBitmap(resources, R.drawable.begin,
+				resumeButton, factoryOptions, scale);
+		buttonRestart = loadScaledBitmap(resources, R.drawable.again, buttonRestart,
 				factoryOptions, scale);
-		doneIcon = loadScaledBitmap(resources, R.drawable.back, doneIcon,
+		buttonMenu = loadScaledBitmap(resources, R.drawable.back, buttonMenu,
 				factoryOptions, scale);
-		checkIcon = loadScaledBitmap(resources, R.drawable.pause_sound,
-				checkIcon, factoryOptions, scale);
-		closeIcon = loadScaledBitmap(resources, R.drawable.pause_sound1,
-				closeIcon, factoryOptions, scale);
-		soundIcon = loadScaledBitmap(resources, R.drawable.question, soundIcon,
+		soundOnButton = loadScaledBitmap(resources, R.drawable.pause_sound,
+				soundOnButton, factoryOptions, scale);
+		soundOffButton = loadScaledBitmap(resources, R.drawable.pause_sound1,
+				soundOffButton, factoryOptions, scale);
+		helpButton = loadScaledBitmap(resources, R.drawable.question, helpButton,
 				factoryOptions, scale);
 
-		coinIcon = loadScaledBitmap(resources, R.drawable.pause_board, coinIcon,
+		buttonPressed = loadScaledBitmap(resources, R.drawable.pause_board, buttonPressed,
 				factoryOptions, scale);
-		heartIcon = loadScaledBitmap(resources, R.drawable.game_over,
-				heartIcon, factoryOptions, scale);
-		bonusIcon = loadScaledBitmap(resources, R.drawable.help,
-				bonusIcon, factoryOptions, scale);
-		specialTileD = loadScaledBitmap(resources, R.drawable.level_up,
-				specialTileD, factoryOptions, scale);
-		ringIcon = loadScaledBitmap(resources, R.drawable.prepare, ringIcon,
+		gameOverPanel = loadScaledBitmap(resources, R.drawable.game_over,
+				gameOverPanel, factoryOptions, scale);
+		helpScreen = loadScaledBitmap(resources, R.drawable.help,
+				helpScreen, factoryOptions, scale);
+		levelUpBanner = loadScaledBitmap(resources, R.drawable.level_up,
+				levelUpBanner, factoryOptions, scale);
+		startBanner = loadScaledBitmap(resources, R.drawable.prepare, startBanner,
 				factoryOptions, scale);
 
 		// Unlike loadTimeModeAllScale, this method does not load digitSheet or cut digitFrames and
 		// separatorBitmap.
-		comboSheet = loadScaledBitmap(resources, R.drawable.score,
-				comboSheet, factoryOptions, scale);
-		comboFrames[0] = Bitmap.createBitmap(comboSheet, (int) (scale * 289),
+		scoreSheet = loadScaledBitmap(resources, R.drawable.score,
+				scoreSheet, factoryOptions, scale);
+		scoreFrames[0] = Bitmap.createBitmap(scoreSheet, (int) (scale * 289),
 				0, (int) (scale * 20), (int) (scale * 24));
 		for (int i = 0; i < 9; i++) {
 			int tmp = (int) (32 * i - 10);
@@ -1474,13 +1474,13 @@ public final class TextureLoader {
 				tmp = 0;
 			// As in loadTimeModeAllScale, this fills slots 1 to 9 only. Slot 0 is the separate cut
 			// at x = 289.
-			comboFrames[(i + 1) % 10] = Bitmap.createBitmap(comboSheet,
+			scoreFrames[(i + 1) % 10] = Bitmap.createBitmap(scoreSheet,
 					(int) (scale * tmp), 0, (int) (scale * 20),
 					(int) (scale * 24));
 		}
 
-		sliderSheet = loadScaledBitmap(resources,
-				R.drawable.best, sliderSheet, factoryOptions,
+		bestSheet = loadScaledBitmap(resources,
+				R.drawable.best, bestSheet, factoryOptions,
 				scale);
 		for (int i = 0; i < 10; i++) {
 			int tmp = 23 * i - 8;
@@ -1489,7 +1489,7 @@ public final class TextureLoader {
 			}
 			// Same layout as in loadTimeModeAllScale. The cut at i = 9 (x = 199 at scale 1) wraps
 			// into slot 0, and the clamped cut at x = 0 goes to slot 1.
-			sliderFrames[(i + 1) % 10] = Bitmap.createBitmap(sliderSheet,
+			bestFrames[(i + 1) % 10] = Bitmap.createBitmap(bestSheet,
 					(int) (scale * tmp), 0, (int) (scale * 15),
 					(int) (scale * 17));
 		}
@@ -1516,9 +1516,9 @@ public final class TextureLoader {
 		digitGlyphs[10] = loadScaledBitmap(resources, R.drawable.score_add,
 				digitGlyphs[10], factoryOptions, scale);
 
-		pauseIcon = loadScaledBitmap(resources, R.drawable.pan_1, pauseIcon,
+		panIcon = loadScaledBitmap(resources, R.drawable.pan_1, panIcon,
 				factoryOptions, scale);
-		menuIcon = loadScaledBitmap(resources, R.drawable.dish_1, menuIcon,
+		dishIcon = loadScaledBitmap(resources, R.drawable.dish_1, dishIcon,
 				factoryOptions, scale);
 		watertownTypeface = Typeface.createFromAsset(resources.getAssets(),
 				"Watertown-Bold.ttf");
@@ -1530,28 +1530,28 @@ public final class TextureLoader {
 	 * @param height
 	 * 加载背景并重建五种皮肤的图片数组
 	 */
-	public static void loadBackground(Context context, int width, int height) {
+	public static void loadGameBackground(Context context, int width, int height) {
 		// Decoded with default options, but the result is stretched to exactly width x height. The
 		// aspect ratio is not kept, and density scaling does not change the final size.
 		Bitmap bkBitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.bg);
 
-		if (timeBackground != null && !timeBackground.isRecycled()) {
-			timeBackground.recycle();
+		if (gameBackground != null && !gameBackground.isRecycled()) {
+			gameBackground.recycle();
 		}
 
-		timeBackground = Bitmap.createScaledBitmap(bkBitmap, width, height,
+		gameBackground = Bitmap.createScaledBitmap(bkBitmap, width, height,
 				true);
 		// When the size already matches, createScaledBitmap returns the decoded bitmap itself.
 		// That bitmap is now the background and must not be recycled.
-		if (bkBitmap != null && bkBitmap != timeBackground)
+		if (bkBitmap != null && bkBitmap != gameBackground)
 			bkBitmap.recycle();
 
-		// timeModeTitle is recycled but keeps its reference. It must not be drawn until a
+		// kitchenHud is recycled but keeps its reference. It must not be drawn until a
 		// load*AllScale method replaces it; loadScaledBitmap then skips recycling it a second
 		// time.
-		if (timeModeTitle != null && !timeModeTitle.isRecycled()) {
-			timeModeTitle.recycle();
+		if (kitchenHud != null && !kitchenHud.isRecycled()) {
+			kitchenHud.recycle();
 		}
 
 		if (tileGrid != null) {
@@ -1564,12 +1564,12 @@ public final class TextureLoader {
 			}
 		}
 		// There are 17 rows so types 1 to 16 index directly, and row 0 stays unused. There are 5
-		// skins for loadTimeModeAllScaleAlt. digitFrames is not reallocated here, so
+		// skins for loadGameAllScale. digitFrames is not reallocated here, so
 		// loadTimeModeAllScale relies on the array from a loadTimeModeBackground call.
 		tileGrid = new Bitmap[17][5];
 
-		if (tileFrames != null) {
-			for (Bitmap[] arr : tileFrames) {
+		if (customerFrames != null) {
+			for (Bitmap[] arr : customerFrames) {
 				for (Bitmap b : arr) {
 					if (b != null && !b.isRecycled()) {
 						b.recycle();
@@ -1577,7 +1577,7 @@ public final class TextureLoader {
 				}
 			}
 		}
-		tileFrames = new Bitmap[8][4];
+		customerFrames = new Bitmap[8][4];
 
 		if (digitGlyphs != null) {
 			for (Bitmap b : digitGlyphs) {
@@ -1589,23 +1589,23 @@ public final class TextureLoader {
 		// 11 slots, matching digitGlyphs[0] to [10] in both loaders.
 		digitGlyphs = new Bitmap[11];
 
-		if (comboFrames != null) {
-			for (Bitmap b : comboFrames) {
+		if (scoreFrames != null) {
+			for (Bitmap b : scoreFrames) {
 				if (b != null && !b.isRecycled()) {
 					b.recycle();
 				}
 			}
 		}
-		comboFrames = new Bitmap[10];
+		scoreFrames = new Bitmap[10];
 
-		if (sliderFrames != null) {
-			for (Bitmap b : sliderFrames) {
+		if (bestFrames != null) {
+			for (Bitmap b : bestFrames) {
 				if (b != null && !b.isRecycled()) {
 					b.recycle();
 				}
 			}
 		}
-		sliderFrames = new Bitmap[10];
+		bestFrames = new Bitmap[10];
 
 		if (tileHighlights != null) {
 			for (Bitmap b : tileHighlights) {
@@ -1616,15 +1616,15 @@ public final class TextureLoader {
 		}
 		tileHighlights = new Bitmap[17];
 
-		if (tileCaps != null) {
-			for (Bitmap b : tileCaps) {
+		if (trashIcons != null) {
+			for (Bitmap b : trashIcons) {
 				if (b != null && !b.isRecycled()) {
 					b.recycle();
 				}
 			}
 		}
-		// Two caps, matching ids 0 and 1 of type 6 in getTileOfType.
-		tileCaps = new Bitmap[2];
+		// Two trash icons, matching ids 0 and 1 of type 6 in getTileOfType.
+		trashIcons = new Bitmap[2];
 	}
 
 	/**
@@ -1662,11 +1662,11 @@ public final class TextureLoader {
 			}
 		}
 		// One skin per type, which is enough for loadTimeModeAllScale only.
-		// loadTimeModeAllScaleAlt needs the 17 x 5 array from loadBackground.
+		// loadGameAllScale needs the 17 x 5 array from loadGameBackground.
 		tileGrid = new Bitmap[17][1];
 
-		if (tileFrames != null) {
-			for (Bitmap[] arr : tileFrames) {
+		if (customerFrames != null) {
+			for (Bitmap[] arr : customerFrames) {
 				for (Bitmap b : arr) {
 					if (b != null && !b.isRecycled()) {
 						b.recycle();
@@ -1674,7 +1674,7 @@ public final class TextureLoader {
 				}
 			}
 		}
-		tileFrames = new Bitmap[8][4];
+		customerFrames = new Bitmap[8][4];
 
 		if (digitFrames != null) {
 			for (Bitmap b : digitFrames) {
@@ -1696,23 +1696,23 @@ public final class TextureLoader {
 		}
 		digitGlyphs = new Bitmap[11];
 
-		if (comboFrames != null) {
-			for (Bitmap b : comboFrames) {
+		if (scoreFrames != null) {
+			for (Bitmap b : scoreFrames) {
 				if (b != null && !b.isRecycled()) {
 					b.recycle();
 				}
 			}
 		}
-		comboFrames = new Bitmap[10];
+		scoreFrames = new Bitmap[10];
 
-		if (sliderFrames != null) {
-			for (Bitmap b : sliderFrames) {
+		if (bestFrames != null) {
+			for (Bitmap b : bestFrames) {
 				if (b != null && !b.isRecycled()) {
 					b.recycle();
 				}
 			}
 		}
-		sliderFrames = new Bitmap[10];
+		bestFrames = new Bitmap[10];
 
 		if (tileHighlights != null) {
 			for (Bitmap b : tileHighlights) {
@@ -1721,7 +1721,7 @@ public final class TextureLoader {
 				}
 			}
 		}
-		// tileCaps is left as it was. Only loadBackground rebuilds it.
+		// trashIcons is left as it was. Only loadGameBackground rebuilds it.
 		tileHighlights = new Bitmap[17];
 	}
 

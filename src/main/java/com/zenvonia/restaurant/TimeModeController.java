@@ -138,7 +138,7 @@ public final class TimeModeController {
             // GameConfig.offsetX and GameConfig.offsetY are the x and y origin of every hit box
             // here, and offsets are scaled. With scale 2 this box spans offsetX+1470 to
             // offsetX+1510+icon width.
-            if (x >= GameConfig.offsetX + (GameConfig.scale * 735.0f) && x <= (GameConfig.offsetX + (755.0f * GameConfig.scale)) + ((float) TextureLoader.buttonIcon2.getWidth()) && y >= GameConfig.offsetY + (0.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (20.0f * GameConfig.scale)) + ((float) TextureLoader.buttonIcon2.getHeight())) {
+            if (x >= GameConfig.offsetX + (GameConfig.scale * 735.0f) && x <= (GameConfig.offsetX + (755.0f * GameConfig.scale)) + ((float) TextureLoader.pauseButton.getWidth()) && y >= GameConfig.offsetY + (0.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (20.0f * GameConfig.scale)) + ((float) TextureLoader.pauseButton.getHeight())) {
                 found = true;
                 SoundManager2.playEffect(3);
                 view.pauseGame();
@@ -149,9 +149,9 @@ public final class TimeModeController {
             }
             Plate selectedPlate;
             ArrayList plates = board.getSpare();
-            int plateDialogWidth = TextureLoader.scoreBoard.getWidth();
-            int plateDialogHeight = TextureLoader.scoreBoard.getHeight();
-            // First pass tests the order bubble. Its left edge is leftEdge − scoreBoard width +
+            int plateDialogWidth = TextureLoader.orderDialog.getWidth();
+            int plateDialogHeight = TextureLoader.orderDialog.getHeight();
+            // First pass tests the order bubble. Its left edge is leftEdge − orderDialog width +
             // 20·scale, and it ends at the plate bottom. For example, leftEdge 300, width 100 and
             // scale 1 give x 220–320.
             Iterator it = plates.iterator();
@@ -292,10 +292,10 @@ public final class TimeModeController {
                 found = true;
                 view.resumeGame();
             } else {
-                // Any tap right of offsetX plus the buttonIcon1 width also resumes.
-                if (x >= GameConfig.offsetX + ((float) TextureLoader.buttonIcon1.getWidth())) {
+                // Any tap right of offsetX plus the pauseBackground width also resumes.
+                if (x >= GameConfig.offsetX + ((float) TextureLoader.pauseBackground.getWidth())) {
                     found = true;
-                } else if (x >= (GameConfig.offsetX + (225.0f * GameConfig.scale)) && x <= (GameConfig.offsetX + (225.0f * GameConfig.scale)) + ((float) TextureLoader.starsIcon.getWidth()) && y >= (GameConfig.offsetY + (200.0f * GameConfig.scale)) && y <= (GameConfig.offsetY + (200.0f * GameConfig.scale)) + ((float) TextureLoader.starsIcon.getHeight())) {
+                } else if (x >= (GameConfig.offsetX + (225.0f * GameConfig.scale)) && x <= (GameConfig.offsetX + (225.0f * GameConfig.scale)) + ((float) TextureLoader.resumeButton.getWidth()) && y >= (GameConfig.offsetY + (200.0f * GameConfig.scale)) && y <= (GameConfig.offsetY + (200.0f * GameConfig.scale)) + ((float) TextureLoader.resumeButton.getHeight())) {
                     found = true;
                 }
                 if (found) {
@@ -307,7 +307,7 @@ public final class TimeModeController {
                 found = false;
                 // Restart button: records the score, restores music when sound is on, and posts
                 // code 8 after 150 ms to start a new round.
-                if (x >= GameConfig.offsetX + (89.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (89.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getWidth()) && y >= GameConfig.offsetY + (125.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (125.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getHeight())) {
+                if (x >= GameConfig.offsetX + (89.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (89.0f * GameConfig.scale)) + ((float) TextureLoader.buttonRestart.getWidth()) && y >= GameConfig.offsetY + (125.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (125.0f * GameConfig.scale)) + ((float) TextureLoader.buttonRestart.getHeight())) {
                     found = true;
                     SoundManager2.playEffect(3);
                     if (RestaurantActivity.playSound) {
@@ -324,7 +324,7 @@ public final class TimeModeController {
                 if (!found) {
                     found = false;
                     // Done button: records the score and finishes the activity.
-                    if (x >= GameConfig.offsetX + (89.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (89.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getWidth()) && y >= GameConfig.offsetY + (250.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (250.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getHeight())) {
+                    if (x >= GameConfig.offsetX + (89.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (89.0f * GameConfig.scale)) + ((float) TextureLoader.buttonMenu.getWidth()) && y >= GameConfig.offsetY + (250.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (250.0f * GameConfig.scale)) + ((float) TextureLoader.buttonMenu.getHeight())) {
                         found = true;
                         SoundManager2.playEffect(3);
                         view.selection = 10;
@@ -334,7 +334,7 @@ public final class TimeModeController {
                     if (!found) {
                         found = false;
                         // Sound toggle. The click plays only when sound is being switched on.
-                        if (x >= GameConfig.offsetX + (30.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (30.0f * GameConfig.scale)) + ((float) TextureLoader.checkIcon.getWidth()) && y >= GameConfig.offsetY + (370.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (370.0f * GameConfig.scale)) + ((float) TextureLoader.checkIcon.getHeight())) {
+                        if (x >= GameConfig.offsetX + (30.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (30.0f * GameConfig.scale)) + ((float) TextureLoader.soundOnButton.getWidth()) && y >= GameConfig.offsetY + (370.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (370.0f * GameConfig.scale)) + ((float) TextureLoader.soundOnButton.getHeight())) {
                             found = true;
                             if (RestaurantActivity.playSound) {
                                 RestaurantActivity.playSound = false;
@@ -346,7 +346,7 @@ public final class TimeModeController {
                         }
                         if (!found) {
                             found = false;
-                            if (x >= GameConfig.offsetX + (148.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (148.0f * GameConfig.scale)) + ((float) TextureLoader.starIcon.getWidth()) && y >= GameConfig.offsetY + (370.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (370.0f * GameConfig.scale)) + ((float) TextureLoader.starIcon.getHeight())) {
+                            if (x >= GameConfig.offsetX + (148.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (148.0f * GameConfig.scale)) + ((float) TextureLoader.timeHelpScreen.getWidth()) && y >= GameConfig.offsetY + (370.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (370.0f * GameConfig.scale)) + ((float) TextureLoader.timeHelpScreen.getHeight())) {
                                 found = true;
                                 view.selection = 12;
                                 // Posts code 6 after 150 ms.
@@ -365,7 +365,7 @@ public final class TimeModeController {
         } else if (view.getState() == 3) {
             boolean found2 = false;
             // The end screen offers Done and Restart with the same actions as in state 1.
-            if (x >= GameConfig.offsetX + (299.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (299.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getWidth()) && y >= GameConfig.offsetY + (333.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (333.0f * GameConfig.scale)) + ((float) TextureLoader.doneIcon.getHeight())) {
+            if (x >= GameConfig.offsetX + (299.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (299.0f * GameConfig.scale)) + ((float) TextureLoader.buttonMenu.getWidth()) && y >= GameConfig.offsetY + (333.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (333.0f * GameConfig.scale)) + ((float) TextureLoader.buttonMenu.getHeight())) {
                 found2 = true;
                 SoundManager2.playEffect(3);
                 view.selection = 10;
@@ -373,7 +373,7 @@ public final class TimeModeController {
                 view.getActivity().finish();
             }
             if (!found2) {
-                if (x >= GameConfig.offsetX + (420.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (420.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getWidth()) && y >= GameConfig.offsetY + (333.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (333.0f * GameConfig.scale)) + ((float) TextureLoader.lockIcon.getHeight())) {
+                if (x >= GameConfig.offsetX + (420.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (420.0f * GameConfig.scale)) + ((float) TextureLoader.buttonRestart.getWidth()) && y >= GameConfig.offsetY + (333.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (333.0f * GameConfig.scale)) + ((float) TextureLoader.buttonRestart.getHeight())) {
                     SoundManager2.playEffect(3);
                     if (RestaurantActivity.playSound) {
                         if (MusicPlayer.getPlayer() == null) {

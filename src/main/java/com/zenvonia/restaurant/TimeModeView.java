@@ -205,7 +205,7 @@ public final class TimeModeView extends SurfaceView implements
 		this.textPaint.setAntiAlias(true);
 		canvas.drawText(bestScoreStr, x1, y1, this.textPaint);
 
-		canvas.drawBitmap(TextureLoader.buttonIcon2, 745.0F * GameConfig.scale
+		canvas.drawBitmap(TextureLoader.pauseButton, 745.0F * GameConfig.scale
 				+ GameConfig.offsetX, 10.0F * GameConfig.scale
 				+ GameConfig.offsetY, null);
 	}
@@ -220,7 +220,7 @@ public final class TimeModeView extends SurfaceView implements
 				hour.draw(canvas);
 		}
 
-		canvas.drawBitmap(TextureLoader.timeModeTitle, GameConfig.offsetX,
+		canvas.drawBitmap(TextureLoader.kitchenHud, GameConfig.offsetX,
 				GameConfig.offsetY + GameConfig.scale * 142.0f, null);
 
 		// Inactive popups are skipped here, not removed.
@@ -259,13 +259,13 @@ public final class TimeModeView extends SurfaceView implements
 						* ((430.0f * GameConfig.scale + GameConfig.offsetY) * 1 / 1000));
 			}
 		}
-		canvas.drawBitmap(TextureLoader.heartIcon, 73.0f * GameConfig.scale
+		canvas.drawBitmap(TextureLoader.gameOverPanel, 73.0f * GameConfig.scale
 				+ GameConfig.offsetX, 50.0f * GameConfig.scale
 				+ GameConfig.offsetY + animationOffset, null);
-		canvas.drawBitmap(TextureLoader.doneIcon, 299.0f * GameConfig.scale
+		canvas.drawBitmap(TextureLoader.buttonMenu, 299.0f * GameConfig.scale
 				+ GameConfig.offsetX, GameConfig.scale * 333.0f
 				+ GameConfig.offsetY + animationOffset, null);
-		canvas.drawBitmap(TextureLoader.lockIcon, 420.0f * GameConfig.scale
+		canvas.drawBitmap(TextureLoader.buttonRestart, 420.0f * GameConfig.scale
 				+ GameConfig.offsetX, GameConfig.scale * 333.0f
 				+ GameConfig.offsetY + animationOffset, null);
 
@@ -317,11 +317,11 @@ public final class TimeModeView extends SurfaceView implements
 		// frame.
 		switch (this.selection) {
 		case 9:
-			canvas.drawBitmap(TextureLoader.coinIcon, GameConfig.scale * 420.0F + GameConfig.offsetX, animationOffset + GameConfig.scale * 333.0F + GameConfig.offsetY, null);
+			canvas.drawBitmap(TextureLoader.buttonPressed, GameConfig.scale * 420.0F + GameConfig.offsetX, animationOffset + GameConfig.scale * 333.0F + GameConfig.offsetY, null);
 			this.handler.sendEmptyMessageDelayed(7, 150L);
 			break;
 		case 10:
-			canvas.drawBitmap(TextureLoader.coinIcon, GameConfig.scale * 299.0F + GameConfig.offsetX, animationOffset + GameConfig.scale * 333.0F + GameConfig.offsetY, null);
+			canvas.drawBitmap(TextureLoader.buttonPressed, GameConfig.scale * 299.0F + GameConfig.offsetX, animationOffset + GameConfig.scale * 333.0F + GameConfig.offsetY, null);
 			this.handler.sendEmptyMessageDelayed(7, 150L);
 			break;
 		default:
@@ -375,18 +375,18 @@ public final class TimeModeView extends SurfaceView implements
 							// 0.3*gameDuration, slide reaches (800s + w)/2 + offsetX, which
 							// places the banner at (800s - w)/2 + offsetX, centred. With scale
 							// 1, no offset and w = 200: 800 - 500 = 300.
-							float slide = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon
+							float slide = ((GameConfig.scale * 800.0f + TextureLoader.startBanner
 									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX)
 									* 1.0F / (0.3F * gameDuration)
 									* (elapsedTime - startTime);
-							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
+							float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner
 									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(GameConfig.scale * 800.0f
 									+ GameConfig.offsetX * 2 - slide, top);
 						} else if (elapsedTime - startTime < 0.7F * gameDuration) {
-							float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon
+							float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner
 									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX;
-							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
+							float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner
 									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(left, top);
 							float progress = (elapsedTime - startTime - 0.3F * gameDuration)
@@ -398,24 +398,24 @@ public final class TimeModeView extends SurfaceView implements
 									: progress < 0.75F ? (360.0F - (progress - 0.25F) / 0.5F * 20.0F + 10.0F) % 360.0F
 									: ((progress - 0.75F) * 10.0F / 0.25F + 350.0F) % 360.0F;
 							this.matrix.postRotate(angle,
-									left + TextureLoader.ringIcon.getWidth() * 1.0F / 2.0F,
-									top + TextureLoader.ringIcon.getHeight() * 1.0F / 2.0F);
+									left + TextureLoader.startBanner.getWidth() * 1.0F / 2.0F,
+									top + TextureLoader.startBanner.getHeight() * 1.0F / 2.0F);
 						} else if (elapsedTime - startTime <= 0.8F * gameDuration) {
-							float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon
+							float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner
 									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX;
-							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
+							float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner
 									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(left, top);
 						} else if (elapsedTime - startTime <= gameDuration) {
-							float left = (GameConfig.scale * 800.0f - TextureLoader.ringIcon
+							float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner
 									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX;
 							// By the end, slide grows by (800s + w)/2 + offsetX, so the
 							// banner ends at -w, fully off the left edge.
-							float slide = ((GameConfig.scale * 800.0f + TextureLoader.ringIcon
+							float slide = ((GameConfig.scale * 800.0f + TextureLoader.startBanner
 									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX)
 									* 1.0F / (0.2F * gameDuration)
 									* (elapsedTime - startTime - 0.8F * gameDuration);
-							float top = (GameConfig.scale * 480.0f - TextureLoader.ringIcon
+							float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner
 									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(left - slide, top);
 						}
@@ -423,7 +423,7 @@ public final class TimeModeView extends SurfaceView implements
 						if (elapsedTime - startTime > gameDuration) {
 							gameDuration = 0L;
 						} else {
-							canvas.drawBitmap(TextureLoader.ringIcon, this.matrix, null);
+							canvas.drawBitmap(TextureLoader.startBanner, this.matrix, null);
 						}
 					}
 				} else if (this.state == 1) {
@@ -436,53 +436,53 @@ public final class TimeModeView extends SurfaceView implements
 					canvas.drawRect(GameConfig.offsetX, GameConfig.offsetY,
 							GameConfig.offsetX + GameConfig.scale * 800.0f,
 							GameConfig.offsetY + GameConfig.scale * 480.0f, dimPaint);
-					canvas.drawBitmap(TextureLoader.buttonIcon1,
+					canvas.drawBitmap(TextureLoader.pauseBackground,
 							GameConfig.offsetX, GameConfig.offsetY, null);
-					canvas.drawBitmap(TextureLoader.starsIcon, 225.0F * GameConfig.scale
+					canvas.drawBitmap(TextureLoader.resumeButton, 225.0F * GameConfig.scale
 							+ GameConfig.offsetX, 200.0F * GameConfig.scale
 							+ GameConfig.offsetY, null);
-					canvas.drawBitmap(TextureLoader.lockIcon, 89.0F * GameConfig.scale
+					canvas.drawBitmap(TextureLoader.buttonRestart, 89.0F * GameConfig.scale
 							+ GameConfig.offsetX, 125.0F * GameConfig.scale
 							+ GameConfig.offsetY, null);
-					canvas.drawBitmap(TextureLoader.doneIcon, 89.0F * GameConfig.scale
+					canvas.drawBitmap(TextureLoader.buttonMenu, 89.0F * GameConfig.scale
 							+ GameConfig.offsetX, 250.0F * GameConfig.scale
 							+ GameConfig.offsetY, null);
 					if (RestaurantActivity.playSound) {
-						canvas.drawBitmap(TextureLoader.checkIcon, 30.0F * GameConfig.scale
+						canvas.drawBitmap(TextureLoader.soundOnButton, 30.0F * GameConfig.scale
 								+ GameConfig.offsetX, 370.0F * GameConfig.scale
 								+ GameConfig.offsetY, null);
 					} else {
-						canvas.drawBitmap(TextureLoader.closeIcon, 30.0F * GameConfig.scale
+						canvas.drawBitmap(TextureLoader.soundOffButton, 30.0F * GameConfig.scale
 								+ GameConfig.offsetX, 370.0F * GameConfig.scale
 								+ GameConfig.offsetY, null);
 					}
-					canvas.drawBitmap(TextureLoader.soundIcon, 149.0F * GameConfig.scale
+					canvas.drawBitmap(TextureLoader.helpButton, 149.0F * GameConfig.scale
 							+ GameConfig.offsetX, 370.0F * GameConfig.scale
 							+ GameConfig.offsetY, null);
 					// Highlights the selected pause button. As on the game-over panel, message 7
 					// is queued on each frame while the selection holds.
 					switch (this.selection) {
 					case 9:
-						canvas.drawBitmap(TextureLoader.coinIcon, 89.0F * GameConfig.scale + GameConfig.offsetX, 125.0F * GameConfig.scale + GameConfig.offsetY, null);
+						canvas.drawBitmap(TextureLoader.buttonPressed, 89.0F * GameConfig.scale + GameConfig.offsetX, 125.0F * GameConfig.scale + GameConfig.offsetY, null);
 						this.handler.sendEmptyMessageDelayed(7, 150L);
 						break;
 					case 10:
-						canvas.drawBitmap(TextureLoader.coinIcon, 89.0F * GameConfig.scale + GameConfig.offsetX, 250.0F * GameConfig.scale + GameConfig.offsetY, null);
+						canvas.drawBitmap(TextureLoader.buttonPressed, 89.0F * GameConfig.scale + GameConfig.offsetX, 250.0F * GameConfig.scale + GameConfig.offsetY, null);
 						this.handler.sendEmptyMessageDelayed(7, 150L);
 						break;
 					case 11:
-						canvas.drawBitmap(TextureLoader.coinIcon, 30.0F * GameConfig.scale + GameConfig.offsetX, 370.0F * GameConfig.scale + GameConfig.offsetY, null);
+						canvas.drawBitmap(TextureLoader.buttonPressed, 30.0F * GameConfig.scale + GameConfig.offsetX, 370.0F * GameConfig.scale + GameConfig.offsetY, null);
 						this.handler.sendEmptyMessageDelayed(7, 150L);
 						break;
 					case 12:
-						canvas.drawBitmap(TextureLoader.coinIcon, 149.0F * GameConfig.scale + GameConfig.offsetX, 370.0F * GameConfig.scale + GameConfig.offsetY, null);
+						canvas.drawBitmap(TextureLoader.buttonPressed, 149.0F * GameConfig.scale + GameConfig.offsetX, 370.0F * GameConfig.scale + GameConfig.offsetY, null);
 						this.handler.sendEmptyMessageDelayed(7, 150L);
 						break;
 					default:
 						break;
 					}
 					if (this.overlayVisible) {
-						canvas.drawBitmap(TextureLoader.starIcon,
+						canvas.drawBitmap(TextureLoader.timeHelpScreen,
 								GameConfig.offsetX, GameConfig.offsetY, null);
 					}
 				} else if (this.state == 3) {

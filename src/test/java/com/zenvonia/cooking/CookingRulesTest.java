@@ -77,8 +77,8 @@ public class CookingRulesTest {
     @Test
     public void foodCooksThroughFourStagesAndLosesDonenessPastTheBestMoment() {
         GameConfig.scale = 1f;
-        TextureLoader.loadBackground(RuntimeEnvironment.getApplication(), 800, 480);
-        TextureLoader.loadTimeModeAllScaleAlt(RuntimeEnvironment.getApplication(), 1f, new Handler(Looper.getMainLooper()));
+        TextureLoader.loadGameBackground(RuntimeEnvironment.getApplication(), 800, 480);
+        TextureLoader.loadGameAllScale(RuntimeEnvironment.getApplication(), 1f, new Handler(Looper.getMainLooper()));
         FoodItem beef = new FoodItem();
         beef.setTile(4, 1);
         beef.startTime = 0;

@@ -184,7 +184,7 @@ public class CasualGameTest {
         surface.save("casual-guests");
         Host.assertHudBandClearOf(surface.bitmap, kitchen().getExtras());
         // the level icon at (368,12) under the second lane's guest; the level number right of it
-        assertEquals(TextureLoader.specialTileC.getPixel(20, 4), surface.bitmap.getPixel(388, 16));
+        assertEquals(TextureLoader.levelIcon.getPixel(20, 4), surface.bitmap.getPixel(388, 16));
         int kitchenTone = surface.bitmap.getPixel(426, 20);
         for (int text : new int[] { 0xffffff00, 0xffff0000, 0xffffffff, 0xffec870e }) {
             assertTrue(Host.contrast(text, kitchenTone) >= 3);
@@ -225,7 +225,7 @@ public class CasualGameTest {
         while (view.getLogic().getScore() < LevelTable.getNextThreshold(1)) {
             assertEquals(1, view.getLogic().level);
             Plate plate = fillDishFor();
-            // the order box: scoreBoard-sized, left of the plate, bottom-aligned
+            // the order box: orderDialog-sized, left of the plate, bottom-aligned
             tap(plate.getLeftEdge() - 10, plate.getBoundsBottom() - 5);
             step(16);
             assertEquals(3, plate.getState());

@@ -133,7 +133,7 @@ public class TimeModeTest {
         assertEquals(1, plate.getHits().size());
         FoodItem second = tileWith(wanted.get(1));
         tapTile(second);
-        // the order box: scoreBoard-sized, left of the plate, bottom-aligned
+        // the order box: orderDialog-sized, left of the plate, bottom-aligned
         tap(plate.getLeftEdge() - 10, plate.getBoundsBottom() - 5);
         assertTrue(plate.getHits().isEmpty());
         step(16);
@@ -156,7 +156,7 @@ public class TimeModeTest {
         surface.save("time-guests");
         Host.assertHudBandClearOf(surface.bitmap, board().getSpare());
         // the pause button at (745,10), over the last lane's guest
-        assertEquals(TextureLoader.buttonIcon2.getPixel(3, 20), surface.bitmap.getPixel(748, 30));
+        assertEquals(TextureLoader.pauseButton.getPixel(3, 20), surface.bitmap.getPixel(748, 30));
         int background = surface.bitmap.getPixel(66, 20);
         for (int text : new int[] { 0xffffff00, 0xffff0000, 0xffffffff }) {
             assertTrue(Host.contrast(text, background) >= 3);
