@@ -302,12 +302,12 @@ public final class FoodItem extends DrawableObject {
 			super.draw(c);
 		}
 		if (cooking == true) {
-			// cell.column must index the shared plate list, 0..3.
-			float left = ((SpinningIcon) Kitchen.getPlates().get(cell.column))
+			// cell.column must index the shared pan list, 0..3.
+			float left = ((SpinningIcon) Kitchen.getPans().get(cell.column))
 					.getLeftEdge();
-			float top = ((SpinningIcon) Kitchen.getPlates().get(cell.column))
+			float top = ((SpinningIcon) Kitchen.getPans().get(cell.column))
 					.getTopEdge();
-			float width = ((SpinningIcon) Kitchen.getPlates().get(cell.column))
+			float width = ((SpinningIcon) Kitchen.getPans().get(cell.column))
 					.getBoundsWidth();
 			if (stage < 3) {
 				c.drawRect(left, top + 15 * GameConfig.scale, left + width

@@ -15,41 +15,41 @@ import java.util.Iterator;
 @SuppressWarnings("serial")
 public final class Kitchen implements Serializable {
 
-	private final ArrayList extras = new ArrayList();
+	private final ArrayList plates = new ArrayList();
 	/**
 	 * Static and shared by every Kitchen. Each constructor clears and refills it, and
-	 * FoodItem.draw reads it through getPlates().
+	 * FoodItem.draw reads it through getPans().
 	 */
-	private static ArrayList plates = new ArrayList();
+	private static ArrayList pans = new ArrayList();
 	private ArrayList foods = new ArrayList();
-	private PlateSwitcher[] stations = new PlateSwitcher[3];
-	private ProgressDrawable[] slots = new ProgressDrawable[3];
-	private final TimedEffect counter;
-	private ScoreDrawable tray;
+	private PlateSwitcher[] tabs = new PlateSwitcher[3];
+	private ProgressDrawable[] dishes = new ProgressDrawable[3];
+	private final TimedEffect trash;
+	private ScoreDrawable levelBar;
 
 	public Kitchen() {
 		super();
-		extras.clear();
 		plates.clear();
+		pans.clear();
 		foods.clear();
-		counter = new TimedEffect();
-		tray = new ScoreDrawable();
+		trash = new TimedEffect();
+		levelBar = new ScoreDrawable();
 		
-		// Create plate set.
-		SpinningIcon plate = new SpinningIcon();
-		// Plate columns 0..3 match list positions, which FoodItem.draw relies on when it looks up
-		// a plate by cell.column.
-		plate.setCell(2, 0);
-		plates.add(plate);
-		plate = new SpinningIcon();
-		plate.setCell(2, 1);
-		plates.add(plate);
-		plate = new SpinningIcon();
-		plate.setCell(2, 2);
-		plates.add(plate);
-		plate = new SpinningIcon();
-		plate.setCell(2, 3);
-		plates.add(plate);
+		// Create the pans.
+		SpinningIcon pan = new SpinningIcon();
+		// Pan columns 0..3 match list positions, which FoodItem.draw relies on when it looks up
+		// a pan by cell.column.
+		pan.setCell(2, 0);
+		pans.add(pan);
+		pan = new SpinningIcon();
+		pan.setCell(2, 1);
+		pans.add(pan);
+		pan = new SpinningIcon();
+		pan.setCell(2, 2);
+		pans.add(pan);
+		pan = new SpinningIcon();
+		pan.setCell(2, 3);
+		pans.add(pan);
 	}
 
 	/**
@@ -57,52 +57,52 @@ public final class Kitchen implements Serializable {
 	 */
 	public void setup() {
 		// TextureLoader must already hold tile types 3, 6 and 7, since their sizes are read here.
-		slots[0] = new ProgressDrawable();
-		slots[0].setBoundsScaled(310, 206, 114 * GameConfig.scale,
+		dishes[0] = new ProgressDrawable();
+		dishes[0].setBoundsScaled(310, 206, 114 * GameConfig.scale,
 			117 * GameConfig.scale);
-		slots[0].setCell(5, 0);
-		slots[1] = new ProgressDrawable();
-		slots[1].setBoundsScaled(249, 318, 114 * GameConfig.scale,
+		dishes[0].setCell(5, 0);
+		dishes[1] = new ProgressDrawable();
+		dishes[1].setBoundsScaled(249, 318, 114 * GameConfig.scale,
 			117 * GameConfig.scale);
-		slots[1].setCell(5, 1);
-		slots[2] = new ProgressDrawable();
-		slots[2].setBoundsScaled(372, 318, 114 * GameConfig.scale,
+		dishes[1].setCell(5, 1);
+		dishes[2] = new ProgressDrawable();
+		dishes[2].setBoundsScaled(372, 318, 114 * GameConfig.scale,
 			117 * GameConfig.scale);
-		slots[2].setCell(5, 2);
-		counter.setBoundsScaled(740, 53, TextureLoader.getTile(
+		dishes[2].setCell(5, 2);
+		trash.setBoundsScaled(740, 53, TextureLoader.getTile(
 			6, 0).getWidth(), TextureLoader.getTile(
 			6, 0).getHeight());
-		counter.setCell(6, 0);
-		counter.setTile(6, 0);
-		tray.setBoundsScaled(257, 2, TextureLoader.getTile(
+		trash.setCell(6, 0);
+		trash.setTile(6, 0);
+		levelBar.setBoundsScaled(257, 2, TextureLoader.getTile(
 			7, 2).getWidth(), TextureLoader.getTile(
 			7, 2).getHeight());
-		stations[0] = new PlateSwitcher();
-		stations[0].setBoundsScaled(500, 424, TextureLoader.getTile(
+		tabs[0] = new PlateSwitcher();
+		tabs[0].setBoundsScaled(500, 424, TextureLoader.getTile(
 			3, 1).getWidth(), TextureLoader.getTile(
 			3, 1).getHeight());
-		stations[0].setTile(3, 1);
-		stations[1] = new PlateSwitcher();
-		stations[1].setBoundsScaled(600, 424, TextureLoader.getTile(
+		tabs[0].setTile(3, 1);
+		tabs[1] = new PlateSwitcher();
+		tabs[1].setBoundsScaled(600, 424, TextureLoader.getTile(
 			3, 3).getWidth(), TextureLoader.getTile(
 			3, 3).getHeight());
-		stations[1].setTile(3, 3);
-		stations[2] = new PlateSwitcher();
-		stations[2].setBoundsScaled(700, 424, TextureLoader.getTile(
+		tabs[1].setTile(3, 3);
+		tabs[2] = new PlateSwitcher();
+		tabs[2].setBoundsScaled(700, 424, TextureLoader.getTile(
 			3, 5).getWidth(), TextureLoader.getTile(
 			3, 5).getHeight());
-		stations[2].setTile(3, 5);
+		tabs[2].setTile(3, 5);
 		// getSelectedTab must return 0..2, or this throws ArrayIndexOutOfBoundsException.
-		stations[GameController.getSelectedTab()].setVisible(true);
+		tabs[GameController.getSelectedTab()].setVisible(true);
 
-		// Set up plates.
-		((SpinningIcon) plates.get(0)).setBoundsScaled(36, 210,
+		// Set up pans.
+		((SpinningIcon) pans.get(0)).setBoundsScaled(36, 210,
 			100 * GameConfig.scale, 90 * GameConfig.scale);
-		((SpinningIcon) plates.get(1)).setBoundsScaled(158, 210,
+		((SpinningIcon) pans.get(1)).setBoundsScaled(158, 210,
 			100 * GameConfig.scale, 90 * GameConfig.scale);
-		((SpinningIcon) plates.get(2)).setBoundsScaled(16, 350,
+		((SpinningIcon) pans.get(2)).setBoundsScaled(16, 350,
 			100 * GameConfig.scale, 90 * GameConfig.scale);
-		((SpinningIcon) plates.get(3)).setBoundsScaled(135, 350,
+		((SpinningIcon) pans.get(3)).setBoundsScaled(135, 350,
 			100 * GameConfig.scale, 90 * GameConfig.scale);
 
 		// Set up all preinstalled items.
@@ -259,46 +259,46 @@ public final class Kitchen implements Serializable {
 
 	
 	/**
-	 * @return the extras
-	 */
-	public ArrayList getExtras() {
-		// Returns the live list; callers' changes affect this kitchen.
-		return extras;
-	}
-
-	/**
 	 * @return the plates
 	 */
-	public static ArrayList getPlates() {
+	public ArrayList getPlates() {
+		// Returns the live list; callers' changes affect this kitchen.
 		return plates;
 	}
 
 	/**
-	 * @return the stations
+	 * @return the pans
 	 */
-	public PlateSwitcher[] getStations() {
-		return stations;
+	public static ArrayList getPans() {
+		return pans;
 	}
 
 	/**
-	 * @return the slots
+	 * @return the tabs
 	 */
-	public ProgressDrawable[] getSlots() {
-		return slots;
+	public PlateSwitcher[] getTabs() {
+		return tabs;
 	}
 
 	/**
-	 * @return the counter
+	 * @return the dishes
 	 */
-	public TimedEffect getCounter() {
-		return counter;
+	public ProgressDrawable[] getDishes() {
+		return dishes;
 	}
 
 	/**
-	 * @return the tray
+	 * @return the trash
 	 */
-	public ScoreDrawable getTray() {
-		return tray;
+	public TimedEffect getTrash() {
+		return trash;
+	}
+
+	/**
+	 * @return the levelBar
+	 */
+	public ScoreDrawable getLevelBar() {
+		return levelBar;
 	}
 
 	/**

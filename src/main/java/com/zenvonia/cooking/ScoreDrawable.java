@@ -8,30 +8,30 @@ import com.zenvonia.restaurant.GameConfig;
 import com.zenvonia.restaurant.TextureLoader;
 
 /**
- * Draws a bar cropped by scale, an icon and the score shared by every instance.
+ * Draws a bar cropped by progress, an icon and the level shared by every instance.
  */
 public final class ScoreDrawable extends DrawableObject {
 
     public ScoreDrawable() {
-        scale = 0;
-        scorePaint = new Paint();
-        scorePaint.setARGB(255, 236, 135, 14);
+        progress = 0;
+        levelPaint = new Paint();
+        levelPaint.setARGB(255, 236, 135, 14);
     }
 
     /**
-     * The score is static, so setting it changes what every ScoreDrawable shows.
+     * The level is static, so setting it changes what every ScoreDrawable shows.
      */
-    public static void setScore(int i) {
-        score = i;
+    public static void setLevel(int i) {
+        level = i;
     }
 
     public final void updateBitmap() {
-        // Crops to scale of the frame width; createBitmap rejects a zero width, so scale must be
-        // above 0 and frame set first.
+        // Crops to progress of the frame width; createBitmap rejects a zero width, so progress
+        // must be above 0 and frame set first.
         bitmap = Bitmap.createBitmap(TextureLoader.progressBar,
                 0,
                 0,
-                (int) (scale * frame.width()),
+                (int) (progress * frame.width()),
                 (int) frame.height());
     }
 
@@ -45,16 +45,16 @@ public final class ScoreDrawable extends DrawableObject {
         float iconX = 368F * GameConfig.scale + GameConfig.offsetX;
         float iconY = 12F * GameConfig.scale + GameConfig.offsetY;
         canvas.drawBitmap(TextureLoader.levelIcon, iconX, iconY, null);
-        String scoreStr = String.valueOf(score);
+        String levelStr = String.valueOf(level);
         float textX = 429F * GameConfig.scale + GameConfig.offsetX;
         float textY = 30F * GameConfig.scale + GameConfig.offsetY;
 
         // Reapplied each draw so the text follows the current GameConfig.scale.
-        scorePaint.setTextSize(24F * GameConfig.scale);
-        canvas.drawText(scoreStr, textX, textY, scorePaint);
+        levelPaint.setTextSize(24F * GameConfig.scale);
+        canvas.drawText(levelStr, textX, textY, levelPaint);
     }
 
-    private static int score = 1;
-    private Paint scorePaint;
-    public float scale;
+    private static int level = 1;
+    private Paint levelPaint;
+    public float progress;
 }

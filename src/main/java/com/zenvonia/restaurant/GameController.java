@@ -87,10 +87,10 @@ public final class GameController
 	private boolean selectTabAt(float x, float y)
 	{
 		boolean done = false;
-		PlateSwitcher[] stations = board.getStations();
-		for (int i = 0; i < stations.length; i++)
+		PlateSwitcher[] tabs = board.getTabs();
+		for (int i = 0; i < tabs.length; i++)
 		{
-			PlateSwitcher tab = stations[i];
+			PlateSwitcher tab = tabs[i];
 			if (tab != null)
 			{
 				if (x > tab.getLeftEdge() && 
@@ -166,7 +166,7 @@ public final class GameController
 	 */
 	private static void updatePans()
 	{
-		ArrayList plates = Kitchen.getPlates();
+		ArrayList plates = Kitchen.getPans();
 		SpinningIcon pan;
 		
 		for (Iterator iterator = plates.iterator(); iterator.hasNext(); ) {
@@ -181,7 +181,7 @@ public final class GameController
 
 	private void offerToDishes(int content)
 	{
-		ProgressDrawable dishes[] = board.getSlots();
+		ProgressDrawable dishes[] = board.getDishes();
 		for (int i = 0; i < dishes.length; i++)
 		{
 			ProgressDrawable dish = dishes[i];
@@ -209,7 +209,7 @@ public final class GameController
 		lastEarned = 0;
 		nextPlateTime = 0;
 		level = 1;
-		ScoreDrawable.setScore(level);
+		ScoreDrawable.setLevel(level);
 		scoreFloats.clear();
 		StampRow.reset();
 		foods.clear();
@@ -248,7 +248,7 @@ public final class GameController
 			// below may show one again.
 			if (!done) {
 				this.selected.setVisible(false);
-				ProgressDrawable dishes[] = board.getSlots();
+				ProgressDrawable dishes[] = board.getDishes();
 				ProgressDrawable dish;
 				for (i = 0; i < dishes.length; i++) {
 					dish = dishes[i];
@@ -257,7 +257,7 @@ public final class GameController
 					}
 				}
 				SpinningIcon pan;
-				ArrayList plates = Kitchen.getPlates();
+				ArrayList plates = Kitchen.getPans();
 				for (int i2 = 0; i2 < plates.size(); i2++) {
 					pan = (SpinningIcon) plates.get(i2);
 					if (pan != null) {
@@ -265,7 +265,7 @@ public final class GameController
 					}
 				}
 
-				TimedEffect trash = board.getCounter();
+				TimedEffect trash = board.getTrash();
 				if (trash != null)
 				{
 					if (x > trash.getLeftEdge() && x < trash.getBoundsRight() && 
@@ -294,8 +294,8 @@ public final class GameController
 								}
 							}
 							
-							board.getSlots()[col].getItems().clear();
-							board.getSlots()[col].setFinished(false);
+							board.getDishes()[col].getItems().clear();
+							board.getDishes()[col].setFinished(false);
 							
 							
 						}
@@ -323,7 +323,7 @@ public final class GameController
 				}
 
 				if (!done) {
-					plates = board.getExtras();
+					plates = board.getPlates();
 					int w = TextureLoader.orderDialog.getWidth();
 					int h = TextureLoader.orderDialog.getHeight();
 					Iterator ip = plates.iterator();
@@ -426,7 +426,7 @@ public final class GameController
 					
 					if (!done)
 					{
-						plates = board.getExtras();
+						plates = board.getPlates();
 						ip = plates.iterator();
 						
 						while (ip.hasNext())
@@ -518,7 +518,7 @@ public final class GameController
 						
 						if (!done)
 						{
-							ProgressDrawable dishes2[] = board.getSlots();
+							ProgressDrawable dishes2[] = board.getDishes();
 							for (int ii = 0; ii < dishes2.length; ii++) {
 								dish = dishes2[ii];
 								if ((x > dish.getLeftEdge()) && (x < dish.getBoundsRight()) && (y > dish.getTopEdge()) && (y < dish.getBoundsBottom())) {
@@ -596,7 +596,7 @@ public final class GameController
 								}
 							}
 							if (!done) {
-								plates = Kitchen.getPlates();
+								plates = Kitchen.getPans();
 								for (Iterator panIterator = plates.iterator(); panIterator.hasNext();) {
 									pan = (SpinningIcon) panIterator.next();
 									if ((x > pan.getLeftEdge()) && (x < pan.getBoundsRight()) && (y > pan.getTopEdge())
@@ -862,7 +862,7 @@ public final class GameController
 				LevelTable.spawnItems(level, plate);
 				plate.setTiming(now + GameView.animDuration + 700, 2000, i);
 				plate.setState(1);
-				board.getExtras().add(plate);
+				board.getPlates().add(plate);
 				
 				nextPlateTime = now + GameView.animDuration + 700;
 				Plate.casualLaneIds[i] = rndPlate;
@@ -870,7 +870,7 @@ public final class GameController
 			}
 		}
 		
-		Iterator plateIterator = board.getExtras().iterator();
+		Iterator plateIterator = board.getPlates().iterator();
 		
 		while (plateIterator.hasNext())
 		{
@@ -907,7 +907,7 @@ public final class GameController
 							TextureLoader.levelUpBanner.getWidth(),
 							TextureLoader.levelUpBanner.getHeight());
 						levelUpBanner.setStartTime(now);
-						ScoreDrawable.setScore(level);
+						ScoreDrawable.setLevel(level);
 					}
 					
 					// The cap runs after the increment and banner, so level can briefly be 100
@@ -924,8 +924,8 @@ public final class GameController
 					else if (percent <= .01f)
 						percent = .01f;
 					
-					board.getTray().scale = percent;
-					board.getTray().updateBitmap();
+					board.getLevelBar().progress = percent;
+					board.getLevelBar().updateBitmap();
 					
 					plate.startDrop(now);
 					plate.showBonus();
@@ -1025,7 +1025,7 @@ public final class GameController
 				// and the trash clear the flag again.
 				if (!fi.isSliding())
 				{
-					board.getSlots()[fi.getCell().getColumn()].setFinished(true);
+					board.getDishes()[fi.getCell().getColumn()].setFinished(true);
 					fi.flip();
 				}
 			}
@@ -1059,7 +1059,7 @@ public final class GameController
 			}
 		}
 
-		PlateSwitcher tabs4[] = board.getStations();
+		PlateSwitcher tabs4[] = board.getTabs();
 
         for (int i = 0; i < tabs4.length; i++) {
             PlateSwitcher tab = tabs4[i];
@@ -1074,7 +1074,7 @@ public final class GameController
 			}
 		}
 		
-		TimedEffect bh = board.getCounter();
+		TimedEffect bh = board.getTrash();
 		bh.checkRelease(now);
 		
 		if (levelUpBanner != null)

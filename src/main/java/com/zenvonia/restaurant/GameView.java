@@ -154,7 +154,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         canvas0.drawText(bestStr, bestX, 50.0f * GameConfig.scale + GameConfig.offsetY, this.textPaint);
         canvas0.drawBitmap(TextureLoader.pauseButton, 745.0f * GameConfig.scale + GameConfig.offsetX, 10.0f * GameConfig.scale + GameConfig.offsetY, null);
         // Null entries in these lists are skipped. Only highlighted foods are drawn in this layer.
-        Iterator<PlateSwitcher> iterator0 = java.util.Arrays.asList(this.world.getStations()).iterator();
+        Iterator<PlateSwitcher> iterator0 = java.util.Arrays.asList(this.world.getTabs()).iterator();
         while (iterator0.hasNext()) {
             PlateSwitcher plateSwitcher = iterator0.next();
             if (plateSwitcher == null) continue;
@@ -166,7 +166,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             if (foodItem == null || !foodItem.isHighlighted()) continue;
             foodItem.draw(canvas0, elapsedTime);
         }
-        ScoreDrawable scoreDrawable = this.world.getTray();
+        ScoreDrawable scoreDrawable = this.world.getLevelBar();
         if (scoreDrawable != null) {
             scoreDrawable.draw(canvas0);
         }
@@ -175,11 +175,11 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
     }
 
     /**
-     * Draw order sets the stacking: extras go under the kitchen HUD, then resting foods, then
-     * slots, then sliding foods above the slots. Popups and the level-up banner go last, on top.
+     * Draw order sets the stacking: plates go under the kitchen HUD, then resting foods, then
+     * dishes, then sliding foods above the dishes. Popups and the level-up banner go last, on top.
      */
     final void drawWorld(Canvas canvas0) {
-        Iterator<Plate> iterator0 = this.world.getExtras().iterator();
+        Iterator<Plate> iterator0 = this.world.getPlates().iterator();
         while (iterator0.hasNext()) {
             Plate plate = iterator0.next();
             if (plate == null) continue;
@@ -192,7 +192,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             if (foodItem == null || foodItem.isSliding()) continue;
             foodItem.draw(canvas0, elapsedTime);
         }
-        Iterator<ProgressDrawable> iterator2 = java.util.Arrays.asList(this.world.getSlots()).iterator();
+        Iterator<ProgressDrawable> iterator2 = java.util.Arrays.asList(this.world.getDishes()).iterator();
         while (iterator2.hasNext()) {
             ProgressDrawable progressDrawable = iterator2.next();
             if (progressDrawable == null) continue;
@@ -204,13 +204,13 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             if (foodItem == null || !foodItem.isSliding()) continue;
             foodItem.draw(canvas0, elapsedTime);
         }
-        Iterator<SpinningIcon> iterator4 = Kitchen.getPlates().iterator();
+        Iterator<SpinningIcon> iterator4 = Kitchen.getPans().iterator();
         while (iterator4.hasNext()) {
             SpinningIcon spinningIcon = iterator4.next();
             if (spinningIcon == null) continue;
             spinningIcon.drawSpinner(canvas0, elapsedTime);
         }
-        TimedEffect effect = this.world.getCounter();
+        TimedEffect effect = this.world.getTrash();
         if (effect != null) {
             effect.draw(canvas0);
         }

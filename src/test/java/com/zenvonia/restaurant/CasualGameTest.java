@@ -90,7 +90,7 @@ public class CasualGameTest {
     }
 
     private Plate waitingPlate() {
-        for (Object o : kitchen().getExtras()) {
+        for (Object o : kitchen().getPlates()) {
             if (((Plate) o).getState() == 2) {
                 return (Plate) o;
             }
@@ -100,7 +100,7 @@ public class CasualGameTest {
 
     private int waitingGuests() {
         int n = 0;
-        for (Object o : kitchen().getExtras()) {
+        for (Object o : kitchen().getPlates()) {
             n += ((Plate) o).getState() == 2 ? 1 : 0;
         }
         return n;
@@ -121,18 +121,18 @@ public class CasualGameTest {
         step(3700);
         Plate plate = waitingPlate();
         FoodItem food = boardFood((Integer) plate.getHits().get(0));
-        tap(kitchen().getStations()[food.getQuality()]);
+        tap(kitchen().getTabs()[food.getQuality()]);
         step(100);
         tap(food);
         if (food.isFresh()) {
-            tap((DrawableObject) Kitchen.getPlates().get(0));
+            tap((DrawableObject) Kitchen.getPans().get(0));
             step(1100);
             step(6500);
-            tap((DrawableObject) Kitchen.getPlates().get(0));
+            tap((DrawableObject) Kitchen.getPans().get(0));
         }
-        tap(kitchen().getSlots()[0]);
+        tap(kitchen().getDishes()[0]);
         step(600);
-        assertTrue(kitchen().getSlots()[0].isFinished());
+        assertTrue(kitchen().getDishes()[0].isFinished());
         return plate;
     }
 
@@ -146,7 +146,7 @@ public class CasualGameTest {
         startGame();
         assertEquals(1, view.getState());
         assertTrue(view.isHintShown());
-        assertEquals(3, kitchen().getSlots().length);
+        assertEquals(3, kitchen().getDishes().length);
         assertEquals(16, kitchen().getFoods().size());
         assertFalse(game.get().getSharedPreferences("doodle_mobile_restaurant", 0).getBoolean("game_first", true));
     }
@@ -182,7 +182,7 @@ public class CasualGameTest {
         view.holder = surface;
         view.drawFrame();
         surface.save("casual-guests");
-        Host.assertHudBandClearOf(surface.bitmap, kitchen().getExtras());
+        Host.assertHudBandClearOf(surface.bitmap, kitchen().getPlates());
         // the level icon at (368,12) under the second lane's guest; the level number right of it
         assertEquals(TextureLoader.levelIcon.getPixel(20, 4), surface.bitmap.getPixel(388, 16));
         int kitchenTone = surface.bitmap.getPixel(426, 20);
@@ -210,11 +210,11 @@ public class CasualGameTest {
     public void trashingAnEmptyDishLeavesTheFullOneToServe() throws InterruptedException {
         play();
         Plate plate = fillDishFor();
-        tap(kitchen().getSlots()[1]);
-        tap(kitchen().getCounter());
+        tap(kitchen().getDishes()[1]);
+        tap(kitchen().getTrash());
         step(16);
-        assertEquals(plate.getHits(), kitchen().getSlots()[0].getItems());
-        tap(kitchen().getSlots()[0]);
+        assertEquals(plate.getHits(), kitchen().getDishes()[0].getItems());
+        tap(kitchen().getDishes()[0]);
         tapPlateBody(plate);
         assertTrue(plate.getHits().isEmpty());
     }
@@ -272,7 +272,7 @@ public class CasualGameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertTrue(kitchen() != before);
         assertEquals(2, view.getState());
-        assertNotNull(kitchen().getSlots()[0]);
+        assertNotNull(kitchen().getDishes()[0]);
 
         tap(760, 20);
         tap(30 + 10, 370 + 10);
@@ -297,19 +297,19 @@ public class CasualGameTest {
     @Test
     public void aDishTakesTwoDifferentReadyFoodsAndNoFreshOne() throws InterruptedException {
         play();
-        tap(kitchen().getStations()[1]);
+        tap(kitchen().getTabs()[1]);
         step(100);
         int[] tries = { 8, 8, 11, 7 }; // lettuce, lettuce again, tomatoes, then fresh onion
         for (int id : tries) {
             tap(boardFood(id));
-            tap(kitchen().getSlots()[0]);
+            tap(kitchen().getDishes()[0]);
         }
-        assertEquals("[8, 11]", kitchen().getSlots()[0].getItems().toString());
-        tap(kitchen().getStations()[2]);
+        assertEquals("[8, 11]", kitchen().getDishes()[0].getItems().toString());
+        tap(kitchen().getTabs()[2]);
         step(100);
         tap(boardFood(16));
-        tap(kitchen().getSlots()[0]);
-        assertEquals("[8, 11]", kitchen().getSlots()[0].getItems().toString());
+        tap(kitchen().getDishes()[0]);
+        assertEquals("[8, 11]", kitchen().getDishes()[0].getItems().toString());
     }
 
     @Test
