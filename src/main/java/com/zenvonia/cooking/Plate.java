@@ -18,8 +18,8 @@ public final class Plate extends DrawableObject {
 	//who's in the lane?
 	public static int[] casualLaneIds = {-1,-1,-1,-1};
 	/**
-	 * casualLaneIds applies when gameMode is 0, timeModeLaneIds when it is 1. Any other mode reports every lane
-	 * free.
+	 * casualLaneIds applies when gameMode is 0, timeModeLaneIds when it is 1. Any other mode reports
+	 * every customer free.
 	 */
 	public static int[] timeModeLaneIds = {-1,-1,-1,-1};
 	
@@ -75,16 +75,16 @@ public final class Plate extends DrawableObject {
 	}
 
 	
-	public static boolean isLaneFree(int lane){
+	public static boolean isCustomerFree(int customer){
 		if (GameConfig.gameMode == 0){
 			for (int t=0;t<Plate.casualLaneIds.length;t++){
-				if (Plate.casualLaneIds[t] == lane){
+				if (Plate.casualLaneIds[t] == customer){
 					return false;
 				}
 			}
 		} else if (GameConfig.gameMode == 1){
 			for (int t=0;t<Plate.timeModeLaneIds.length;t++){
-				if (Plate.timeModeLaneIds[t] == lane){
+				if (Plate.timeModeLaneIds[t] == customer){
 					return false;
 				}
 			}

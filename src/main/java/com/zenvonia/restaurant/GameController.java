@@ -851,12 +851,12 @@ public final class GameController
 			{
 				Log.d("GameController", "add a plate");
 				Plate plate = new Plate();
-				int rndPlate = random.nextInt(8);
+				int customer = random.nextInt(8);
 				
-				while (!Plate.isLaneFree(rndPlate))
-					rndPlate = random.nextInt(8);
+				while (!Plate.isCustomerFree(customer))
+					customer = random.nextInt(8);
 				
-				plate.setTile(1, rndPlate);
+				plate.setTile(1, customer);
 				plate.setDifficulty(level);
 				plate.setBoundsScaled(800, 143 - 1.0f*plate.getBitmap().getHeight()/GameConfig.scale, plate.getBitmap().getWidth(), plate.getBitmap().getHeight());
 				LevelTable.spawnItems(level, plate);
@@ -865,7 +865,7 @@ public final class GameController
 				board.getPlates().add(plate);
 				
 				nextPlateTime = now + GameView.animDuration + 700;
-				Plate.casualLaneIds[i] = rndPlate;
+				Plate.casualLaneIds[i] = customer;
 				emptyLane = false;
 			}
 		}

@@ -11,7 +11,7 @@ import java.util.Random;
 public final class TimeModeBoard {
 	private final String tag = "TimeModeBoard";
 
-	private final ArrayList spare;
+	private final ArrayList plates;
 	private final ArrayList tiles;
 	/**
 	 * pool
@@ -27,8 +27,8 @@ public final class TimeModeBoard {
 	public TimeModeBoard() {
 		Log.d(tag, "TimeModeBoard");
 		random = new Random();
-		spare = new ArrayList();
-		spare.clear();
+		plates = new ArrayList();
+		plates.clear();
 		tiles = new ArrayList();
 		tiles.clear();
 		pool = new ArrayList();
@@ -110,8 +110,8 @@ public final class TimeModeBoard {
 		return available.contains(new Integer(i));
 	}
 
-	public ArrayList getSpare() {
-		return spare;
+	public ArrayList getPlates() {
+		return plates;
 	}
 
 	public ArrayList getTiles() {

@@ -43,7 +43,7 @@ public final class TimeModeController {
      * Plate states: 1 moving, 2 waiting for its wanted numbers, 3 dropping, 4 removed.
      */
     private void updatePlates() {
-        Iterator it = board.getSpare().iterator();
+        Iterator it = board.getPlates().iterator();
         while (it.hasNext()) {
             Plate plate = (Plate) it.next();
             if (plate.getState() == 1) {
@@ -148,7 +148,7 @@ public final class TimeModeController {
                 return;
             }
             Plate selectedPlate;
-            ArrayList plates = board.getSpare();
+            ArrayList plates = board.getPlates();
             int plateDialogWidth = TextureLoader.orderDialog.getWidth();
             int plateDialogHeight = TextureLoader.orderDialog.getHeight();
             // First pass tests the order bubble. Its left edge is leftEdge − orderDialog width +
@@ -235,7 +235,7 @@ public final class TimeModeController {
                 if (!found) {
                     // Third pass tests the plate body and follows the same serving rules as the
                     // bubble.
-                    plates = board.getSpare();
+                    plates = board.getPlates();
                     boolean foundPlate = false;
                     Iterator plateIter = plates.iterator();
                     while (plateIter.hasNext()) {
@@ -402,12 +402,12 @@ public final class TimeModeController {
             // 10500+gameDuration.
             if (Plate.timeModeLaneIds[i] == -1 && currentTime - this.nextSpawnTime > 500) {
                 Plate p = new Plate();
-                int lane = this.random.nextInt(8);
-                // Needs a free lane among 0–7, or the loop cannot end.
-                while (!Plate.isLaneFree(lane)) {
-                    lane = this.random.nextInt(8);
+                int customer = this.random.nextInt(8);
+                // Needs a free customer among 0–7, or the loop cannot end.
+                while (!Plate.isCustomerFree(customer)) {
+                    customer = this.random.nextInt(8);
                 }
-                p.setTile(1, lane);
+                p.setTile(1, customer);
                 // Plates enter at x 800. y is 143 minus bitmap height divided by scale.
                 p.setFrame(800.0f, 143.0f - ((1.0f * ((float) p.getBitmap().getHeight())) / GameConfig.scale), p.getBitmap().getWidth(), p.getBitmap().getHeight());
                 int n1 = pickUniqueNumber();
@@ -421,9 +421,9 @@ public final class TimeModeController {
                 p.addHit(n2);
                 p.setTiming(TimeModeView.gameDuration + currentTime, 1500, i);
                 p.setState(1);
-                this.board.getSpare().add(p);
+                this.board.getPlates().add(p);
                 this.nextSpawnTime = currentTime + TimeModeView.gameDuration;
-                Plate.timeModeLaneIds[i] = lane;
+                Plate.timeModeLaneIds[i] = customer;
             }
             i++;
         }

@@ -214,7 +214,7 @@ public final class TimeModeView extends SurfaceView implements
 	 * Plates come first, then the title strip, then the popups, so popups land on top.
 	 */
 	final void drawWorld(Canvas canvas) {
-		for (Plate hour : (ArrayList<Plate>) this.gameObjects.getSpare()) {
+		for (Plate hour : (ArrayList<Plate>) this.gameObjects.getPlates()) {
 			if (hour != null)
 
 				hour.draw(canvas);

@@ -80,7 +80,7 @@ public class TimeModeTest {
     }
 
     private Plate plateInLane(int lane) {
-        for (Object o : board().getSpare()) {
+        for (Object o : board().getPlates()) {
             if (((Plate) o).getLane() == lane) {
                 return (Plate) o;
             }
@@ -152,9 +152,9 @@ public class TimeModeTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(500));
             view.drawFrame();
         }
-        assertEquals(4, board().getSpare().size());
+        assertEquals(4, board().getPlates().size());
         surface.save("time-guests");
-        Host.assertHudBandClearOf(surface.bitmap, board().getSpare());
+        Host.assertHudBandClearOf(surface.bitmap, board().getPlates());
         // the pause button at (745,10), over the last lane's guest
         assertEquals(TextureLoader.pauseButton.getPixel(3, 20), surface.bitmap.getPixel(748, 30));
         int background = surface.bitmap.getPixel(66, 20);
