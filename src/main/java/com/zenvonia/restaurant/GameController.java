@@ -949,7 +949,7 @@ public final class GameController
 			{
 				if (StampRow.getCount() >= 3)
 				{
-					host.startTimer(now);
+					host.showGameOver(now);
 				}
 				plateIterator.remove();
 			}

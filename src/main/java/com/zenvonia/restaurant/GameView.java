@@ -30,7 +30,7 @@ import java.util.Iterator;
 
 /**
  * Draws the loading screen and then the game onto its surface. state values: 4 loading, 2 running,
- * 1 paused with the pause menu, 3 the panel overlay entered through startTimer(). Drawing is
+ * 1 paused with the pause menu, 3 the panel overlay entered through showGameOver(). Drawing is
  * driven by handler posts, and each draw method reposts its own runnable only while the surface is
  * ready.
  */
@@ -42,10 +42,10 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
      * reset() restores them. While running, elapsedTime is wall-clock millis minus startTime.
      */
     public static long animDuration;
-    private static long pauseTimer;
+    private static long gameOverStart;
     static int threadCount;
     private static long displayedScore;
-    static long endStartTime;
+    static long bannerStart;
     static long pausedAt;
     static long startTime;
     static long loadingTick;
@@ -60,14 +60,14 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
     Kitchen world;
     GameController logic;
     private GameThread thread;
-    Paint paint_black;
+    Paint blackPaint;
     Matrix matrix;
     GameActivity activity;
     public int choice = 0;
     boolean loaded = false;
     boolean surfaceReady = false;
     boolean initDone = false;
-    private boolean HOW = true;
+    private boolean gameOverSoundPending = true;
     boolean hintShown = false;
     int frameCount = 0;
     int alpha;
@@ -77,8 +77,8 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
     static {
         threadCount = 0;
         displayedScore = 0L;
-        endStartTime = 0L;
-        pauseTimer = 0L;
+        bannerStart = 0L;
+        gameOverStart = 0L;
         pausedAt = 0L;
         startTime = 0L;
         // Length of the start banner in millis. It drops to 0 once the banner has played.
@@ -118,15 +118,15 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
     /**
      * Runs once per frame, which also paces the score count-up.
      */
-    private void drawHud(Canvas canvas0) {
-        int n = this.logic.getScore();
+    private void drawHud(Canvas canvas) {
+        int score = this.logic.getScore();
         // Count the shown score up towards the real one
-        if (n > displayedScore + 10L) {
+        if (score > displayedScore + 10L) {
             // Steps 7 while more than 10 behind, then 1. From 0 to a score of 100 it takes 13
             // frames to reach 91 and 9 more to reach 100, 22 in all. The shown value never counts
             // down, and only reset() lowers it.
             displayedScore += 7L;
-        } else if (n > displayedScore) {
+        } else if (score > displayedScore) {
             displayedScore += 1L;
         }
         String scoreStr = String.valueOf(displayedScore);
@@ -137,40 +137,40 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         this.textPaint.setColor(-256);
         this.textPaint.setTextSize(27.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
-        canvas0.drawText(scoreStr, x, 26.0f * GameConfig.scale + GameConfig.offsetY, this.textPaint);
+        canvas.drawText(scoreStr, x, 26.0f * GameConfig.scale + GameConfig.offsetY, this.textPaint);
         int best = this.activity.getBestScore();
 
         String bestStr = String.valueOf(best);
         // Once the current score beats the stored best, it is shown as the best. The stored value
         // is not changed here.
-        if (n > best) {
-            bestStr = String.valueOf(n);
+        if (score > best) {
+            bestStr = String.valueOf(score);
         }
         float bestX = 62.0f * GameConfig.scale + GameConfig.offsetX;
         this.textPaint.reset();
         this.textPaint.setColor(-65536);
         this.textPaint.setTextSize(24.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
-        canvas0.drawText(bestStr, bestX, 50.0f * GameConfig.scale + GameConfig.offsetY, this.textPaint);
-        canvas0.drawBitmap(TextureLoader.pauseButton, 745.0f * GameConfig.scale + GameConfig.offsetX, 10.0f * GameConfig.scale + GameConfig.offsetY, null);
+        canvas.drawText(bestStr, bestX, 50.0f * GameConfig.scale + GameConfig.offsetY, this.textPaint);
+        canvas.drawBitmap(TextureLoader.pauseButton, 745.0f * GameConfig.scale + GameConfig.offsetX, 10.0f * GameConfig.scale + GameConfig.offsetY, null);
         // Null entries in these lists are skipped. Only highlighted foods are drawn in this layer.
         Iterator<PlateSwitcher> iterator0 = java.util.Arrays.asList(this.world.getTabs()).iterator();
         while (iterator0.hasNext()) {
             PlateSwitcher plateSwitcher = iterator0.next();
             if (plateSwitcher == null) continue;
-            plateSwitcher.draw(canvas0);
+            plateSwitcher.draw(canvas);
         }
         Iterator<FoodItem> iterator1 = this.world.getFoods().iterator();
         while (iterator1.hasNext()) {
             FoodItem foodItem = iterator1.next();
             if (foodItem == null || !foodItem.isHighlighted()) continue;
-            foodItem.draw(canvas0, elapsedTime);
+            foodItem.draw(canvas, elapsedTime);
         }
         ScoreDrawable scoreDrawable = this.world.getLevelBar();
         if (scoreDrawable != null) {
-            scoreDrawable.draw(canvas0);
+            scoreDrawable.draw(canvas);
         }
-        StampRow.drawIcons(canvas0, elapsedTime);
+        StampRow.drawIcons(canvas, elapsedTime);
 
     }
 
@@ -178,83 +178,83 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
      * Draw order sets the stacking: plates go under the kitchen HUD, then resting foods, then
      * dishes, then sliding foods above the dishes. Popups and the level-up banner go last, on top.
      */
-    final void drawWorld(Canvas canvas0) {
+    final void drawWorld(Canvas canvas) {
         Iterator<Plate> iterator0 = this.world.getPlates().iterator();
         while (iterator0.hasNext()) {
             Plate plate = iterator0.next();
             if (plate == null) continue;
-            plate.draw(canvas0);
+            plate.draw(canvas);
         }
-        canvas0.drawBitmap(TextureLoader.kitchenHud, GameConfig.offsetX, 142.0f * GameConfig.scale + GameConfig.offsetY, null);
+        canvas.drawBitmap(TextureLoader.kitchenHud, GameConfig.offsetX, 142.0f * GameConfig.scale + GameConfig.offsetY, null);
         Iterator<FoodItem> iterator1 = this.logic.getFoods().iterator();
         while (iterator1.hasNext()) {
             FoodItem foodItem = iterator1.next();
             if (foodItem == null || foodItem.isSliding()) continue;
-            foodItem.draw(canvas0, elapsedTime);
+            foodItem.draw(canvas, elapsedTime);
         }
         Iterator<ProgressDrawable> iterator2 = java.util.Arrays.asList(this.world.getDishes()).iterator();
         while (iterator2.hasNext()) {
             ProgressDrawable progressDrawable = iterator2.next();
             if (progressDrawable == null) continue;
-            progressDrawable.drawAnimated(canvas0, elapsedTime);
+            progressDrawable.drawAnimated(canvas, elapsedTime);
         }
         Iterator<FoodItem> iterator3 = this.logic.getFoods().iterator();
         while (iterator3.hasNext()) {
             FoodItem foodItem = iterator3.next();
             if (foodItem == null || !foodItem.isSliding()) continue;
-            foodItem.draw(canvas0, elapsedTime);
+            foodItem.draw(canvas, elapsedTime);
         }
         Iterator<SpinningIcon> iterator4 = Kitchen.getPans().iterator();
         while (iterator4.hasNext()) {
             SpinningIcon spinningIcon = iterator4.next();
             if (spinningIcon == null) continue;
-            spinningIcon.drawSpinner(canvas0, elapsedTime);
+            spinningIcon.drawSpinner(canvas, elapsedTime);
         }
         TimedEffect effect = this.world.getTrash();
         if (effect != null) {
-            effect.draw(canvas0);
+            effect.draw(canvas);
         }
         Iterator<ScorePopup> iterator6 = this.logic.getScoreFloats().iterator();
         while (iterator6.hasNext()) {
             ScorePopup scorePopup = iterator6.next();
             if (scorePopup == null || !scorePopup.isActive()) continue;
-            scorePopup.draw(canvas0, elapsedTime);
+            scorePopup.draw(canvas, elapsedTime);
         }
         FadeSprite fadeSprite = this.logic.getLevelUpBanner();
         if (fadeSprite != null) {
-            fadeSprite.draw(canvas0);
+            fadeSprite.draw(canvas);
         }
 
     }
 
-    final void drawOverlay(Canvas canvas0) {
+    final void drawOverlay(Canvas canvas) {
         // Runs once per overlay: it releases the music and plays effect 9, and does not run again
-        // until reset() sets HOW back.
-        if (this.HOW) {
+        // until reset() sets gameOverSoundPending back.
+        if (this.gameOverSoundPending) {
             MusicPlayer.release();
             SoundManager2.playEffect(9);
-            this.HOW = false;
+            this.gameOverSoundPending = false;
         }
         long now = System.currentTimeMillis() - startTime;
-        // The panel slides up from below during the first second after pauseTimer
+        // The panel slides up from below during the first second after gameOverStart
         float slide;
-        // slide is the panel's offset below its resting place. Before pauseTimer is reached it is
+        // slide is the panel's offset below its resting place. Before gameOverStart is reached it is
         // 0. After that it shrinks linearly to 0 over 1000 ms. With scale 1 and offsetY 0, 250 ms
         // in gives 750 * 0.43 = 322.5 px.
-        if (pauseTimer != 0L && now >= pauseTimer) {
-            if (now - pauseTimer >= 1000L) {
-                // Clearing pauseTimer makes later frames skip this branch.
-                pauseTimer = 0L;
+        if (gameOverStart != 0L && now >= gameOverStart) {
+            if (now - gameOverStart >= 1000L) {
+                // Clearing gameOverStart makes later frames skip this branch.
+                gameOverStart = 0L;
                 slide = 0.0f;
             } else {
-                slide = (1000L - (now - pauseTimer)) * ((430.0f * GameConfig.scale + GameConfig.offsetY) * 1.0f / 1000.0f);
+                slide = (1000L - (now - gameOverStart)) * ((430.0f * GameConfig.scale + GameConfig.offsetY) * 1.0f / 1000.0f);
             }
         } else {
             slide = 0.0f;
         }
-        canvas0.drawBitmap(TextureLoader.gameOverPanel, 73.0f * GameConfig.scale + GameConfig.offsetX, 50.0f * GameConfig.scale + GameConfig.offsetY + slide, null);
-        canvas0.drawBitmap(TextureLoader.buttonMenu, 299.0f * GameConfig.scale + GameConfig.offsetX, GameConfig.scale * 333.0f + GameConfig.offsetY + slide, null);
-        canvas0.drawBitmap(TextureLoader.buttonRestart, 420.0f * GameConfig.scale + GameConfig.offsetX, GameConfig.scale * 333.0f + GameConfig.offsetY + slide, null);
+        canvas.drawBitmap(TextureLoader.gameOverPanel, 73.0f * GameConfig.scale + GameConfig.offsetX, 50.0f * GameConfig.scale + GameConfig.offsetY + slide, null);
+        canvas.drawBitmap(TextureLoader.buttonMenu, 299.0f * GameConfig.scale + GameConfig.offsetX, GameConfig.scale * 333.0f + GameConfig.offsetY + slide, null);
+        canvas.drawBitmap(TextureLoader.buttonRestart, 420.0f * GameConfig.scale + GameConfig.offsetX, GameConfig.scale * 333.0f + GameConfig.offsetY + slide, null);
         int score = this.logic.getScore();
         String scoreStr = String.valueOf(score);
         this.textPaint.reset();
@@ -269,7 +269,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             scoreWidth += width;
         }
         // Centre the text in a 280 wide box
-        canvas0.drawText(scoreStr, 100.0f * GameConfig.scale + (280.0f * GameConfig.scale - scoreWidth) * 1.0f / 2.0f + GameConfig.offsetX, 276.0f * GameConfig.scale + GameConfig.offsetY + slide, this.textPaint);
+        canvas.drawText(scoreStr, 100.0f * GameConfig.scale + (280.0f * GameConfig.scale - scoreWidth) * 1.0f / 2.0f + GameConfig.offsetX, 276.0f * GameConfig.scale + GameConfig.offsetY + slide, this.textPaint);
         int best = this.activity.getBestScore();
         String bestStr = String.valueOf(best);
         if (score > best) {
@@ -286,17 +286,17 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             bestWidth += width;
         }
         // Best is centred the same way, in a box starting at x 417.
-        canvas0.drawText(bestStr, 417.0f * GameConfig.scale + (280.0f * GameConfig.scale - bestWidth) * 1.0f / 2.0f + GameConfig.offsetX, 276.0f * GameConfig.scale + GameConfig.offsetY + slide, this.textPaint);
+        canvas.drawText(bestStr, 417.0f * GameConfig.scale + (280.0f * GameConfig.scale - bestWidth) * 1.0f / 2.0f + GameConfig.offsetX, 276.0f * GameConfig.scale + GameConfig.offsetY + slide, this.textPaint);
         // 9 and 10 mark the restart and menu buttons as pressed. Message 7 is queued on every
         // frame drawn while choice holds one of these values.
         switch (this.choice) {
             case 9: {
-                canvas0.drawBitmap(TextureLoader.buttonPressed, 420.0f * GameConfig.scale + GameConfig.offsetX, slide + (GameConfig.scale * 333.0f + GameConfig.offsetY), null);
+                canvas.drawBitmap(TextureLoader.buttonPressed, 420.0f * GameConfig.scale + GameConfig.offsetX, slide + (GameConfig.scale * 333.0f + GameConfig.offsetY), null);
                 this.handler.sendEmptyMessageDelayed(7, 150L);
                 break;
             }
             case 10: {
-                canvas0.drawBitmap(TextureLoader.buttonPressed, 299.0f * GameConfig.scale + GameConfig.offsetX, slide + (GameConfig.scale * 333.0f + GameConfig.offsetY), null);
+                canvas.drawBitmap(TextureLoader.buttonPressed, 299.0f * GameConfig.scale + GameConfig.offsetX, slide + (GameConfig.scale * 333.0f + GameConfig.offsetY), null);
                 this.handler.sendEmptyMessageDelayed(7, 150L);
                 break;
             }
@@ -312,8 +312,8 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
     final void drawFrame() {
         // The first frame with a ready surface marks the banner start. When startTime is 0, as
         // after reset(), this wall-clock time lines up with elapsedTime.
-        if (endStartTime == 0L && this.surfaceReady) {
-            pausedAt = endStartTime = System.currentTimeMillis();
+        if (bannerStart == 0L && this.surfaceReady) {
+            pausedAt = bannerStart = System.currentTimeMillis();
         }
         Canvas canvas = null;
         try {
@@ -339,47 +339,47 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                     this.drawWorld(canvas);
                     // The banner runs over animDuration, which is 1000 ms by default: 0-300 ms it
                     // flies in, 300-700 it wobbles, 700-800 it rests, and 800-1000 it flies out.
-                    // It is never drawn before endStartTime.
-                    if (animDuration != 0L && elapsedTime >= endStartTime) {
+                    // It is never drawn before bannerStart.
+                    if (animDuration != 0L && elapsedTime >= bannerStart) {
                         this.matrix.reset();
                         // Start banner: flies in from the right, wobbles, rests, then leaves to the left
-                        if (elapsedTime - endStartTime < 0.3f * animDuration) {
+                        if (elapsedTime - bannerStart < 0.3f * animDuration) {
                             // Covers (800*scale + width)/2 + offsetX in 30% of the time, from the
                             // screen's right edge, 800*scale + 2*offsetX. With scale 1, offsetX 0
                             // and a 400 px banner, that is 600 px over 300 ms: x is 800 at the
                             // start, 500 at 150 ms and 200 at the end, the centred spot.
                             float dx = ((GameConfig.scale * 800.0f + TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX) * 1.0f / (0.3f * animDuration)
-                                    * (elapsedTime - endStartTime);
+                                    * (elapsedTime - bannerStart);
                             float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
                             this.matrix.postTranslate(GameConfig.scale * 800.0f + GameConfig.offsetX * 2 - dx, top);
-                        } else if (elapsedTime - endStartTime < 0.7f * animDuration) {
+                        } else if (elapsedTime - bannerStart < 0.7f * animDuration) {
                             float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
                             float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
                             this.matrix.postTranslate(left, top);
                             // progress runs 0..1 over 400 ms. The angle tilts from 0 to 10
                             // degrees, swings back to 350 (-10) by 0.75, then returns to 360,
                             // which is 0. At 0.5 it is (370 - 10) % 360 = 0.
-                            float progress = (elapsedTime - endStartTime - 0.3f * animDuration) / (0.4f * animDuration);
+                            float progress = (elapsedTime - bannerStart - 0.3f * animDuration) / (0.4f * animDuration);
                             float angle = progress < 0.25f ? progress * 10.0f / 0.25f
                                     : progress < 0.75f ? (360.0f - (progress - 0.25f) / 0.5f * 20.0f + 10.0f) % 360.0f
                                     : ((progress - 0.75f) * 10.0f / 0.25f + 350.0f) % 360.0f;
                             this.matrix.postRotate(angle, left + TextureLoader.startBanner.getWidth() * 1.0f / 2.0f, top + TextureLoader.startBanner.getHeight() * 1.0f / 2.0f);
-                        } else if (elapsedTime - endStartTime <= 0.8f * animDuration) {
+                        } else if (elapsedTime - bannerStart <= 0.8f * animDuration) {
                             float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
                             float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
                             this.matrix.postTranslate(left, top);
-                        } else if (elapsedTime - endStartTime <= animDuration) {
+                        } else if (elapsedTime - bannerStart <= animDuration) {
                             // The travel starts at the centred spot and ends at -width, fully past
                             // the left edge.
                             float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX;
                             float dx = ((GameConfig.scale * 800.0f + TextureLoader.startBanner.getWidth()) * 1.0f / 2.0f + GameConfig.offsetX) * 1.0f / (0.2f * animDuration)
-                                    * (elapsedTime - endStartTime - 0.8f * animDuration);
+                                    * (elapsedTime - bannerStart - 0.8f * animDuration);
                             float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner.getHeight()) * 1.0f / 2.0f + GameConfig.offsetY;
                             this.matrix.postTranslate(left - dx, top);
                         }
                         // Once animDuration is 0, the banner stays off until reset() restores
                         // 1000.
-                        if (elapsedTime - endStartTime > animDuration) {
+                        if (elapsedTime - bannerStart > animDuration) {
                             animDuration = 0L;
                         } else {
                             canvas.drawBitmap(TextureLoader.startBanner, this.matrix, null);
@@ -440,8 +440,8 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
                 }
                 // The side bars are drawn last, so nothing from the play area shows in the
                 // margins.
-                canvas.drawRect(this.leftBar, this.paint_black);
-                canvas.drawRect(this.rightBar, this.paint_black);
+                canvas.drawRect(this.leftBar, this.blackPaint);
+                canvas.drawRect(this.rightBar, this.blackPaint);
                 this.frameCount++;
             }
         } finally {
@@ -529,11 +529,11 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
     }
 
     /**
-     * Enters state 3. pause is the time since startTime at which the panel starts sliding in.
+     * Enters state 3. start is the time since startTime at which the panel starts sliding in.
      */
-    public final void startTimer(long pause) {
+    public final void showGameOver(long start) {
         this.state = 3;
-        pauseTimer = pause;
+        gameOverStart = start;
     }
 
     public final void setWorld(Kitchen world) {
@@ -586,13 +586,13 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
      * they are.
      */
     public final void reset() {
-        endStartTime = 0;
+        bannerStart = 0;
         pausedAt = 0;
         startTime = 0;
-        pauseTimer = 0;
+        gameOverStart = 0;
         displayedScore = 0;
         animDuration = 1000;
-        this.HOW = true;
+        this.gameOverSoundPending = true;
         this.hintShown = false;
     }
 
@@ -630,15 +630,15 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
     }
 
     @Override
-    public final boolean onDown(MotionEvent obj) {
+    public final boolean onDown(MotionEvent event) {
         synchronized (this.holder) {
-            this.logic.onTouch(obj.getX(), obj.getY());
+            this.logic.onTouch(event.getX(), event.getY());
         }
         return false;
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent obj, float f, float f2) {
+    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         return false;
     }
 
@@ -647,7 +647,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
         return false;
     }
 

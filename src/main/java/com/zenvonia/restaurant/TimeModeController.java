@@ -399,7 +399,7 @@ public final class TimeModeController {
         while (i < 4) {
             // Four slots. An empty slot refills only once more than 500 ms have passed since
             // nextSpawnTime. A spawn at t=10000 delays the next one until after
-            // 10500+gameDuration.
+            // 10500+animDuration.
             if (Plate.timeModeLaneIds[i] == -1 && currentTime - this.nextSpawnTime > 500) {
                 Plate p = new Plate();
                 int customer = this.random.nextInt(8);
@@ -419,10 +419,10 @@ public final class TimeModeController {
                 }
                 p.addHit(n1);
                 p.addHit(n2);
-                p.setTiming(TimeModeView.gameDuration + currentTime, 1500, i);
+                p.setTiming(TimeModeView.animDuration + currentTime, 1500, i);
                 p.setState(1);
                 this.board.getPlates().add(p);
-                this.nextSpawnTime = currentTime + TimeModeView.gameDuration;
+                this.nextSpawnTime = currentTime + TimeModeView.animDuration;
                 Plate.timeModeLaneIds[i] = customer;
             }
             i++;

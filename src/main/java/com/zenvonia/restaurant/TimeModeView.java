@@ -50,14 +50,14 @@ public final class TimeModeView extends SurfaceView implements
 	boolean overlayVisible = false;
 	boolean resourcesLoaded = false;
 	TimeModeActivity activity;
-	private boolean needsInit = true;
+	private boolean gameOverSoundPending = true;
 	/**
 	 * Static, so the timing fields are shared by every instance and keep their values until
 	 * reset().
 	 */
 	static long elapsedTime;
-	public static long gameDuration = 1000;
-	private static long flashStartTime = 0;
+	public static long animDuration = 1000;
+	private static long gameOverStart = 0;
 	/**
 	 * startTime is the game-clock value at the first frame. The game clock is wall time minus
 	 * pausedAt. baseTime holds the clock value that a pause froze.
@@ -112,13 +112,13 @@ public final class TimeModeView extends SurfaceView implements
 		}
 
 		// Past 120 seconds the game ends and remainingTime stays 0. drawHud keeps running in state
-		// 3, so flashStartTime is set again on every later frame.
+		// 3, so gameOverStart is set again on every later frame.
 		int remainingTime = 0;
 		if (elapsed <= 120L) {
 			remainingTime = (int) (120L - elapsed);
 		} else {
 			this.state = 3;
-			flashStartTime = elapsedTime;
+			gameOverStart = elapsedTime;
 		}
 
 		// Fires once per game: at 5 seconds left, or at the end if that was skipped. reset()
@@ -182,14 +182,14 @@ public final class TimeModeView extends SurfaceView implements
 		}
 		int score = this.gameLogic.getScore();
 		String scoreStr = String.valueOf(score);
-		float y = 73.0f * GameConfig.scale + GameConfig.offsetX;
-		float x = GameConfig.scale * 26.0f + GameConfig.offsetY;
+		float x = 73.0f * GameConfig.scale + GameConfig.offsetX;
+		float y = GameConfig.scale * 26.0f + GameConfig.offsetY;
 		this.textPaint.reset();
 		this.textPaint.setColor(Color.YELLOW);
 		this.textPaint.setTextSize(27.0f * GameConfig.scale);
 		this.textPaint.setAntiAlias(true);
 
-		canvas.drawText(scoreStr, y, x, this.textPaint);
+		canvas.drawText(scoreStr, x, y, this.textPaint);
 		int bestScore = this.activity.getTimeBestScore();
 		String bestScoreStr = String.valueOf(bestScore);
 		// The shown best is the larger of the stored best and the current score, so a new record
@@ -214,10 +214,10 @@ public final class TimeModeView extends SurfaceView implements
 	 * Plates come first, then the title strip, then the popups, so popups land on top.
 	 */
 	final void drawWorld(Canvas canvas) {
-		for (Plate hour : (ArrayList<Plate>) this.gameObjects.getPlates()) {
-			if (hour != null)
+		for (Plate plate : (ArrayList<Plate>) this.gameObjects.getPlates()) {
+			if (plate != null)
 
-				hour.draw(canvas);
+				plate.draw(canvas);
 		}
 
 		canvas.drawBitmap(TextureLoader.kitchenHud, GameConfig.offsetX,
@@ -238,24 +238,24 @@ public final class TimeModeView extends SurfaceView implements
 	final void drawGameOverPanel(Canvas canvas) {
 		// One-shot on the first game-over frame: stops the music and plays effect 9. reset()
 		// re-arms it.
-		if (this.needsInit) {
+		if (this.gameOverSoundPending) {
 			MusicPlayer.release();
 			SoundManager2.stopMusic();
 			SoundManager2.playEffect(9);
-			this.needsInit = false;
+			this.gameOverSoundPending = false;
 		}
 
-		// Uses the same clock as elapsedTime, so it can be compared with flashStartTime.
+		// Uses the same clock as elapsedTime, so it can be compared with gameOverStart.
 		long now = System.currentTimeMillis() - pausedAt;
 		float animationOffset = 0.0F;
-		if (flashStartTime != 0 && now >= flashStartTime) {
-			if (now - flashStartTime >= 1000) {
+		if (gameOverStart != 0 && now >= gameOverStart) {
+			if (now - gameOverStart >= 1000) {
 				animationOffset = 0;
-				flashStartTime = 0;
+				gameOverStart = 0;
 			} else {
 				// The offset falls linearly from 430*scale + offsetY to 0 over 1000 ms. At 250 ms
 				// in, it is 750/1000 of that distance.
-				animationOffset = ((1000 - (now - flashStartTime))
+				animationOffset = ((1000 - (now - gameOverStart))
 						* ((430.0f * GameConfig.scale + GameConfig.offsetY) * 1 / 1000));
 			}
 		}
@@ -365,32 +365,32 @@ public final class TimeModeView extends SurfaceView implements
 					drawHud(canvas);
 					drawWorld(canvas);
 					// banner slides in, wobbles, rests, then slides out
-					if (gameDuration != 0L && elapsedTime > startTime) {
-						// Phases over gameDuration (1000 ms): 0-30% slides in from the right edge
+					if (animDuration != 0L && elapsedTime > startTime) {
+						// Phases over animDuration (1000 ms): 0-30% slides in from the right edge
 						// to the centre, 30-70% wobbles, 70-80% rests, and 80-100% slides off to
 						// the left.
 						this.matrix.reset();
-						if (elapsedTime - startTime < 0.3F * gameDuration) {
+						if (elapsedTime - startTime < 0.3F * animDuration) {
 							// It starts at the screen's right edge, 800s + 2*offsetX. At
-							// 0.3*gameDuration, slide reaches (800s + w)/2 + offsetX, which
+							// 0.3*animDuration, slide reaches (800s + w)/2 + offsetX, which
 							// places the banner at (800s - w)/2 + offsetX, centred. With scale
 							// 1, no offset and w = 200: 800 - 500 = 300.
 							float slide = ((GameConfig.scale * 800.0f + TextureLoader.startBanner
 									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX)
-									* 1.0F / (0.3F * gameDuration)
+									* 1.0F / (0.3F * animDuration)
 									* (elapsedTime - startTime);
 							float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner
 									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(GameConfig.scale * 800.0f
 									+ GameConfig.offsetX * 2 - slide, top);
-						} else if (elapsedTime - startTime < 0.7F * gameDuration) {
+						} else if (elapsedTime - startTime < 0.7F * animDuration) {
 							float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner
 									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX;
 							float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner
 									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(left, top);
-							float progress = (elapsedTime - startTime - 0.3F * gameDuration)
-									/ (0.4F * gameDuration);
+							float progress = (elapsedTime - startTime - 0.3F * animDuration)
+									/ (0.4F * animDuration);
 							// The angle goes from 0 to 10 degrees, swings back through 0 to 350
 							// (that is, -10), then returns to 360, i.e. 0. Progress 0.25 gives 10,
 							// 0.5 gives 0 and 0.75 gives 350.
@@ -400,28 +400,28 @@ public final class TimeModeView extends SurfaceView implements
 							this.matrix.postRotate(angle,
 									left + TextureLoader.startBanner.getWidth() * 1.0F / 2.0F,
 									top + TextureLoader.startBanner.getHeight() * 1.0F / 2.0F);
-						} else if (elapsedTime - startTime <= 0.8F * gameDuration) {
+						} else if (elapsedTime - startTime <= 0.8F * animDuration) {
 							float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner
 									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX;
 							float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner
 									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(left, top);
-						} else if (elapsedTime - startTime <= gameDuration) {
+						} else if (elapsedTime - startTime <= animDuration) {
 							float left = (GameConfig.scale * 800.0f - TextureLoader.startBanner
 									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX;
 							// By the end, slide grows by (800s + w)/2 + offsetX, so the
 							// banner ends at -w, fully off the left edge.
 							float slide = ((GameConfig.scale * 800.0f + TextureLoader.startBanner
 									.getWidth()) * 1.0F / 2.0F + GameConfig.offsetX)
-									* 1.0F / (0.2F * gameDuration)
-									* (elapsedTime - startTime - 0.8F * gameDuration);
+									* 1.0F / (0.2F * animDuration)
+									* (elapsedTime - startTime - 0.8F * animDuration);
 							float top = (GameConfig.scale * 480.0f - TextureLoader.startBanner
 									.getHeight()) * 1.0F / 2.0F + GameConfig.offsetY;
 							this.matrix.postTranslate(left - slide, top);
 						}
-						// Setting gameDuration to 0 stops the banner until reset() restores 1000.
-						if (elapsedTime - startTime > gameDuration) {
-							gameDuration = 0L;
+						// Setting animDuration to 0 stops the banner until reset() restores 1000.
+						if (elapsedTime - startTime > animDuration) {
+							animDuration = 0L;
 						} else {
 							canvas.drawBitmap(TextureLoader.startBanner, this.matrix, null);
 						}
@@ -665,9 +665,9 @@ public final class TimeModeView extends SurfaceView implements
 		startTime = 0L;
 		baseTime = 0L;
 		pausedAt = 0L;
-		flashStartTime = 0L;
-		gameDuration = 1000L;
-		this.needsInit = true;
+		gameOverStart = 0L;
+		animDuration = 1000L;
+		this.gameOverSoundPending = true;
 		this.countdownSoundPending = true;
 		this.overlayVisible = false;
 	}

@@ -167,7 +167,7 @@ public class CasualGameTest {
         view.pauseGame();
         view.drawFrame();
         surface.save("casual-pause");
-        view.startTimer(0);
+        view.showGameOver(0);
         view.drawFrame();
         surface.save("casual-over");
     }
