@@ -2,6 +2,7 @@ package com.zenvonia.cooking;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.Log;
@@ -20,7 +21,7 @@ public class DrawableObject {
         bounds = new RectF();
         frame = null;
         borderPaint = new Paint();
-        borderPaint.setColor(-1);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStyle(android.graphics.Paint.Style.STROKE);
     }
 

@@ -1,6 +1,7 @@
 package com.zenvonia.cooking;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
@@ -27,7 +28,7 @@ public final class ProgressDrawable extends DrawableObject {
         visible = false;
         // textPaint is static, so every new instance resets the shared paint: opaque yellow, size
         // scaled by GameConfig.scale.
-        textPaint.setColor(-256);
+        textPaint.setColor(Color.YELLOW);
         textPaint.setTextSize(26F * GameConfig.scale);
         textPaint.setFakeBoldText(true);
         textPaint.setAntiAlias(true);

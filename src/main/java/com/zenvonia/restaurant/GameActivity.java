@@ -32,7 +32,7 @@ public class GameActivity extends Activity {
 	 * The best time-mode score; 0 until time mode has been played.
 	 */
 	public final int getTimeBestScores() {
-		return getSharedPreferences("doodle_mobile_restaurant", 0).getInt("timebest1", 0);
+		return getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE).getInt("timebest1", 0);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class GameActivity extends Activity {
 	 */
 	public final void saveProgress(int score, int level) {
 		Log.d(tag, "saveProgress " + score + " " + level);
-		SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", 0);
+		SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		int[] scores = new int[6];
 		for (int j = 0; j < 5; j++) {
@@ -124,7 +124,7 @@ public class GameActivity extends Activity {
 		wakeLock.acquire();
 		setFullScreen();
 
-		SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", 0);
+		SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE);
 		bestScore = settings.getInt("gamebest1", 0);
 		// True only until the first game has been opened; the flag is then stored as false.
 		firstRun = settings.getBoolean("game_first", true);

@@ -3,6 +3,7 @@ package com.zenvonia.restaurant;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -88,22 +89,21 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
     }
 
     /**
-     * Starts in state 4, and GameThread moves it to 2 once loading ends. The colour ints are ARGB:
-     * -1 white, -256 yellow, -16777216 black.
+     * Starts in state 4, and GameThread moves it to 2 once loading ends.
      */
     public GameView(GameActivity activity) {
         super(activity);
         this.alpha = 220;
         this.activity = activity;
         this.logic = new GameController(this);
-        (this.textPaint = new Paint()).setColor(-1);
+        (this.textPaint = new Paint()).setColor(Color.WHITE);
         this.textPaint.setTypeface(TextureLoader.watertownTypeface);
         this.textPaint.setTextSize(20.0f);
-        (this.paint = new Paint()).setColor(-256);
+        (this.paint = new Paint()).setColor(Color.YELLOW);
         this.paint.setTextSize(30.0f * GameConfig.scale);
         this.paint.setFakeBoldText(true);
         this.paint.setAntiAlias(true);
-        (this.paint_black = new Paint()).setColor(-16777216);
+        (this.blackPaint = new Paint()).setColor(Color.BLACK);
         this.leftBar = new RectF();
         this.rightBar = new RectF();
         this.matrix = new Matrix();
@@ -134,7 +134,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         // reset() also drops the typeface and size set in the constructor, so each block sets
         // colour, size and anti-aliasing again.
         this.textPaint.reset();
-        this.textPaint.setColor(-256);
+        this.textPaint.setColor(Color.YELLOW);
         this.textPaint.setTextSize(27.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
         canvas.drawText(scoreStr, x, 26.0f * GameConfig.scale + GameConfig.offsetY, this.textPaint);
@@ -148,7 +148,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         }
         float bestX = 62.0f * GameConfig.scale + GameConfig.offsetX;
         this.textPaint.reset();
-        this.textPaint.setColor(-65536);
+        this.textPaint.setColor(Color.RED);
         this.textPaint.setTextSize(24.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
         canvas.drawText(bestStr, bestX, 50.0f * GameConfig.scale + GameConfig.offsetY, this.textPaint);
@@ -258,7 +258,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
         int score = this.logic.getScore();
         String scoreStr = String.valueOf(score);
         this.textPaint.reset();
-        this.textPaint.setColor(-256);
+        this.textPaint.setColor(Color.YELLOW);
         this.textPaint.setTextSize(40.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
         // The per-char advances are summed into the string width used for centring.
@@ -276,7 +276,7 @@ implements GestureDetector.OnGestureListener, SurfaceHolder.Callback {
             bestStr = String.valueOf(score);
         }
         this.textPaint.reset();
-        this.textPaint.setColor(-65536);
+        this.textPaint.setColor(Color.RED);
         this.textPaint.setTextSize(40.0f * GameConfig.scale);
         this.textPaint.setAntiAlias(true);
         float[] bestWidths = new float[bestStr.length()];

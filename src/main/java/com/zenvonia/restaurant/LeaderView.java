@@ -1,6 +1,7 @@
 package com.zenvonia.restaurant;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -48,10 +49,10 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
         this.frameLoop = new CallbackRunnable(this);
         this.activity = context;
         (this.holder = this.getHolder()).addCallback((SurfaceHolder.Callback)this);
-        (this.textPaint = new Paint()).setColor(-256);
+        (this.textPaint = new Paint()).setColor(Color.YELLOW);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setAntiAlias(true);
-        (this.borderPaint = new Paint()).setColor(-16777216);
+        (this.borderPaint = new Paint()).setColor(Color.BLACK);
         this.bottomRect = new RectF();
         this.topRect = new RectF();
         this.setId(101);

@@ -188,7 +188,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
     	findViewById(R.id.choose_casual_mode).setOnClickListener(this);
     	findViewById(R.id.choose_casual_mode).setOnTouchListener(this);
     	ImageView image = (ImageView) findViewById(R.id.choose_time_mode);
-    	if (getSharedPreferences("doodle_mobile_restaurant", 0).getInt("level", 0) >= 10) {
+    	if (getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE).getInt("level", 0) >= 10) {
     		image.setImageResource(R.drawable.time_mode_btn);
     	}
     	image.setOnClickListener(this);
@@ -242,7 +242,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
      * Always leaves exactly five entries in each list, best first. A missing key reads as 0.
      */
     void loadBestScores() {
-    	SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", 0);
+    	SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE);
     	gameBestScores.clear();
     	gameBestScores.add(Integer.valueOf(settings.getInt("gamebest1", 0)));
     	gameBestScores.add(Integer.valueOf(settings.getInt("gamebest2", 0)));
@@ -287,7 +287,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
      * The default there is true.
      */
     private void exitApp() {
-    	SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", 0);
+    	SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Log.d(tag, "finishActivity " + playSound);
         editor.putBoolean("play_sound", playSound);
@@ -303,7 +303,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
     	Log.d(tag, "onActivityResult");
     	switch(resultCode) {
 		case RESULT_OK:
-			SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", 0);
+			SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE);
 	    	int level = settings.getInt("level", 0);
 	    	Log.d(tag, String.valueOf(level));
 	    	if(level >= 10) {
@@ -443,7 +443,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 		case R.id.choose_time_mode:
 			Log.d(tag, "choose_time_mode");
 			if(canChooseMode) {
-				SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", 0);
+				SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE);
 		    	int level = settings.getInt("level", 0);
 		    	if(level >= 10) {
 		    		// Launched without a result, so onActivityResult does not run for time mode.
@@ -473,7 +473,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
 		// requestFeature must run before any content is set, so it comes before showMainMenu().
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-		SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", 0);
+		SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE);
     	playSound = settings.getBoolean("play_sound", true);
     	
     	// The lists stay empty here; loadBestScores() fills them.

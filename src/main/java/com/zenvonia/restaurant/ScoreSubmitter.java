@@ -79,7 +79,7 @@ public final class ScoreSubmitter extends Handler implements di {
             activity.startActivityForResult(i, 100000);
             return;
         }
-        Toast.makeText(activity.getBaseContext(), "Submit Score Success.", 0).show();
+        Toast.makeText(activity.getBaseContext(), "Submit Score Success.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class ScoreSubmitter extends Handler implements di {
             progressDialog.dismiss();
             progressDialog = null;
         }
-        Toast.makeText(activity.getBaseContext(), "Submit Score Failed..", 0).show();
+        Toast.makeText(activity.getBaseContext(), "Submit Score Failed..", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -36,8 +36,7 @@ final class SubmitScoreTask extends AsyncTask {
 			activity.progressDialog.dismiss();
 		}
 		if (submiteresult == ResultCode.SUCCESS) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity.getBaseContext(), "Submit Score Success.", 0).show();
+			Toast.makeText(activity.getBaseContext(), "Submit Score Success.", Toast.LENGTH_SHORT).show();
 			activity.busy = false;
 			// The two request codes let onActivityResult tell whether the profile or the
 			// leaderboard screen returned.
@@ -54,9 +53,9 @@ final class SubmitScoreTask extends AsyncTask {
 			}
 		} else {
 			if (submiteresult == ResultCode.NO_NETWORK) {
-				Toast.makeText(activity.getBaseContext(), "Submit Score Failed(Not Available Network)", 0).show();
+				Toast.makeText(activity.getBaseContext(), "Submit Score Failed(Not Available Network)", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity.getBaseContext(), "Submit Score Failed.", 0).show();
+				Toast.makeText(activity.getBaseContext(), "Submit Score Failed.", Toast.LENGTH_SHORT).show();
 			}
 		}
 		// busy is cleared on every outcome, success or failure.

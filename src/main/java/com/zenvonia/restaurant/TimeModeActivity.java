@@ -36,7 +36,7 @@ public class TimeModeActivity extends Activity{
 	 */
 	public final void saveBestScore(final int newScore) {
 		Log.d(tag, "saveBestScore " + newScore);
-		SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", 0);
+		SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		int[] scores = new int[5];
@@ -151,7 +151,7 @@ public class TimeModeActivity extends Activity{
 		this.wakeLock.acquire();
 		setFullScreen();
 		
-		SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", 0);
+		SharedPreferences settings = getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE);
 		timeBestScore = settings.getInt("timebest1", 0);
 		
 		// True only on the first resume ever; the flag is then stored as false.

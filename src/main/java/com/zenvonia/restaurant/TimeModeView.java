@@ -704,9 +704,9 @@ public final class TimeModeView extends SurfaceView implements
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// 26 is KeyEvent.KEYCODE_POWER. The game pauses before the key is passed on.
+		// The game pauses before the key is passed on.
 		switch (keyCode) {
-		case 26:
+		case KeyEvent.KEYCODE_POWER:
 			Log.d("TimeModeView", "KEYCODE_POWER");
 			pauseGame();
 			break;
