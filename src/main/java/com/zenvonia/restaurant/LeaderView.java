@@ -23,12 +23,12 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
     private final String tag = "LeaderView";
     private RestaurantActivity activity;
     SurfaceHolder holder;
-    ArrayList scores;
-    ArrayList steps;
+    ArrayList gameScores;
+    ArrayList timeScores;
     boolean animating;
     long animStartTime;
-    float offsetX;
-    float offsetY;
+    float panelX;
+    float panelY;
     RectF bottomRect;
     RectF topRect;
     Paint textPaint;
@@ -42,13 +42,13 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
         super(context);
         this.animStartTime = 0L;
         this.animating = false;
-        this.offsetX = 0.0f;
-        this.offsetY = 0.0f;
+        this.panelX = 0.0f;
+        this.panelY = 0.0f;
         this.slideOffset = 400.0f;
         this.handler = new Handler();
         this.frameLoop = new CallbackRunnable(this);
         this.activity = context;
-        (this.holder = this.getHolder()).addCallback((SurfaceHolder.Callback)this);
+        (this.holder = this.getHolder()).addCallback(this);
         (this.textPaint = new Paint()).setColor(Color.YELLOW);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setAntiAlias(true);
@@ -81,11 +81,11 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
                         // Board slides up over 800 ms at 397*scale px per 800 ms, from 480*scale
                         // to 83*scale below offsetY; at scale 1.5 it moves from 720 to 124.5, plus
                         // offsetY.
-                        view.offsetY = 480.0f * GameConfig.scale - speed * (now - view.animStartTime) + GameConfig.offsetY;
+                        view.panelY = 480.0f * GameConfig.scale - speed * (now - view.animStartTime) + GameConfig.offsetY;
                         view.slideOffset = 400.0f;
                     }
                     else {
-                        view.offsetY = 83.0f * GameConfig.scale + GameConfig.offsetY;
+                        view.panelY = 83.0f * GameConfig.scale + GameConfig.offsetY;
                     }
                     if (now >= view.animStartTime && now >= view.animStartTime + 800L
                             && now <= view.animStartTime + 1400L) {
@@ -98,22 +98,22 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
                     }
                 }
                 canvas.drawBitmap(TextureLoader.leaderBackground, GameConfig.offsetX, GameConfig.offsetY, null);
-                canvas.drawBitmap(TextureLoader.leaderPanel, view.offsetX, view.offsetY, null);
+                canvas.drawBitmap(TextureLoader.leaderPanel, view.panelX, view.panelY, null);
                 view.textPaint.setTypeface(TextureLoader.watertownTypeface);
                 for (int rank = 1; rank <= 5; rank++) {
                     // Rows are 57*scale apart starting at 150*scale, so rank 5 sits at 378*scale
                     // below the board top.
-                    canvas.drawText(String.valueOf(rank), view.offsetX + 51.0f * GameConfig.scale, view.offsetY + ((rank - 1) * 57 + 150) * GameConfig.scale, view.textPaint);
-                    canvas.drawText(String.valueOf(rank), view.offsetX + 412.0f * GameConfig.scale, view.offsetY + ((rank - 1) * 57 + 150) * GameConfig.scale, view.textPaint);
+                    canvas.drawText(String.valueOf(rank), view.panelX + 51.0f * GameConfig.scale, view.panelY + ((rank - 1) * 57 + 150) * GameConfig.scale, view.textPaint);
+                    canvas.drawText(String.valueOf(rank), view.panelX + 412.0f * GameConfig.scale, view.panelY + ((rank - 1) * 57 + 150) * GameConfig.scale, view.textPaint);
                     // With fewer than five entries the remaining rows keep their rank numbers and
                     // leave the value blank.
-                    if (rank - 1 < view.scores.size() && rank - 1 >= 0) {
-                        canvas.drawText(String.valueOf(((Integer) view.scores.get(rank - 1)).intValue()), view.offsetX + 210.0f * GameConfig.scale,
-                                view.offsetY + ((rank - 1) * 57 + 150) * GameConfig.scale, view.textPaint);
+                    if (rank - 1 < view.gameScores.size() && rank - 1 >= 0) {
+                        canvas.drawText(String.valueOf(((Integer) view.gameScores.get(rank - 1)).intValue()), view.panelX + 210.0f * GameConfig.scale,
+                                view.panelY + ((rank - 1) * 57 + 150) * GameConfig.scale, view.textPaint);
                     }
-                    if (rank - 1 < view.steps.size() && rank - 1 >= 0) {
-                        canvas.drawText(String.valueOf(((Integer) view.steps.get(rank - 1)).intValue()), view.offsetX + 581.0f * GameConfig.scale,
-                                view.offsetY + ((rank - 1) * 57 + 150) * GameConfig.scale, view.textPaint);
+                    if (rank - 1 < view.timeScores.size() && rank - 1 >= 0) {
+                        canvas.drawText(String.valueOf(((Integer) view.timeScores.get(rank - 1)).intValue()), view.panelX + 581.0f * GameConfig.scale,
+                                view.panelY + ((rank - 1) * 57 + 150) * GameConfig.scale, view.textPaint);
                     }
                 }
                 canvas.drawBitmap(TextureLoader.leaderFrame, GameConfig.offsetX, GameConfig.offsetY - view.slideOffset, null);
@@ -134,10 +134,10 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
     }
     
     @Override
-    public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
+    public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int format, final int width, final int height) {
         Log.d("LeaderView", "onsurfaceChanged");
-        this.offsetX = GameConfig.offsetX + 97.0f * GameConfig.scale;
-        this.offsetY = GameConfig.offsetY + 83.0f * GameConfig.scale;
+        this.panelX = GameConfig.offsetX + 97.0f * GameConfig.scale;
+        this.panelY = GameConfig.offsetY + 83.0f * GameConfig.scale;
         this.textPaint.setTextSize(GameConfig.scale * 40.0f);
         // These two black strips cover the space above and below the scaled 800x480 area.
         this.bottomRect.set(GameConfig.offsetX, GameConfig.offsetY + GameConfig.scale * 480.0f, GameConfig.offsetX * 2 + GameConfig.scale * 800.0f, GameConfig.offsetY * 2 + GameConfig.scale * 480.0f);
@@ -145,8 +145,8 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
         TextureLoader.loadLeaderBackground(this.getContext(), (int)(GameConfig.scale * 800.0f), (int)(GameConfig.scale * 480.0f));
         TextureLoader.loadLeaderAllScale(this.getContext(), GameConfig.scale);
         // Both lists are first set here; drawFrame reads them and is only posted from this method.
-        this.scores = this.activity.getGameBestScores();
-        this.steps = this.activity.getTimeBestScores();
+        this.gameScores = this.activity.getGameBestScores();
+        this.timeScores = this.activity.getTimeBestScores();
         this.animating = true;
         this.handler.post(this.frameLoop);
     }
@@ -165,7 +165,7 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
     }
     
     @Override
-    public final boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+    public final boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float distanceX, final float distanceY) {
         return false;
     }
     
@@ -174,7 +174,7 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
     }
     
     @Override
-    public final boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+    public final boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float velocityX, final float velocityY) {
         return false;
     }
     
@@ -197,11 +197,11 @@ public final class LeaderView extends SurfaceView implements GestureDetector.OnG
             if (this.animating && x >= GameConfig.offsetX  && x <= GameConfig.offsetX  + (TextureLoader.leaderFrame.getWidth()) && y >= GameConfig.offsetY  && y <= GameConfig.offsetY  + (TextureLoader.leaderFrame.getHeight())) {   
                 Log.d("LeaderView", "dispatchClick");
                 if (!this.activity.isNetworkAvailable()) {
-                    Toast.makeText(this.getContext(), (CharSequence)"Submit Score Failed..Please Check the Network Connection", 1).show();
+                    Toast.makeText(this.getContext(), "Submit Score Failed..Please Check the Network Connection", Toast.LENGTH_LONG).show();
                 }
                 else {
                     // The top entry of the score list is what gets submitted.
-                    this.submittedScore = (int)this.scores.get(0);
+                    this.submittedScore = (int)this.gameScores.get(0);
                     this.activity.submitScore();
                 }
             }

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  */
 public class RestaurantActivity extends Activity implements OnClickListener, OnTouchListener{
 	private final String tag = "RestaurantActivity";
-    LeaderView gameView;
+    LeaderView leaderView;
     private AlertDialog modeDialog;
     int screenState = 0;
     private boolean ready = true;
@@ -72,7 +72,6 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
      */
     public final boolean isNetworkAvailable() {
     	ConnectivityManager cMgr = (ConnectivityManager)getSystemService (Context.CONNECTIVITY_SERVICE);
-         getSystemService(TELEPHONY_SERVICE);
          NetworkInfo ni = cMgr.getActiveNetworkInfo();
          if (ni == null) {
               return false;
@@ -80,7 +79,7 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
          return cMgr.getBackgroundDataSetting();
     }
 
-	private SubmitScoreTask helper = null;
+	private SubmitScoreTask submitTask = null;
 	/**
 	 * Precondition: loadBestScores() must have run, or get(0) on the empty list throws
 	 * IndexOutOfBoundsException.
@@ -97,7 +96,6 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
     public final int getBestRank() {
     	ScoreRecord record = new ScoreRecord(
     			getBaseContext(), (Integer)gameBestScores.get(0));
-        getBaseContext();
          int rank = RankChecker.check(record);
          
          if(rank == RankStatus.RANK_FIRST)
@@ -132,10 +130,10 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
      */
     private void layoutMainMenu() {
 
-    	ImageView image1 = (ImageView) findViewById(R.id.game_mode);
-        if (image1 != null) {
+    	ImageView gameModeButton = (ImageView) findViewById(R.id.game_mode);
+        if (gameModeButton != null) {
         	RelativeLayout.LayoutParams params = 
-        		(RelativeLayout.LayoutParams) image1.getLayoutParams();
+        		(RelativeLayout.LayoutParams) gameModeButton.getLayoutParams();
         	if (params != null) {
         		params.width = (int) (326 * GameConfig.scale);
         		params.height = (int) (79 * GameConfig.scale);
@@ -143,37 +141,37 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
         		// the XML layout.
         		params.topMargin = (int) (200 * GameConfig.scale + GameConfig.offsetY);
         		params.rightMargin = (int) (70 * GameConfig.scale + GameConfig.offsetX);
-        		image1.setLayoutParams(params);
+        		gameModeButton.setLayoutParams(params);
         	}
         }
-        ImageView image2 = (ImageView) findViewById(R.id.time_mode);
-        if (image2 != null) {
+        ImageView timeModeButton = (ImageView) findViewById(R.id.time_mode);
+        if (timeModeButton != null) {
         	RelativeLayout.LayoutParams params = 
-        		(RelativeLayout.LayoutParams) image2.getLayoutParams();
+        		(RelativeLayout.LayoutParams) timeModeButton.getLayoutParams();
         	if (params != null) {
         		params.width = (int) (326 * GameConfig.scale);
         		params.height = (int) (79 * GameConfig.scale);
-        		image2.setLayoutParams(params);
+        		timeModeButton.setLayoutParams(params);
         	}
         }
-        ImageView image3 = (ImageView) findViewById(R.id.quit);
-        if (image3 != null) {
+        ImageView quitButton = (ImageView) findViewById(R.id.quit);
+        if (quitButton != null) {
         	RelativeLayout.LayoutParams params = 
-        		(RelativeLayout.LayoutParams) image3.getLayoutParams();
+        		(RelativeLayout.LayoutParams) quitButton.getLayoutParams();
         	if (params != null) {
         		params.width = (int) (326 * GameConfig.scale);
         		params.height = (int) (79 * GameConfig.scale);
-        		image3.setLayoutParams(params);
+        		quitButton.setLayoutParams(params);
         	}
         }
-        ImageView image4 = (ImageView) findViewById(R.id.sound);
-        if (image4 != null) {
+        ImageView soundButton = (ImageView) findViewById(R.id.sound);
+        if (soundButton != null) {
         	RelativeLayout.LayoutParams params = 
-        		(RelativeLayout.LayoutParams) image4.getLayoutParams();
+        		(RelativeLayout.LayoutParams) soundButton.getLayoutParams();
         	if (params != null) {
         		params.width = (int) (74 * GameConfig.scale);
         		params.height = (int) (74 * GameConfig.scale);
-        		image4.setLayoutParams(params);
+        		soundButton.setLayoutParams(params);
         	}
         }
     }
@@ -263,9 +261,9 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
      */
     void showLeaderView() {
     	screenState = 3;
-    	gameView = new LeaderView(this);
-    	gestureDetector = new GestureDetector(gameView);
-    	setContentView(gameView);
+    	leaderView = new LeaderView(this);
+    	gestureDetector = new GestureDetector(leaderView);
+    	setContentView(leaderView);
     }
     
     private void updateSoundIcon() {
@@ -331,8 +329,8 @@ public class RestaurantActivity extends Activity implements OnClickListener, OnT
     	if(screenState == 3) {
     		showMainMenu();
         	layoutMainMenu();
-    		if(gameView != null)
-    			gameView = null;
+    		if(leaderView != null)
+    			leaderView = null;
     	}
     }
     

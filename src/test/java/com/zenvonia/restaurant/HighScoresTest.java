@@ -71,7 +71,7 @@ public class HighScoresTest {
         RestaurantActivity activity = Host.launch().get();
         activity.findViewById(R.id.time_mode).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Host.surfaceUp(activity.gameView, 800, 480);
+        Host.surfaceUp(activity.leaderView, 800, 480);
         return activity;
     }
 
@@ -90,8 +90,8 @@ public class HighScoresTest {
     public void highScoresShowsFiveBestsOfEachModeAndBackReturnsToTheMenu() {
         RestaurantActivity activity = openLeaderView();
         assertEquals(3, activity.screenState);
-        assertEquals("[420, 90, 0, 0, 0]", activity.gameView.scores.toString());
-        assertEquals("[300, 0, 0, 0, 0]", activity.gameView.steps.toString());
+        assertEquals("[420, 90, 0, 0, 0]", activity.leaderView.gameScores.toString());
+        assertEquals("[300, 0, 0, 0, 0]", activity.leaderView.timeScores.toString());
         activity.onBackPressed();
         assertEquals(1, activity.screenState);
         assertNotNull(activity.findViewById(R.id.game_mode));
@@ -100,7 +100,7 @@ public class HighScoresTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRowsReadOnAPanelWithNoWordUnderThem() throws Exception {
-        LeaderView board = openLeaderView().gameView;
+        LeaderView board = openLeaderView().leaderView;
         board.animStartTime = 1; // the slide-in ended long ago: the board is settled
         Host.BitmapHolder surface = new Host.BitmapHolder();
         board.holder = surface;
@@ -115,7 +115,7 @@ public class HighScoresTest {
             assertEquals(tone, pixel);
         }
         assertTrue(Host.contrast(0xffffff00, tone) >= 3);
-        assertEquals(tone, surface.bitmap.getPixel((int) board.offsetX + 300, (int) board.offsetY + 180));
+        assertEquals(tone, surface.bitmap.getPixel((int) board.panelX + 300, (int) board.panelY + 180));
     }
 
     @Test
