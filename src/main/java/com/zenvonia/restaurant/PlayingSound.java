@@ -22,17 +22,17 @@ public final class PlayingSound {
 		return paused;
 	}
 
-	public void pause2() {
+	public void pause() {
 		paused = true;
 		SoundManager.instance.getSoundPool().pause(streamId);
 	}
 
-	public void resume2() {
+	public void resume() {
 		paused = false;
 		SoundManager.instance.getSoundPool().resume(streamId);
 	}
 
-	public void stop2() {
+	public void stop() {
 		SoundManager.instance.getSoundPool().stop(streamId);
 	}
 }

@@ -22,7 +22,7 @@ public final class SoundEffect {
 	 * @return An instance of {@link PlayingSound} that can be used to
 	 *         control the playback, or null if nothing was played.
 	 */
-	public PlayingSound play2() {
+	public PlayingSound play() {
 		if (SoundManager.ready)
 			return null;
 		streamId = SoundManager.instance.getSoundPool().play(soundId,
@@ -43,7 +43,7 @@ public final class SoundEffect {
 	/**
 	 * Unloads the sound to free up resources.
 	 */
-	public void unload2() {
+	public void unload() {
 		unloaded = SoundManager.instance.getSoundPool().unload(soundId);
 	}
 

@@ -51,7 +51,7 @@ public final class SoundManager {
 			// Slots fill from the end, so every slot is looked at and the empty ones are passed over.
 			for (index = 0; index < 50; ++index)
 				if (sounds[index] != null)
-					sounds[index].unload2();
+					sounds[index].unload();
 			soundPool.release();
 		} catch (Exception e) {
 			// Ignore

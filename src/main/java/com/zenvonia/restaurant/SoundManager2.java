@@ -54,7 +54,7 @@ public final class SoundManager2 {
 		SoundEffect soundEffect = (SoundEffect) sounds.get(Integer
 				.valueOf(effectId));
 		if (soundEffect != null) {
-			soundEffect.play2();
+			soundEffect.play();
 		}
 	}
 
@@ -82,21 +82,21 @@ public final class SoundManager2 {
 					.valueOf(7));
 			if (mutedEffect == null)
 				return;
-			loopPlayers[id] = mutedEffect.play2();
+			loopPlayers[id] = mutedEffect.play();
 			if (loopPlayers[id] != null)
-				loopPlayers[id].pause2();
+				loopPlayers[id].pause();
 			return;
 		}
 
 		if (loopPlayers[id] != null) {
-			loopPlayers[id].resume2();
+			loopPlayers[id].resume();
 			return;
 		}
 
 		SoundEffect soundEffect = (SoundEffect) sounds.get(Integer
 				.valueOf(7));
 		if (soundEffect != null) {
-			loopPlayers[id] = soundEffect.play2();
+			loopPlayers[id] = soundEffect.play();
 		}
 	}
 
@@ -110,7 +110,7 @@ public final class SoundManager2 {
 	 */
 	public static void stopLoop(int id) {
 		if (loopPlayers[id] != null) {
-			loopPlayers[id].stop2();
+			loopPlayers[id].stop();
 			loopPlayers[id] = null;
 		}
 	}
@@ -125,37 +125,37 @@ public final class SoundManager2 {
 			soundEffect = (SoundEffect) sounds.get(Integer.valueOf(5));
 			if (soundEffect == null)
 				return;
-			musicPlayer = soundEffect.play2();
+			musicPlayer = soundEffect.play();
 			if (musicPlayer != null) {
-				musicPlayer.pause2();
+				musicPlayer.pause();
 			}
 			return;
 		}
 		if ((musicPlayer != null) && (musicPlayer.isPaused())) {
-			musicPlayer.resume2();
+			musicPlayer.resume();
 			return;
 		}
 		soundEffect = (SoundEffect) sounds.get(Integer.valueOf(5));
 		if (soundEffect != null) {
-			musicPlayer = soundEffect.play2();
+			musicPlayer = soundEffect.play();
 		}
 	}
 
 	public static void pauseMusic() {
 		if (musicPlayer != null) {
-			musicPlayer.pause2();
+			musicPlayer.pause();
 		}
 	}
 
 	public static void resumeMusic() {
 		if ((musicPlayer != null) && (musicPlayer.isPaused())) {
-			musicPlayer.resume2();
+			musicPlayer.resume();
 		}
 	}
 
 	public static void stopMusic() {
 		if (musicPlayer != null) {
-			musicPlayer.stop2();
+			musicPlayer.stop();
 			musicPlayer = null;
 		}
 	}
@@ -163,7 +163,7 @@ public final class SoundManager2 {
 	public static void pauseLoops() {
 		for (int i = 0; i < 4; i++) {
 			if (loopPlayers[i] != null)
-				loopPlayers[i].pause2();
+				loopPlayers[i].pause();
 		}
 	}
 
@@ -171,7 +171,7 @@ public final class SoundManager2 {
 		if (RestaurantActivity.playSound) {
 			for (int i = 0; i < 4; i++) {
 				if ((loopPlayers[i] != null) && (loopPlayers[i].isPaused())) {
-					loopPlayers[i].resume2();
+					loopPlayers[i].resume();
 				}
 			}
 		}
