@@ -1,5 +1,6 @@
 package com.zenvonia.restaurant;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,8 +14,7 @@ final class ResultDialogClickListener implements
 	}
 
 	/**
-	 * Returns the owner's level to the caller with result -1 (Activity.RESULT_OK) and closes the
-	 * activity.
+	 * Returns the owner's level to the caller with RESULT_OK and closes the activity.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog,
@@ -23,7 +23,7 @@ final class ResultDialogClickListener implements
 		Bundle bundle = new Bundle();
 		bundle.putInt("level", this.owner.level);
 		intent.putExtras(bundle);
-		this.owner.host.getActivity().setResult(-1, intent);
+		this.owner.host.getActivity().setResult(Activity.RESULT_OK, intent);
 		this.owner.host.getActivity().finish();
 	}
 }
