@@ -89,7 +89,7 @@ public final class TimeModeController {
         }
         it = popups.iterator();
         while (it.hasNext()) {
-            if (((ScorePopup) it.next()) == null) {
+            if (it.next() == null) {
                 it.remove();
             }
         }
@@ -138,7 +138,7 @@ public final class TimeModeController {
             // GameConfig.offsetX and GameConfig.offsetY are the x and y origin of every hit box
             // here, and offsets are scaled. With scale 2 this box spans offsetX+1470 to
             // offsetX+1510+icon width.
-            if (x >= GameConfig.offsetX + (GameConfig.scale * 735.0f) && x <= (GameConfig.offsetX + (755.0f * GameConfig.scale)) + ((float) TextureLoader.pauseButton.getWidth()) && y >= GameConfig.offsetY + (0.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (20.0f * GameConfig.scale)) + ((float) TextureLoader.pauseButton.getHeight())) {
+            if (x >= GameConfig.offsetX + (GameConfig.scale * 735.0f) && x <= (GameConfig.offsetX + (755.0f * GameConfig.scale)) + TextureLoader.pauseButton.getWidth() && y >= GameConfig.offsetY + (0.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (20.0f * GameConfig.scale)) + TextureLoader.pauseButton.getHeight()) {
                 found = true;
                 SoundManager2.playEffect(3);
                 view.pauseGame();
@@ -157,9 +157,9 @@ public final class TimeModeController {
             Iterator it = plates.iterator();
             while (it.hasNext()) {
                 selectedPlate = (Plate) it.next();
-                int dialogLeft = (int) (selectedPlate.getLeftEdge() - ((float) plateDialogWidth) + (20.0f * GameConfig.scale));
-                int dialogTop = (int) (selectedPlate.getBoundsBottom() - ((float) plateDialogHeight));
-                if (x >= ((float) dialogLeft) && x <= ((float) (dialogLeft + plateDialogWidth)) && y >= ((float) dialogTop) && y <= ((float) (dialogTop + plateDialogHeight))) {
+                int dialogLeft = (int) (selectedPlate.getLeftEdge() - plateDialogWidth + (20.0f * GameConfig.scale));
+                int dialogTop = (int) (selectedPlate.getBoundsBottom() - plateDialogHeight);
+                if (x >= dialogLeft && x <= (dialogLeft + plateDialogWidth) && y >= dialogTop && y <= (dialogTop + plateDialogHeight)) {
                     found = true;
                     Log.d("TimeModeController", "select On Dialog");
                     // Only a held FoodItem is served. Otherwise the tap just selects the plate.
@@ -293,9 +293,9 @@ public final class TimeModeController {
                 view.resumeGame();
             } else {
                 // Any tap right of offsetX plus the pauseBackground width also resumes.
-                if (x >= GameConfig.offsetX + ((float) TextureLoader.pauseBackground.getWidth())) {
+                if (x >= GameConfig.offsetX + TextureLoader.pauseBackground.getWidth()) {
                     found = true;
-                } else if (x >= (GameConfig.offsetX + (225.0f * GameConfig.scale)) && x <= (GameConfig.offsetX + (225.0f * GameConfig.scale)) + ((float) TextureLoader.resumeButton.getWidth()) && y >= (GameConfig.offsetY + (200.0f * GameConfig.scale)) && y <= (GameConfig.offsetY + (200.0f * GameConfig.scale)) + ((float) TextureLoader.resumeButton.getHeight())) {
+                } else if (x >= (GameConfig.offsetX + (225.0f * GameConfig.scale)) && x <= (GameConfig.offsetX + (225.0f * GameConfig.scale)) + TextureLoader.resumeButton.getWidth() && y >= (GameConfig.offsetY + (200.0f * GameConfig.scale)) && y <= (GameConfig.offsetY + (200.0f * GameConfig.scale)) + TextureLoader.resumeButton.getHeight()) {
                     found = true;
                 }
                 if (found) {
@@ -307,7 +307,7 @@ public final class TimeModeController {
                 found = false;
                 // Restart button: records the score, restores music when sound is on, and posts
                 // code 8 after 150 ms to start a new round.
-                if (x >= GameConfig.offsetX + (89.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (89.0f * GameConfig.scale)) + ((float) TextureLoader.buttonRestart.getWidth()) && y >= GameConfig.offsetY + (125.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (125.0f * GameConfig.scale)) + ((float) TextureLoader.buttonRestart.getHeight())) {
+                if (x >= GameConfig.offsetX + (89.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (89.0f * GameConfig.scale)) + TextureLoader.buttonRestart.getWidth() && y >= GameConfig.offsetY + (125.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (125.0f * GameConfig.scale)) + TextureLoader.buttonRestart.getHeight()) {
                     found = true;
                     SoundManager2.playEffect(3);
                     if (RestaurantActivity.playSound) {
@@ -324,7 +324,7 @@ public final class TimeModeController {
                 if (!found) {
                     found = false;
                     // Done button: records the score and finishes the activity.
-                    if (x >= GameConfig.offsetX + (89.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (89.0f * GameConfig.scale)) + ((float) TextureLoader.buttonMenu.getWidth()) && y >= GameConfig.offsetY + (250.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (250.0f * GameConfig.scale)) + ((float) TextureLoader.buttonMenu.getHeight())) {
+                    if (x >= GameConfig.offsetX + (89.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (89.0f * GameConfig.scale)) + TextureLoader.buttonMenu.getWidth() && y >= GameConfig.offsetY + (250.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (250.0f * GameConfig.scale)) + TextureLoader.buttonMenu.getHeight()) {
                         found = true;
                         SoundManager2.playEffect(3);
                         view.selection = 10;
@@ -334,7 +334,7 @@ public final class TimeModeController {
                     if (!found) {
                         found = false;
                         // Sound toggle. The click plays only when sound is being switched on.
-                        if (x >= GameConfig.offsetX + (30.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (30.0f * GameConfig.scale)) + ((float) TextureLoader.soundOnButton.getWidth()) && y >= GameConfig.offsetY + (370.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (370.0f * GameConfig.scale)) + ((float) TextureLoader.soundOnButton.getHeight())) {
+                        if (x >= GameConfig.offsetX + (30.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (30.0f * GameConfig.scale)) + TextureLoader.soundOnButton.getWidth() && y >= GameConfig.offsetY + (370.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (370.0f * GameConfig.scale)) + TextureLoader.soundOnButton.getHeight()) {
                             found = true;
                             if (RestaurantActivity.playSound) {
                                 RestaurantActivity.playSound = false;
@@ -346,7 +346,7 @@ public final class TimeModeController {
                         }
                         if (!found) {
                             found = false;
-                            if (x >= GameConfig.offsetX + (148.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (148.0f * GameConfig.scale)) + ((float) TextureLoader.timeHelpScreen.getWidth()) && y >= GameConfig.offsetY + (370.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (370.0f * GameConfig.scale)) + ((float) TextureLoader.timeHelpScreen.getHeight())) {
+                            if (x >= GameConfig.offsetX + (148.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (148.0f * GameConfig.scale)) + TextureLoader.timeHelpScreen.getWidth() && y >= GameConfig.offsetY + (370.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (370.0f * GameConfig.scale)) + TextureLoader.timeHelpScreen.getHeight()) {
                                 found = true;
                                 view.selection = 12;
                                 // Posts code 6 after 150 ms.
@@ -365,7 +365,7 @@ public final class TimeModeController {
         } else if (view.getState() == 3) {
             boolean found2 = false;
             // The end screen offers Done and Restart with the same actions as in state 1.
-            if (x >= GameConfig.offsetX + (299.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (299.0f * GameConfig.scale)) + ((float) TextureLoader.buttonMenu.getWidth()) && y >= GameConfig.offsetY + (333.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (333.0f * GameConfig.scale)) + ((float) TextureLoader.buttonMenu.getHeight())) {
+            if (x >= GameConfig.offsetX + (299.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (299.0f * GameConfig.scale)) + TextureLoader.buttonMenu.getWidth() && y >= GameConfig.offsetY + (333.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (333.0f * GameConfig.scale)) + TextureLoader.buttonMenu.getHeight()) {
                 found2 = true;
                 SoundManager2.playEffect(3);
                 view.selection = 10;
@@ -373,7 +373,7 @@ public final class TimeModeController {
                 view.getActivity().finish();
             }
             if (!found2) {
-                if (x >= GameConfig.offsetX + (420.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (420.0f * GameConfig.scale)) + ((float) TextureLoader.buttonRestart.getWidth()) && y >= GameConfig.offsetY + (333.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (333.0f * GameConfig.scale)) + ((float) TextureLoader.buttonRestart.getHeight())) {
+                if (x >= GameConfig.offsetX + (420.0f * GameConfig.scale) && x <= (GameConfig.offsetX + (420.0f * GameConfig.scale)) + TextureLoader.buttonRestart.getWidth() && y >= GameConfig.offsetY + (333.0f * GameConfig.scale) && y <= (GameConfig.offsetY + (333.0f * GameConfig.scale)) + TextureLoader.buttonRestart.getHeight()) {
                     SoundManager2.playEffect(3);
                     if (RestaurantActivity.playSound) {
                         if (MusicPlayer.getPlayer() == null) {
@@ -409,7 +409,7 @@ public final class TimeModeController {
                 }
                 p.setTile(1, customer);
                 // Plates enter at x 800. y is 143 minus bitmap height divided by scale.
-                p.setFrame(800.0f, 143.0f - ((1.0f * ((float) p.getBitmap().getHeight())) / GameConfig.scale), p.getBitmap().getWidth(), p.getBitmap().getHeight());
+                p.setFrame(800.0f, 143.0f - ((1.0f * p.getBitmap().getHeight()) / GameConfig.scale), p.getBitmap().getWidth(), p.getBitmap().getHeight());
                 int n1 = pickUniqueNumber();
                 int n2 = pickUniqueNumber();
                 // The two wanted numbers differ, and neither is in the available list at pick
