@@ -75,14 +75,14 @@ public final class CubeWallpaperEngine extends WallpaperService.Engine {
 		lastFrameTime = now;
 
 		// delete pieces those are out of the screen
-		Iterator iterator1 = sprites.iterator();
-		while (iterator1.hasNext()) {
-			ItemInfo sprite = (ItemInfo) iterator1.next();
+		Iterator offScreen = sprites.iterator();
+		while (offScreen.hasNext()) {
+			ItemInfo sprite = (ItemInfo) offScreen.next();
 			// Nothing is removed while only two sprites remain. Off-screen means past the surface's
 			// width horizontally or its height vertically.
 			if (sprites.size() > 2
 					&& (sprite.positionX > width || sprite.positionY > height)) {
-				iterator1.remove();
+				offScreen.remove();
 			}
 		}
 		// Refills to at least four sprites. About half enter at x = -40 moving right, the rest at
@@ -91,11 +91,11 @@ public final class CubeWallpaperEngine extends WallpaperService.Engine {
 			if (random.nextInt(10) < 5) {
 				int y = random.nextInt(height);
 				int frame = random.nextInt(tiles.length);
-				sprites.add(new ItemInfo(this, (int) -40, y, true, frame));
+				sprites.add(new ItemInfo(this, -40, y, true, frame));
 			} else {
 				int x = random.nextInt(width);
 				int frame = random.nextInt(tiles.length);
-				sprites.add(new ItemInfo(this, x, (int) -40, false, frame));
+				sprites.add(new ItemInfo(this, x, -40, false, frame));
 			}
 		}
 
@@ -103,12 +103,12 @@ public final class CubeWallpaperEngine extends WallpaperService.Engine {
 		Iterator iterator = sprites.iterator();
 		while (iterator.hasNext()) {
 			ItemInfo sprite = (ItemInfo) iterator.next();
-			if (sprite.flipped) {
+			if (sprite.horizontal) {
 				// Speed is elapsed / 5 pixels. With the 50 ms cap, a sprite moves at most 10
 				// pixels per update.
-				sprite.positionX += (float) elapsedTime * 1.0f / 5.0f;
+				sprite.positionX += elapsedTime * 1.0f / 5.0f;
 			} else {
-				sprite.positionY += (float) elapsedTime * 1.0f / 5.0f;
+				sprite.positionY += elapsedTime * 1.0f / 5.0f;
 			}
 		}
 	}
@@ -168,8 +168,8 @@ public final class CubeWallpaperEngine extends WallpaperService.Engine {
 		Bitmap temp = BitmapFactory.decodeResource(wallpaper.getResources(),
 				R.drawable.bg, opts);
 		// The background is stretched to the full surface size, not by scale.
-		background = Bitmap.createScaledBitmap(temp, (int) width,
-				(int) height, true);		
+		background = Bitmap.createScaledBitmap(temp, width,
+				height, true);		
 		temp.recycle();
 
 		loadTiles(scale);

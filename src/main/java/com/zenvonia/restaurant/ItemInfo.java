@@ -1,21 +1,20 @@
 package com.zenvonia.restaurant;
 
 /**
- * Holds the position, mirroring and current animation frame of one item owned by a
- * CubeWallpaperEngine.
+ * Holds the position, direction and tile of one item owned by a CubeWallpaperEngine.
  */
 public final class ItemInfo {
     private CubeWallpaperEngine owner;
-    public boolean flipped;
+    public boolean horizontal;
     public int frame;
     public int positionX;
     public int positionY;
 
-    public ItemInfo(CubeWallpaperEngine mOwner, int posX, int posY, boolean flip, int startFrame) {
-        this.owner = mOwner;
+    public ItemInfo(CubeWallpaperEngine owner, int posX, int posY, boolean horizontal, int startFrame) {
+        this.owner = owner;
         this.positionX = posX;
         this.positionY = posY;
-        this.flipped = flip;
+        this.horizontal = horizontal;
         this.frame = startFrame;
     }
 }

@@ -77,12 +77,12 @@ public class WallpaperTest {
         assertEquals(4, sprites().size());
         for (ItemInfo sprite : sprites()) {
             // the first step is capped at 50 ms: 10 px from the -40 start
-            assertEquals(-30, sprite.flipped ? sprite.positionX : sprite.positionY);
+            assertEquals(-30, sprite.horizontal ? sprite.positionX : sprite.positionY);
         }
         ShadowSystemClock.advanceBy(Duration.ofMillis(20));
         engine.updateSprites();
         for (ItemInfo sprite : sprites()) {
-            assertEquals(-26, sprite.flipped ? sprite.positionX : sprite.positionY);
+            assertEquals(-26, sprite.horizontal ? sprite.positionX : sprite.positionY);
         }
     }
 
