@@ -10,7 +10,7 @@ import java.net.MalformedURLException;
  */
 public interface ResultCallback {
 
-    void onSuccess(String reponse);
+    void onSuccess(String response);
 
     void onError(AuthException e);
 

@@ -31,7 +31,7 @@ public class GameActivity extends Activity {
 	/**
 	 * The best time-mode score; 0 until time mode has been played.
 	 */
-	public final int getTimeBestScores() {
+	public final int getTimeBestScore() {
 		return getSharedPreferences("doodle_mobile_restaurant", MODE_PRIVATE).getInt("timebest1", 0);
 	}
 

@@ -898,7 +898,7 @@ public final class GameController
 					{
 						level++;
 						
-						if (level == 10 && host.getActivity().getTimeBestScores() < 10)
+						if (level == 10 && host.getActivity().getTimeBestScore() < 10)
 							Toast.makeText(host.getActivity(), "TIME MODE unlocked", Toast.LENGTH_LONG).show();
 						
 						levelUpBanner = new FadeSprite();

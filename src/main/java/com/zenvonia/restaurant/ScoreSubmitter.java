@@ -65,18 +65,18 @@ public final class ScoreSubmitter extends Handler implements di {
         // When c_2.b() holds this opens the profile class, otherwise the leaderboard class. The
         // two request codes tell the results apart.
         if (openLeaderboard) {
-            Intent i = new Intent(activity, GameCenterActivity.class);
+            Intent intent = new Intent(activity, GameCenterActivity.class);
             if (c_2.b()) {
-                Bundle _b = new Bundle();
-                _b.putString("classname", "com.doodlemobile.gamecenter.ProfileActivity");
-                i.putExtras(_b);
-                activity.startActivityForResult(i, 100002);
+                Bundle extras = new Bundle();
+                extras.putString("classname", "com.doodlemobile.gamecenter.ProfileActivity");
+                intent.putExtras(extras);
+                activity.startActivityForResult(intent, 100002);
                 return;
             }
-            Bundle _b = new Bundle();
-            _b.putString("classname", "com.doodlemobile.gamecenter.LeaderBoardActivity");
-            i.putExtras(_b);
-            activity.startActivityForResult(i, 100000);
+            Bundle extras = new Bundle();
+            extras.putString("classname", "com.doodlemobile.gamecenter.LeaderBoardActivity");
+            intent.putExtras(extras);
+            activity.startActivityForResult(intent, 100000);
             return;
         }
         Toast.makeText(activity.getBaseContext(), "Submit Score Success.", Toast.LENGTH_SHORT).show();
@@ -104,10 +104,10 @@ public final class ScoreSubmitter extends Handler implements di {
                 }
                 // falls through to the submission
             case 5:
-                cw r = new cw();
+                cw submission = new cw();
                 // The long score is narrowed to int, so 2147483648 arrives as -2147483648.
-                r.a(activity.getBaseContext(), (int) score);
-                r.a(this);
+                submission.a(activity.getBaseContext(), (int) score);
+                submission.a(this);
             default:
 
         }

@@ -24,18 +24,17 @@ final class SubmitScoreTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		// Runs off the UI thread. The result is compared against ResultCode values in
 		// onPostExecute.
-		Integer result = activity.getBestRank();
-		return result;
+		return activity.getBestRank();
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Integer submiteresult = (Integer) result;
+		Integer submitResult = (Integer) result;
 		// The dialog is dismissed only if it is still showing.
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
-		if (submiteresult == ResultCode.SUCCESS) {
+		if (submitResult == ResultCode.SUCCESS) {
 			Toast.makeText(activity.getBaseContext(), "Submit Score Success.", Toast.LENGTH_SHORT).show();
 			activity.busy = false;
 			// The two request codes let onActivityResult tell whether the profile or the
@@ -52,7 +51,7 @@ final class SubmitScoreTask extends AsyncTask {
 				activity.startActivityForResult(intent, 100002);
 			}
 		} else {
-			if (submiteresult == ResultCode.NO_NETWORK) {
+			if (submitResult == ResultCode.NO_NETWORK) {
 				Toast.makeText(activity.getBaseContext(), "Submit Score Failed(Not Available Network)", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(activity.getBaseContext(), "Submit Score Failed.", Toast.LENGTH_SHORT).show();

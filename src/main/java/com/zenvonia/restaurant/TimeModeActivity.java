@@ -74,7 +74,7 @@ public class TimeModeActivity extends Activity{
 	}
 	
 	public boolean firstTimeHelp = false;
-	private static SoundManager2 timeModeHelper;
+	private static SoundManager2 soundManager;
 	private TimeModeView gameView;
 	
 	private void setFullScreen() {
@@ -103,7 +103,7 @@ public class TimeModeActivity extends Activity{
 		Log.d(tag, "onCreate");
 	    super.onCreate(savedInstanceState);
 	    setVolumeControlStream(AudioManager.STREAM_MUSIC);
-	    timeModeHelper = new SoundManager2(this);
+	    soundManager = new SoundManager2(this);
 	    SoundManager2.loadCountSounds();
 	    
 	    // Must precede setContentView.
