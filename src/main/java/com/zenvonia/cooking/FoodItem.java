@@ -37,11 +37,11 @@ public final class FoodItem extends DrawableObject {
 
 	private float doneFraction;
 	private Bitmap nextBitmap;
-	private int quality = 0;
+	private int category = 0;
 	private boolean highlighted = false;
 	private boolean sliding = false;
 	private boolean spinning = false;
-	private boolean burnt = false;
+	private boolean selected = false;
 	private boolean cooking = false;
 	private boolean flipped = false;
 	private boolean fresh = true;
@@ -258,9 +258,9 @@ public final class FoodItem extends DrawableObject {
 	}
 
 	public void draw(Canvas c, long msec) {
-		// The burnt branch wins over sliding and cooking. It draws through the matrix and puts the
+		// The selected branch wins over sliding and cooking. It draws through the matrix and puts the
 		// highlight 10 scaled px above the bounds.
-		if (burnt == true) {
+		if (selected == true) {
 			if (bitmap == null || bitmap.isRecycled()) {
 				bitmap = TextureLoader.getTile(4,
 						tile.getIndex());
@@ -354,17 +354,17 @@ public final class FoodItem extends DrawableObject {
 	}
 
 	/**
-	 * @return the quality
+	 * @return the category
 	 */
-	public int getQuality() {
-		return quality;
+	public int getCategory() {
+		return category;
 	}
 
 	/**
-	 * @param quality
+	 * @param category
 	 */
-	public void setQuality(int quality) {
-		this.quality = quality;
+	public void setCategory(int category) {
+		this.category = category;
 	}
 
 	/**
@@ -410,11 +410,11 @@ public final class FoodItem extends DrawableObject {
 	}
 
 	/**
-	 * @return the burnt
+	 * @return the selected
 	 */
 	@Override
 	public boolean isVisible() {
-		return burnt;
+		return selected;
 	}
 
 	/**
@@ -422,7 +422,7 @@ public final class FoodItem extends DrawableObject {
 	 */
 	@Override
 	public void setVisible(boolean visible) {
-		this.burnt = visible;
+		this.selected = visible;
 	}
 
 	/**

@@ -107,14 +107,14 @@ public final class Kitchen implements Serializable {
 
 		// Set up all preinstalled items.
 		foods.clear();
-		// Sixteen foods take cells 0..15, with qualities 0, 1 and 2 in groups. Tile index and cell
+		// Sixteen foods take cells 0..15, with categories 0, 1 and 2 in groups. Tile index and cell
 		// differ for cells 11..14, so neither can be derived from the other.
 		FoodItem food = new FoodItem();
 		food.setBoundsScaled(480, 227, TextureLoader.getFirstTile(
 			1).getWidth(), TextureLoader.getFirstTile(
 			1).getHeight());
 		food.setTile(4, 1);
-		food.setQuality(0);
+		food.setCategory(0);
 		food.setCell(4, 0);
 		foods.add(food);
 		food = new FoodItem();
@@ -122,7 +122,7 @@ public final class Kitchen implements Serializable {
 			2).getWidth(), TextureLoader.getFirstTile(
 			2).getHeight());
 		food.setTile(4, 2);
-		food.setQuality(0);
+		food.setCategory(0);
 		food.setCell(4, 1);
 		foods.add(food);
 		food = new FoodItem();
@@ -130,7 +130,7 @@ public final class Kitchen implements Serializable {
 			3).getWidth(), TextureLoader.getFirstTile(
 			3).getHeight());
 		food.setTile(4, 3);
-		food.setQuality(0);
+		food.setCategory(0);
 		food.setCell(4, 2);
 		foods.add(food);
 		food = new FoodItem();
@@ -138,7 +138,7 @@ public final class Kitchen implements Serializable {
 			4).getWidth(), TextureLoader.getFirstTile(
 			4).getHeight());
 		food.setTile(4, 4);
-		food.setQuality(0);
+		food.setCategory(0);
 		food.setCell(4, 3);
 		foods.add(food);
 		food = new FoodItem();
@@ -146,7 +146,7 @@ public final class Kitchen implements Serializable {
 			5).getWidth(), TextureLoader.getFirstTile(
 			5).getHeight());
 		food.setTile(4, 5);
-		food.setQuality(0);
+		food.setCategory(0);
 		food.setCell(4, 4);
 		foods.add(food);
 		food = new FoodItem();
@@ -154,7 +154,7 @@ public final class Kitchen implements Serializable {
 			6).getWidth(), TextureLoader.getFirstTile(
 			6).getHeight());
 		food.setTile(4, 6);
-		food.setQuality(1);
+		food.setCategory(1);
 		food.setCell(4, 5);
 		foods.add(food);
 		food = new FoodItem();
@@ -162,7 +162,7 @@ public final class Kitchen implements Serializable {
 			7).getWidth(), TextureLoader.getFirstTile(
 			7).getHeight());
 		food.setTile(4, 7);
-		food.setQuality(1);
+		food.setCategory(1);
 		food.setCell(4, 6);
 		foods.add(food);
 		food = new FoodItem();
@@ -170,7 +170,7 @@ public final class Kitchen implements Serializable {
 			8).getWidth(), TextureLoader.getFirstTile(
 			8).getHeight());
 		food.setTile(4, 8);
-		food.setQuality(1);
+		food.setCategory(1);
 		// Non-fresh foods report 100 from getDonePercent and show their stage 1 bitmap when
 		// flipped.
 		food.markUsed();
@@ -181,7 +181,7 @@ public final class Kitchen implements Serializable {
 			9).getWidth(), TextureLoader.getFirstTile(
 			9).getHeight());
 		food.setTile(4, 9);
-		food.setQuality(1);
+		food.setCategory(1);
 		food.setCell(4, 8);
 		foods.add(food);
 		food = new FoodItem();
@@ -189,7 +189,7 @@ public final class Kitchen implements Serializable {
 			10).getWidth(), TextureLoader.getFirstTile(
 			10).getHeight());
 		food.setTile(4, 10);
-		food.setQuality(1);
+		food.setCategory(1);
 		food.setCell(4, 9);
 		foods.add(food);
 		food = new FoodItem();
@@ -197,7 +197,7 @@ public final class Kitchen implements Serializable {
 			11).getWidth(), TextureLoader.getFirstTile(
 			11).getHeight());
 		food.setTile(4, 11);
-		food.setQuality(1);
+		food.setCategory(1);
 		food.markUsed();
 		food.setCell(4, 10);
 		foods.add(food);
@@ -206,7 +206,7 @@ public final class Kitchen implements Serializable {
 			12).getWidth(), TextureLoader.getFirstTile(
 			12).getHeight());
 		food.setTile(4, 12);
-		food.setQuality(2);
+		food.setCategory(2);
 		food.setCell(4, 11);
 		food.markUsed();
 		foods.add(food);
@@ -215,7 +215,7 @@ public final class Kitchen implements Serializable {
 			15).getWidth(), TextureLoader.getFirstTile(
 			15).getHeight());
 		food.setTile(4, 15);
-		food.setQuality(2);
+		food.setCategory(2);
 		food.setCell(4, 12);
 		food.markUsed();
 		foods.add(food);
@@ -224,7 +224,7 @@ public final class Kitchen implements Serializable {
 			14).getWidth(), TextureLoader.getFirstTile(
 			14).getHeight());
 		food.setTile(4, 14);
-		food.setQuality(2);
+		food.setCategory(2);
 		food.setCell(4, 13);
 		food.markUsed();
 		foods.add(food);
@@ -233,7 +233,7 @@ public final class Kitchen implements Serializable {
 			13).getWidth(), TextureLoader.getFirstTile(
 			13).getHeight());
 		food.setTile(4, 13);
-		food.setQuality(2);
+		food.setCategory(2);
 		food.setCell(4, 14);
 		food.markUsed();
 		foods.add(food);
@@ -242,16 +242,16 @@ public final class Kitchen implements Serializable {
 			16).getWidth(), TextureLoader.getFirstTile(
 			16).getHeight());
 		food.setTile(4, 16);
-		food.setQuality(2);
+		food.setCategory(2);
 		food.setCell(4, 15);
 		food.markUsed();
 		foods.add(food);
 		
-		// Only foods whose quality equals the selected tab are highlighted; the rest keep the
+		// Only foods whose category equals the selected tab are highlighted; the rest keep the
 		// default false.
 		for (Iterator i = foods.iterator(); i.hasNext();) {
 			FoodItem f = (FoodItem)i.next();
-			if (f.getQuality() == GameController.getSelectedTab()) {
+			if (f.getCategory() == GameController.getSelectedTab()) {
 				f.setHighlighted(true);
 			}
 		}

@@ -47,7 +47,7 @@ public final class GameController
 	private long nextPlateTime;
 	int level;
 	
-	public GameController(GameView gW)
+	public GameController(GameView view)
 	{
 		foods = new ArrayList();
 		random = new Random();
@@ -55,7 +55,7 @@ public final class GameController
 		nextPlateTime = 0;
 		level = 1;
 		
-		this.host = gW;
+		this.host = view;
 		this.idleSelection = new DrawableObject();
 		// selected is never null: idleSelection stands in whenever nothing is picked.
 		this.selected = idleSelection;
@@ -64,10 +64,10 @@ public final class GameController
 	private boolean selectCookingFoodAt(float x, float y)
 	{
 		boolean done = false;
-		Iterator viG = foods.iterator();
-		while (viG.hasNext())
+		Iterator foodIterator = foods.iterator();
+		while (foodIterator.hasNext())
 		{
-			FoodItem fi = (FoodItem) viG.next();
+			FoodItem fi = (FoodItem) foodIterator.next();
 			if (fi != null)
 			{
 				if (x > fi.getLeftEdge() && 
@@ -343,13 +343,13 @@ public final class GameController
 								
 								if (selected instanceof ProgressDrawable)
 								{
-									ProgressDrawable progressBar = (ProgressDrawable)selected;
+									ProgressDrawable selectedDish = (ProgressDrawable)selected;
 									
-									if (progressBar.getCell().getRow() == 5)
+									if (selectedDish.getCell().getRow() == 5)
 									{
-										if (progressBar.isFinished())
+										if (selectedDish.isFinished())
 										{
-											ArrayList all = progressBar.getItems();
+											ArrayList all = selectedDish.getItems();
 											ArrayList todo = plate.getHits();
 											boolean doCheck = false;
 											
@@ -382,7 +382,7 @@ public final class GameController
 												FoodItem f = (FoodItem) iterator1.next();
 												
 												if (f.getCell().getRow() == 5 &&
-														f.getCell().getColumn() == progressBar.getCell().getColumn())
+														f.getCell().getColumn() == selectedDish.getCell().getColumn())
 												{
 													// Fresh food scores by its done percent scaled to
 													// 0..1, so 80 gives 0.8; other food always scores 1.
@@ -413,7 +413,7 @@ public final class GameController
 											plate.markChainStart(now);
 
 											all.clear();
-											progressBar.setFinished(false);
+											selectedDish.setFinished(false);
 										}
 									}
 								}
@@ -442,13 +442,13 @@ public final class GameController
 									
 									if (selected instanceof ProgressDrawable)
 									{
-										ProgressDrawable progressBar = (ProgressDrawable)selected;
+										ProgressDrawable selectedDish = (ProgressDrawable)selected;
 										
-										if (progressBar.getCell().getRow() == 5)
+										if (selectedDish.getCell().getRow() == 5)
 										{
-											if (progressBar.isFinished())
+											if (selectedDish.isFinished())
 											{
-												ArrayList all = progressBar.getItems();
+												ArrayList all = selectedDish.getItems();
 												ArrayList todo = plate.getHits();
 												boolean doCheck = false;
 												
@@ -479,7 +479,7 @@ public final class GameController
 													FoodItem f = (FoodItem)iterator1.next();
 													
 													if (f.getCell().getRow() == 5 &&
-															f.getCell().getColumn() == progressBar.getCell().getColumn())
+															f.getCell().getColumn() == selectedDish.getCell().getColumn())
 													{
 														if (f.isFresh())
                                                             plate.addScoreEntry(true, 1.0f * f.getDonePercent() / 100);
@@ -505,7 +505,7 @@ public final class GameController
 												plate.markChainStart(now);
 
 												all.clear();
-												progressBar.setFinished(false);
+												selectedDish.setFinished(false);
 											}
 										}
 									}
@@ -627,7 +627,7 @@ public final class GameController
 											// short toast and selects the pan.
 											if (!prev.isFresh()) {
 												Toast.makeText(host.getActivity(),
-														prev.tile.toString() + " do NOT need to be cooked", 0)
+														prev.tile.toString() + " do NOT need to be cooked", Toast.LENGTH_SHORT)
 														.show();
 												pan.setVisible(true);
 												selected = pan;
@@ -959,9 +959,9 @@ public final class GameController
 		while (boardFoodIterator.hasNext())
 		{
 			FoodItem fi = (FoodItem) boardFoodIterator.next();
-			// Only board food whose quality matches the selected tab is highlighted, and
+			// Only board food whose category matches the selected tab is highlighted, and
 			// selectFoodAt accepts only highlighted food.
-			if (fi.getQuality() == selectedTab) {
+			if (fi.getCategory() == selectedTab) {
 				fi.setHighlighted(true);
 			} else {
 				fi.setHighlighted(false);
@@ -1059,10 +1059,10 @@ public final class GameController
 			}
 		}
 
-		PlateSwitcher tabs4[] = board.getTabs();
+		PlateSwitcher tabs[] = board.getTabs();
 
-        for (int i = 0; i < tabs4.length; i++) {
-            PlateSwitcher tab = tabs4[i];
+        for (int i = 0; i < tabs.length; i++) {
+            PlateSwitcher tab = tabs[i];
 			
 			if (i == selectedTab)
 			{
@@ -1074,8 +1074,8 @@ public final class GameController
 			}
 		}
 		
-		TimedEffect bh = board.getTrash();
-		bh.checkRelease(now);
+		TimedEffect trash = board.getTrash();
+		trash.checkRelease(now);
 		
 		if (levelUpBanner != null)
 		{
@@ -1101,7 +1101,7 @@ public final class GameController
 		
 		while (it.hasNext())
 		{
-			if ((ScorePopup)it.next() == null)
+			if (it.next() == null)
 				it.remove();
 		}
 		

@@ -121,7 +121,7 @@ public class CasualGameTest {
         step(3700);
         Plate plate = waitingPlate();
         FoodItem food = boardFood((Integer) plate.getHits().get(0));
-        tap(kitchen().getTabs()[food.getQuality()]);
+        tap(kitchen().getTabs()[food.getCategory()]);
         step(100);
         tap(food);
         if (food.isFresh()) {
