@@ -10,7 +10,7 @@ public final class LevelTable {
     private static int[] thresholds = new int[]{
             0, 600, 1400, 2300, 3200, 4200, 5500, 6800, 8300, 10000, 12000
     };
-    private static int[] costs = new int[]{
+    private static int[] spawnDelays = new int[]{
             30000, 9000, 8500, 8000, 9000, 7000, 5000, 5000, 5000, 5000
     };
     private static float[] multipliers = new float[]{
@@ -38,21 +38,21 @@ public final class LevelTable {
     /**
      * i starts at 1. Difficulty 2 adds 5 levels and difficulty 3 adds 10 before the lookup.
      */
-    public static int getCost(int i) {
+    public static int getSpawnDelay(int i) {
         if (GameConfig.difficulty == 2) {
             i += 5;
         } else if (GameConfig.difficulty == 3) {
             i += 10;
         }
         if (i <= 10) {
-            return costs[i - 1];
+            return spawnDelays[i - 1];
         }
         // past level 10 the value drops by 1% per level, to no less than 10%
-        float factor = 1.0F - ((float) (i - 10) * 1.0F) / 100F;
+        float factor = 1.0F - ((i - 10) * 1.0F) / 100F;
         if (factor <= 0.1F) {
             factor = 0.1F;
         }
-        return (int) (factor * (float) costs[9]);
+        return (int) (factor * spawnDelays[9]);
     }
 
     public static void spawnItems(int i, Plate plate) {
@@ -93,12 +93,12 @@ public final class LevelTable {
         if (i <= 10) {
             return multipliers[i - 1];
         }
-        // Same 1% per level decay as getCost: level 20 gives 0.9 * 1.0 = 0.9.
-        float factor = 1.0F - ((float) (i - 10) * 1.0F) / 100F;
+        // Same 1% per level decay as getSpawnDelay: level 20 gives 0.9 * 1.0 = 0.9.
+        float factor = 1.0F - ((i - 10) * 1.0F) / 100F;
         if (factor <= 0.1F) {
             factor = 0.1F;
         }
-        return (float) multipliers[9] * factor;
+        return multipliers[9] * factor;
     }
 
     /**

@@ -843,11 +843,11 @@ public final class GameController
 		}
 		
 		// When every lane is empty the first lane spawns at once; nextPlateTime then moves past
-		// now, so any other free lane waits until LevelTable.getCost(level) has passed, and at
+		// now, so any other free lane waits until LevelTable.getSpawnDelay(level) has passed, and at
 		// most one plate spawns per frame.
 		for (int i = 0; i < 4; i++)
 		{
-			if (emptyLane || ((Plate.casualLaneIds[i] == -1 && now - nextPlateTime > LevelTable.getCost(level))))
+			if (emptyLane || ((Plate.casualLaneIds[i] == -1 && now - nextPlateTime > LevelTable.getSpawnDelay(level))))
 			{
 				Log.d("GameController", "add a plate");
 				Plate plate = new Plate();

@@ -29,15 +29,15 @@ public class CookingRulesTest {
 
     @Test
     public void costsShortenWithLevelAndDifficultyAndDecayPastTen() {
-        assertEquals(30000, LevelTable.getCost(1));
-        assertEquals(5000, LevelTable.getCost(10));
-        assertEquals(4500, LevelTable.getCost(20));
-        assertEquals(500, LevelTable.getCost(500));
+        assertEquals(30000, LevelTable.getSpawnDelay(1));
+        assertEquals(5000, LevelTable.getSpawnDelay(10));
+        assertEquals(4500, LevelTable.getSpawnDelay(20));
+        assertEquals(500, LevelTable.getSpawnDelay(500));
         GameConfig.difficulty = 2;
-        assertEquals(7000, LevelTable.getCost(1));
+        assertEquals(7000, LevelTable.getSpawnDelay(1));
         assertEquals(1.4f, LevelTable.getMultiplier(1), 0f);
         GameConfig.difficulty = 3;
-        assertEquals(4950, LevelTable.getCost(1));
+        assertEquals(4950, LevelTable.getSpawnDelay(1));
         assertEquals(0.99f, LevelTable.getMultiplier(1), 0.0001f);
     }
 
