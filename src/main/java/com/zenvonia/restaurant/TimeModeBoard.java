@@ -37,8 +37,8 @@ public final class TimeModeBoard {
 		available.clear();
 
 		// The pool holds two copies of each id 1..16 (32 entries). available holds each id once.
-		int n = 2;
-		for (int i = 0; i < n; i++) {
+		int copies = 2;
+		for (int i = 0; i < copies; i++) {
 			for (int j = 1; j <= 16; j++) {
 				pool.add(new Integer(j));
 			}
@@ -67,19 +67,19 @@ public final class TimeModeBoard {
 			tiles.add(food);
 		}
 
-		int k = 100;
-		int l = 220;
+		int left = 100;
+		int top = 220;
 		// Top row x = 100 + i*124 (100 to 596) at y 220. The bottom row below uses 41 + i*124 (41
 		// to 661) at y 338.
 		for (int i1 = 0; i1 < 5; i1++) {
-			((FoodItem) tiles.get(i1)).setFrame(i1 * 124 + k, l,
+			((FoodItem) tiles.get(i1)).setFrame(i1 * 124 + left, top,
 					GameConfig.scale * 103f, GameConfig.scale * 103f);
 		}
 
-		k = 41;
-		l = 338;
+		left = 41;
+		top = 338;
 		for (int i1 = 5; i1 < 5 + 6; i1++) {
-			((FoodItem) tiles.get(i1)).setFrame((i1 - 5) * 124 + k, l,
+			((FoodItem) tiles.get(i1)).setFrame((i1 - 5) * 124 + left, top,
 					GameConfig.scale * 102f, GameConfig.scale * 102f);
 		}
 	}
